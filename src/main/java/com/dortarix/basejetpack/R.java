@@ -1,0 +1,366 @@
+package com.dortarix.basejetpack;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class styleable {
+        public static int AvatarImageView_aiv_BoarderColor = 0;
+        public static int AvatarImageView_aiv_BoarderWidth = 1;
+        public static int AvatarImageView_aiv_CornerRadius = 2;
+        public static int AvatarImageView_aiv_ShowBoarder = 3;
+        public static int AvatarImageView_aiv_TextColor = 4;
+        public static int AvatarImageView_aiv_TextMaskRatio = 5;
+        public static int AvatarImageView_aiv_TextSizeRatio = 6;
+        public static int AvatarImageView_aiv_isCircle = 7;
+        public static int IconFontView_selfFontStyle = 0;
+        public static int ShapeConstraintLayout_shapeClickable = 0;
+        public static int ShapeConstraintLayout_shapeCornersBotLeftRadius = 1;
+        public static int ShapeConstraintLayout_shapeCornersBotRightRadius = 2;
+        public static int ShapeConstraintLayout_shapeCornersRadius = 3;
+        public static int ShapeConstraintLayout_shapeCornersTopLeftRadius = 4;
+        public static int ShapeConstraintLayout_shapeCornersTopRightRadius = 5;
+        public static int ShapeConstraintLayout_shapeElevation = 6;
+        public static int ShapeConstraintLayout_shapeGradientAngle = 7;
+        public static int ShapeConstraintLayout_shapeGradientCenterColor = 8;
+        public static int ShapeConstraintLayout_shapeGradientEndColor = 9;
+        public static int ShapeConstraintLayout_shapeGradientStartColor = 10;
+        public static int ShapeConstraintLayout_shapeGradientUseLevel = 11;
+        public static int ShapeConstraintLayout_shapeRipple = 12;
+        public static int ShapeConstraintLayout_shapeSelectorDisableColor = 13;
+        public static int ShapeConstraintLayout_shapeSelectorFocusedColor = 14;
+        public static int ShapeConstraintLayout_shapeSelectorNormalColor = 15;
+        public static int ShapeConstraintLayout_shapeSelectorPressedColor = 16;
+        public static int ShapeConstraintLayout_shapeSelectorSelectedColor = 17;
+        public static int ShapeConstraintLayout_shapeStrokeCheckedColor = 18;
+        public static int ShapeConstraintLayout_shapeStrokeDashGap = 19;
+        public static int ShapeConstraintLayout_shapeStrokeDashWidth = 20;
+        public static int ShapeConstraintLayout_shapeStrokeDisableColor = 21;
+        public static int ShapeConstraintLayout_shapeStrokeFocusedColor = 22;
+        public static int ShapeConstraintLayout_shapeStrokeNormalColor = 23;
+        public static int ShapeConstraintLayout_shapeStrokePressedColor = 24;
+        public static int ShapeConstraintLayout_shapeStrokeSelectedColor = 25;
+        public static int ShapeConstraintLayout_shapeStrokeWidth = 26;
+        public static int ShapeFrameLayout_shapeClickable = 0;
+        public static int ShapeFrameLayout_shapeCornersBotLeftRadius = 1;
+        public static int ShapeFrameLayout_shapeCornersBotRightRadius = 2;
+        public static int ShapeFrameLayout_shapeCornersRadius = 3;
+        public static int ShapeFrameLayout_shapeCornersTopLeftRadius = 4;
+        public static int ShapeFrameLayout_shapeCornersTopRightRadius = 5;
+        public static int ShapeFrameLayout_shapeElevation = 6;
+        public static int ShapeFrameLayout_shapeGradientAngle = 7;
+        public static int ShapeFrameLayout_shapeGradientCenterColor = 8;
+        public static int ShapeFrameLayout_shapeGradientEndColor = 9;
+        public static int ShapeFrameLayout_shapeGradientStartColor = 10;
+        public static int ShapeFrameLayout_shapeGradientUseLevel = 11;
+        public static int ShapeFrameLayout_shapeRipple = 12;
+        public static int ShapeFrameLayout_shapeSelectorDisableColor = 13;
+        public static int ShapeFrameLayout_shapeSelectorFocusedColor = 14;
+        public static int ShapeFrameLayout_shapeSelectorNormalColor = 15;
+        public static int ShapeFrameLayout_shapeSelectorPressedColor = 16;
+        public static int ShapeFrameLayout_shapeSelectorSelectedColor = 17;
+        public static int ShapeFrameLayout_shapeStrokeCheckedColor = 18;
+        public static int ShapeFrameLayout_shapeStrokeDashGap = 19;
+        public static int ShapeFrameLayout_shapeStrokeDashWidth = 20;
+        public static int ShapeFrameLayout_shapeStrokeDisableColor = 21;
+        public static int ShapeFrameLayout_shapeStrokeFocusedColor = 22;
+        public static int ShapeFrameLayout_shapeStrokeNormalColor = 23;
+        public static int ShapeFrameLayout_shapeStrokePressedColor = 24;
+        public static int ShapeFrameLayout_shapeStrokeSelectedColor = 25;
+        public static int ShapeFrameLayout_shapeStrokeWidth = 26;
+        public static int ShapeLinearLayout_shapeClickable = 0;
+        public static int ShapeLinearLayout_shapeCornersBotLeftRadius = 1;
+        public static int ShapeLinearLayout_shapeCornersBotRightRadius = 2;
+        public static int ShapeLinearLayout_shapeCornersRadius = 3;
+        public static int ShapeLinearLayout_shapeCornersTopLeftRadius = 4;
+        public static int ShapeLinearLayout_shapeCornersTopRightRadius = 5;
+        public static int ShapeLinearLayout_shapeElevation = 6;
+        public static int ShapeLinearLayout_shapeGradientAngle = 7;
+        public static int ShapeLinearLayout_shapeGradientCenterColor = 8;
+        public static int ShapeLinearLayout_shapeGradientEndColor = 9;
+        public static int ShapeLinearLayout_shapeGradientStartColor = 10;
+        public static int ShapeLinearLayout_shapeGradientUseLevel = 11;
+        public static int ShapeLinearLayout_shapeRipple = 12;
+        public static int ShapeLinearLayout_shapeSelectorDisableColor = 13;
+        public static int ShapeLinearLayout_shapeSelectorFocusedColor = 14;
+        public static int ShapeLinearLayout_shapeSelectorNormalColor = 15;
+        public static int ShapeLinearLayout_shapeSelectorPressedColor = 16;
+        public static int ShapeLinearLayout_shapeSelectorSelectedColor = 17;
+        public static int ShapeLinearLayout_shapeStrokeCheckedColor = 18;
+        public static int ShapeLinearLayout_shapeStrokeDashGap = 19;
+        public static int ShapeLinearLayout_shapeStrokeDashWidth = 20;
+        public static int ShapeLinearLayout_shapeStrokeDisableColor = 21;
+        public static int ShapeLinearLayout_shapeStrokeFocusedColor = 22;
+        public static int ShapeLinearLayout_shapeStrokeNormalColor = 23;
+        public static int ShapeLinearLayout_shapeStrokePressedColor = 24;
+        public static int ShapeLinearLayout_shapeStrokeSelectedColor = 25;
+        public static int ShapeLinearLayout_shapeStrokeWidth = 26;
+        public static int ShapeRelativeLayout_shapeClickable = 0;
+        public static int ShapeRelativeLayout_shapeCornersBotLeftRadius = 1;
+        public static int ShapeRelativeLayout_shapeCornersBotRightRadius = 2;
+        public static int ShapeRelativeLayout_shapeCornersRadius = 3;
+        public static int ShapeRelativeLayout_shapeCornersTopLeftRadius = 4;
+        public static int ShapeRelativeLayout_shapeCornersTopRightRadius = 5;
+        public static int ShapeRelativeLayout_shapeElevation = 6;
+        public static int ShapeRelativeLayout_shapeGradientAngle = 7;
+        public static int ShapeRelativeLayout_shapeGradientCenterColor = 8;
+        public static int ShapeRelativeLayout_shapeGradientEndColor = 9;
+        public static int ShapeRelativeLayout_shapeGradientStartColor = 10;
+        public static int ShapeRelativeLayout_shapeGradientUseLevel = 11;
+        public static int ShapeRelativeLayout_shapeRipple = 12;
+        public static int ShapeRelativeLayout_shapeSelectorDisableColor = 13;
+        public static int ShapeRelativeLayout_shapeSelectorFocusedColor = 14;
+        public static int ShapeRelativeLayout_shapeSelectorNormalColor = 15;
+        public static int ShapeRelativeLayout_shapeSelectorPressedColor = 16;
+        public static int ShapeRelativeLayout_shapeSelectorSelectedColor = 17;
+        public static int ShapeRelativeLayout_shapeStrokeCheckedColor = 18;
+        public static int ShapeRelativeLayout_shapeStrokeDashGap = 19;
+        public static int ShapeRelativeLayout_shapeStrokeDashWidth = 20;
+        public static int ShapeRelativeLayout_shapeStrokeDisableColor = 21;
+        public static int ShapeRelativeLayout_shapeStrokeFocusedColor = 22;
+        public static int ShapeRelativeLayout_shapeStrokeNormalColor = 23;
+        public static int ShapeRelativeLayout_shapeStrokePressedColor = 24;
+        public static int ShapeRelativeLayout_shapeStrokeSelectedColor = 25;
+        public static int ShapeRelativeLayout_shapeStrokeWidth = 26;
+        public static int ShapeView_shapeBottomIcon = 0;
+        public static int ShapeView_shapeBottomIconDisableColor = 1;
+        public static int ShapeView_shapeBottomIconNormalColor = 2;
+        public static int ShapeView_shapeBottomIconPressedColor = 3;
+        public static int ShapeView_shapeBottomIconSelectedColor = 4;
+        public static int ShapeView_shapeBottomIconSize = 5;
+        public static int ShapeView_shapeClickable = 6;
+        public static int ShapeView_shapeCornersBotLeftRadius = 7;
+        public static int ShapeView_shapeCornersBotRightRadius = 8;
+        public static int ShapeView_shapeCornersRadius = 9;
+        public static int ShapeView_shapeCornersTopLeftRadius = 10;
+        public static int ShapeView_shapeCornersTopRightRadius = 11;
+        public static int ShapeView_shapeElevation = 12;
+        public static int ShapeView_shapeEndIcon = 13;
+        public static int ShapeView_shapeEndIconDisableColor = 14;
+        public static int ShapeView_shapeEndIconNormalColor = 15;
+        public static int ShapeView_shapeEndIconPressedColor = 16;
+        public static int ShapeView_shapeEndIconSelectedColor = 17;
+        public static int ShapeView_shapeEndIconSize = 18;
+        public static int ShapeView_shapeGradientAngle = 19;
+        public static int ShapeView_shapeGradientCenterColor = 20;
+        public static int ShapeView_shapeGradientEndColor = 21;
+        public static int ShapeView_shapeGradientStartColor = 22;
+        public static int ShapeView_shapeGradientUseLevel = 23;
+        public static int ShapeView_shapeGravity = 24;
+        public static int ShapeView_shapeIconPadding = 25;
+        public static int ShapeView_shapeRipple = 26;
+        public static int ShapeView_shapeSelectorDisableColor = 27;
+        public static int ShapeView_shapeSelectorFocusedColor = 28;
+        public static int ShapeView_shapeSelectorNormalColor = 29;
+        public static int ShapeView_shapeSelectorPressedColor = 30;
+        public static int ShapeView_shapeSelectorSelectedColor = 31;
+        public static int ShapeView_shapeStartIcon = 32;
+        public static int ShapeView_shapeStartIconDisableColor = 33;
+        public static int ShapeView_shapeStartIconNormalColor = 34;
+        public static int ShapeView_shapeStartIconPressedColor = 35;
+        public static int ShapeView_shapeStartIconSelectedColor = 36;
+        public static int ShapeView_shapeStartIconSize = 37;
+        public static int ShapeView_shapeStrokeCheckedColor = 38;
+        public static int ShapeView_shapeStrokeDashGap = 39;
+        public static int ShapeView_shapeStrokeDashWidth = 40;
+        public static int ShapeView_shapeStrokeDisableColor = 41;
+        public static int ShapeView_shapeStrokeFocusedColor = 42;
+        public static int ShapeView_shapeStrokeNormalColor = 43;
+        public static int ShapeView_shapeStrokePressedColor = 44;
+        public static int ShapeView_shapeStrokeSelectedColor = 45;
+        public static int ShapeView_shapeStrokeWidth = 46;
+        public static int ShapeView_shapeTextCheckedColor = 47;
+        public static int ShapeView_shapeTextDisableColor = 48;
+        public static int ShapeView_shapeTextFocusedColor = 49;
+        public static int ShapeView_shapeTextNormalColor = 50;
+        public static int ShapeView_shapeTextPressedColor = 51;
+        public static int ShapeView_shapeTextSelectedColor = 52;
+        public static int ShapeView_shapeTopIcon = 53;
+        public static int ShapeView_shapeTopIconDisableColor = 54;
+        public static int ShapeView_shapeTopIconNormalColor = 55;
+        public static int ShapeView_shapeTopIconPressedColor = 56;
+        public static int ShapeView_shapeTopIconSelectedColor = 57;
+        public static int ShapeView_shapeTopIconSize = 58;
+        public static int SuperTextView_shapeBottomIcon = 0;
+        public static int SuperTextView_shapeBottomIconDisableColor = 1;
+        public static int SuperTextView_shapeBottomIconNormalColor = 2;
+        public static int SuperTextView_shapeBottomIconPressedColor = 3;
+        public static int SuperTextView_shapeBottomIconSelectedColor = 4;
+        public static int SuperTextView_shapeBottomIconSize = 5;
+        public static int SuperTextView_shapeClickable = 6;
+        public static int SuperTextView_shapeCornersBotLeftRadius = 7;
+        public static int SuperTextView_shapeCornersBotRightRadius = 8;
+        public static int SuperTextView_shapeCornersRadius = 9;
+        public static int SuperTextView_shapeCornersTopLeftRadius = 10;
+        public static int SuperTextView_shapeCornersTopRightRadius = 11;
+        public static int SuperTextView_shapeElevation = 12;
+        public static int SuperTextView_shapeEndIcon = 13;
+        public static int SuperTextView_shapeEndIconDisableColor = 14;
+        public static int SuperTextView_shapeEndIconNormalColor = 15;
+        public static int SuperTextView_shapeEndIconPressedColor = 16;
+        public static int SuperTextView_shapeEndIconSelectedColor = 17;
+        public static int SuperTextView_shapeEndIconSize = 18;
+        public static int SuperTextView_shapeGradientAngle = 19;
+        public static int SuperTextView_shapeGradientCenterColor = 20;
+        public static int SuperTextView_shapeGradientEndColor = 21;
+        public static int SuperTextView_shapeGradientStartColor = 22;
+        public static int SuperTextView_shapeGradientUseLevel = 23;
+        public static int SuperTextView_shapeGravity = 24;
+        public static int SuperTextView_shapeIconPadding = 25;
+        public static int SuperTextView_shapeRipple = 26;
+        public static int SuperTextView_shapeSelectorDisableColor = 27;
+        public static int SuperTextView_shapeSelectorFocusedColor = 28;
+        public static int SuperTextView_shapeSelectorNormalColor = 29;
+        public static int SuperTextView_shapeSelectorPressedColor = 30;
+        public static int SuperTextView_shapeSelectorSelectedColor = 31;
+        public static int SuperTextView_shapeStartIcon = 32;
+        public static int SuperTextView_shapeStartIconDisableColor = 33;
+        public static int SuperTextView_shapeStartIconNormalColor = 34;
+        public static int SuperTextView_shapeStartIconPressedColor = 35;
+        public static int SuperTextView_shapeStartIconSelectedColor = 36;
+        public static int SuperTextView_shapeStartIconSize = 37;
+        public static int SuperTextView_shapeStrokeCheckedColor = 38;
+        public static int SuperTextView_shapeStrokeDashGap = 39;
+        public static int SuperTextView_shapeStrokeDashWidth = 40;
+        public static int SuperTextView_shapeStrokeDisableColor = 41;
+        public static int SuperTextView_shapeStrokeFocusedColor = 42;
+        public static int SuperTextView_shapeStrokeNormalColor = 43;
+        public static int SuperTextView_shapeStrokePressedColor = 44;
+        public static int SuperTextView_shapeStrokeSelectedColor = 45;
+        public static int SuperTextView_shapeStrokeWidth = 46;
+        public static int SuperTextView_shapeTextDisableColor = 47;
+        public static int SuperTextView_shapeTextNormalColor = 48;
+        public static int SuperTextView_shapeTextPressedColor = 49;
+        public static int SuperTextView_shapeTextSelectedColor = 50;
+        public static int SuperTextView_shapeTopIcon = 51;
+        public static int SuperTextView_shapeTopIconDisableColor = 52;
+        public static int SuperTextView_shapeTopIconNormalColor = 53;
+        public static int SuperTextView_shapeTopIconPressedColor = 54;
+        public static int SuperTextView_shapeTopIconSelectedColor = 55;
+        public static int SuperTextView_shapeTopIconSize = 56;
+        public static int[] AvatarImageView = {R.attr.aiv_BoarderColor, R.attr.aiv_BoarderWidth, R.attr.aiv_CornerRadius, R.attr.aiv_ShowBoarder, R.attr.aiv_TextColor, R.attr.aiv_TextMaskRatio, R.attr.aiv_TextSizeRatio, R.attr.aiv_isCircle};
+        public static int[] IconFontView = {R.attr.selfFontStyle};
+        public static int[] ShapeConstraintLayout = {R.attr.shapeClickable, R.attr.shapeCornersBotLeftRadius, R.attr.shapeCornersBotRightRadius, R.attr.shapeCornersRadius, R.attr.shapeCornersTopLeftRadius, R.attr.shapeCornersTopRightRadius, R.attr.shapeElevation, R.attr.shapeGradientAngle, R.attr.shapeGradientCenterColor, R.attr.shapeGradientEndColor, R.attr.shapeGradientStartColor, R.attr.shapeGradientUseLevel, R.attr.shapeRipple, R.attr.shapeSelectorDisableColor, R.attr.shapeSelectorFocusedColor, R.attr.shapeSelectorNormalColor, R.attr.shapeSelectorPressedColor, R.attr.shapeSelectorSelectedColor, R.attr.shapeStrokeCheckedColor, R.attr.shapeStrokeDashGap, R.attr.shapeStrokeDashWidth, R.attr.shapeStrokeDisableColor, R.attr.shapeStrokeFocusedColor, R.attr.shapeStrokeNormalColor, R.attr.shapeStrokePressedColor, R.attr.shapeStrokeSelectedColor, R.attr.shapeStrokeWidth};
+        public static int[] ShapeFrameLayout = {R.attr.shapeClickable, R.attr.shapeCornersBotLeftRadius, R.attr.shapeCornersBotRightRadius, R.attr.shapeCornersRadius, R.attr.shapeCornersTopLeftRadius, R.attr.shapeCornersTopRightRadius, R.attr.shapeElevation, R.attr.shapeGradientAngle, R.attr.shapeGradientCenterColor, R.attr.shapeGradientEndColor, R.attr.shapeGradientStartColor, R.attr.shapeGradientUseLevel, R.attr.shapeRipple, R.attr.shapeSelectorDisableColor, R.attr.shapeSelectorFocusedColor, R.attr.shapeSelectorNormalColor, R.attr.shapeSelectorPressedColor, R.attr.shapeSelectorSelectedColor, R.attr.shapeStrokeCheckedColor, R.attr.shapeStrokeDashGap, R.attr.shapeStrokeDashWidth, R.attr.shapeStrokeDisableColor, R.attr.shapeStrokeFocusedColor, R.attr.shapeStrokeNormalColor, R.attr.shapeStrokePressedColor, R.attr.shapeStrokeSelectedColor, R.attr.shapeStrokeWidth};
+        public static int[] ShapeLinearLayout = {R.attr.shapeClickable, R.attr.shapeCornersBotLeftRadius, R.attr.shapeCornersBotRightRadius, R.attr.shapeCornersRadius, R.attr.shapeCornersTopLeftRadius, R.attr.shapeCornersTopRightRadius, R.attr.shapeElevation, R.attr.shapeGradientAngle, R.attr.shapeGradientCenterColor, R.attr.shapeGradientEndColor, R.attr.shapeGradientStartColor, R.attr.shapeGradientUseLevel, R.attr.shapeRipple, R.attr.shapeSelectorDisableColor, R.attr.shapeSelectorFocusedColor, R.attr.shapeSelectorNormalColor, R.attr.shapeSelectorPressedColor, R.attr.shapeSelectorSelectedColor, R.attr.shapeStrokeCheckedColor, R.attr.shapeStrokeDashGap, R.attr.shapeStrokeDashWidth, R.attr.shapeStrokeDisableColor, R.attr.shapeStrokeFocusedColor, R.attr.shapeStrokeNormalColor, R.attr.shapeStrokePressedColor, R.attr.shapeStrokeSelectedColor, R.attr.shapeStrokeWidth};
+        public static int[] ShapeRelativeLayout = {R.attr.shapeClickable, R.attr.shapeCornersBotLeftRadius, R.attr.shapeCornersBotRightRadius, R.attr.shapeCornersRadius, R.attr.shapeCornersTopLeftRadius, R.attr.shapeCornersTopRightRadius, R.attr.shapeElevation, R.attr.shapeGradientAngle, R.attr.shapeGradientCenterColor, R.attr.shapeGradientEndColor, R.attr.shapeGradientStartColor, R.attr.shapeGradientUseLevel, R.attr.shapeRipple, R.attr.shapeSelectorDisableColor, R.attr.shapeSelectorFocusedColor, R.attr.shapeSelectorNormalColor, R.attr.shapeSelectorPressedColor, R.attr.shapeSelectorSelectedColor, R.attr.shapeStrokeCheckedColor, R.attr.shapeStrokeDashGap, R.attr.shapeStrokeDashWidth, R.attr.shapeStrokeDisableColor, R.attr.shapeStrokeFocusedColor, R.attr.shapeStrokeNormalColor, R.attr.shapeStrokePressedColor, R.attr.shapeStrokeSelectedColor, R.attr.shapeStrokeWidth};
+        public static int[] ShapeView = {R.attr.shapeBottomIcon, R.attr.shapeBottomIconDisableColor, R.attr.shapeBottomIconNormalColor, R.attr.shapeBottomIconPressedColor, R.attr.shapeBottomIconSelectedColor, R.attr.shapeBottomIconSize, R.attr.shapeClickable, R.attr.shapeCornersBotLeftRadius, R.attr.shapeCornersBotRightRadius, R.attr.shapeCornersRadius, R.attr.shapeCornersTopLeftRadius, R.attr.shapeCornersTopRightRadius, R.attr.shapeElevation, R.attr.shapeEndIcon, R.attr.shapeEndIconDisableColor, R.attr.shapeEndIconNormalColor, R.attr.shapeEndIconPressedColor, R.attr.shapeEndIconSelectedColor, R.attr.shapeEndIconSize, R.attr.shapeGradientAngle, R.attr.shapeGradientCenterColor, R.attr.shapeGradientEndColor, R.attr.shapeGradientStartColor, R.attr.shapeGradientUseLevel, R.attr.shapeGravity, R.attr.shapeIconPadding, R.attr.shapeRipple, R.attr.shapeSelectorDisableColor, R.attr.shapeSelectorFocusedColor, R.attr.shapeSelectorNormalColor, R.attr.shapeSelectorPressedColor, R.attr.shapeSelectorSelectedColor, R.attr.shapeStartIcon, R.attr.shapeStartIconDisableColor, R.attr.shapeStartIconNormalColor, R.attr.shapeStartIconPressedColor, R.attr.shapeStartIconSelectedColor, R.attr.shapeStartIconSize, R.attr.shapeStrokeCheckedColor, R.attr.shapeStrokeDashGap, R.attr.shapeStrokeDashWidth, R.attr.shapeStrokeDisableColor, R.attr.shapeStrokeFocusedColor, R.attr.shapeStrokeNormalColor, R.attr.shapeStrokePressedColor, R.attr.shapeStrokeSelectedColor, R.attr.shapeStrokeWidth, R.attr.shapeTextCheckedColor, R.attr.shapeTextDisableColor, R.attr.shapeTextFocusedColor, R.attr.shapeTextNormalColor, R.attr.shapeTextPressedColor, R.attr.shapeTextSelectedColor, R.attr.shapeTopIcon, R.attr.shapeTopIconDisableColor, R.attr.shapeTopIconNormalColor, R.attr.shapeTopIconPressedColor, R.attr.shapeTopIconSelectedColor, R.attr.shapeTopIconSize};
+        public static int[] SuperTextView = {R.attr.shapeBottomIcon, R.attr.shapeBottomIconDisableColor, R.attr.shapeBottomIconNormalColor, R.attr.shapeBottomIconPressedColor, R.attr.shapeBottomIconSelectedColor, R.attr.shapeBottomIconSize, R.attr.shapeClickable, R.attr.shapeCornersBotLeftRadius, R.attr.shapeCornersBotRightRadius, R.attr.shapeCornersRadius, R.attr.shapeCornersTopLeftRadius, R.attr.shapeCornersTopRightRadius, R.attr.shapeElevation, R.attr.shapeEndIcon, R.attr.shapeEndIconDisableColor, R.attr.shapeEndIconNormalColor, R.attr.shapeEndIconPressedColor, R.attr.shapeEndIconSelectedColor, R.attr.shapeEndIconSize, R.attr.shapeGradientAngle, R.attr.shapeGradientCenterColor, R.attr.shapeGradientEndColor, R.attr.shapeGradientStartColor, R.attr.shapeGradientUseLevel, R.attr.shapeGravity, R.attr.shapeIconPadding, R.attr.shapeRipple, R.attr.shapeSelectorDisableColor, R.attr.shapeSelectorFocusedColor, R.attr.shapeSelectorNormalColor, R.attr.shapeSelectorPressedColor, R.attr.shapeSelectorSelectedColor, R.attr.shapeStartIcon, R.attr.shapeStartIconDisableColor, R.attr.shapeStartIconNormalColor, R.attr.shapeStartIconPressedColor, R.attr.shapeStartIconSelectedColor, R.attr.shapeStartIconSize, R.attr.shapeStrokeCheckedColor, R.attr.shapeStrokeDashGap, R.attr.shapeStrokeDashWidth, R.attr.shapeStrokeDisableColor, R.attr.shapeStrokeFocusedColor, R.attr.shapeStrokeNormalColor, R.attr.shapeStrokePressedColor, R.attr.shapeStrokeSelectedColor, R.attr.shapeStrokeWidth, R.attr.shapeTextDisableColor, R.attr.shapeTextNormalColor, R.attr.shapeTextPressedColor, R.attr.shapeTextSelectedColor, R.attr.shapeTopIcon, R.attr.shapeTopIconDisableColor, R.attr.shapeTopIconNormalColor, R.attr.shapeTopIconPressedColor, R.attr.shapeTopIconSelectedColor, R.attr.shapeTopIconSize};
+
+        private styleable() {
+        }
+    }
+
+    public static final class anim {
+        public static int slide_in_left = 2130772046;
+        public static int slide_in_right = 2130772047;
+        public static int slide_out_left = 2130772048;
+        public static int slide_out_right = 2130772049;
+
+        private anim() {
+        }
+    }
+
+    public static final class id {
+        public static int angle45_0 = 2131296400;
+        public static int angle45_1 = 2131296401;
+        public static int angle45_2 = 2131296402;
+        public static int angle45_3 = 2131296403;
+        public static int angle45_4 = 2131296404;
+        public static int angle45_5 = 2131296405;
+        public static int angle45_6 = 2131296406;
+        public static int angle45_7 = 2131296407;
+        public static int bottom = 2131296439;
+        public static int center = 2131296524;
+        public static int end = 2131296639;
+        public static int nineSymbols = 2131297021;
+        public static int normal = 2131297025;
+        public static int start = 2131297196;
+        public static int top = 2131297260;
+        public static int tv_key = 2131297344;
+
+        private id() {
+        }
+    }
+
+    public static final class layout {
+        public static int item_search_history_recycler = 2131493010;
+
+        private layout() {
+        }
+    }
+
+    public static final class attr {
+        public static int aiv_BoarderColor = 2130968627;
+        public static int aiv_BoarderWidth = 2130968628;
+        public static int aiv_CornerRadius = 2130968629;
+        public static int aiv_ShowBoarder = 2130968630;
+        public static int aiv_TextColor = 2130968631;
+        public static int aiv_TextMaskRatio = 2130968632;
+        public static int aiv_TextSizeRatio = 2130968633;
+        public static int aiv_isCircle = 2130968634;
+        public static int selfFontStyle = 2130969667;
+        public static int shapeBottomIcon = 2130969679;
+        public static int shapeBottomIconDisableColor = 2130969680;
+        public static int shapeBottomIconNormalColor = 2130969681;
+        public static int shapeBottomIconPressedColor = 2130969682;
+        public static int shapeBottomIconSelectedColor = 2130969683;
+        public static int shapeBottomIconSize = 2130969684;
+        public static int shapeClickable = 2130969685;
+        public static int shapeCornersBotLeftRadius = 2130969687;
+        public static int shapeCornersBotRightRadius = 2130969688;
+        public static int shapeCornersRadius = 2130969689;
+        public static int shapeCornersTopLeftRadius = 2130969690;
+        public static int shapeCornersTopRightRadius = 2130969691;
+        public static int shapeElevation = 2130969692;
+        public static int shapeEndIcon = 2130969693;
+        public static int shapeEndIconDisableColor = 2130969694;
+        public static int shapeEndIconNormalColor = 2130969695;
+        public static int shapeEndIconPressedColor = 2130969696;
+        public static int shapeEndIconSelectedColor = 2130969697;
+        public static int shapeEndIconSize = 2130969698;
+        public static int shapeGradientAngle = 2130969699;
+        public static int shapeGradientCenterColor = 2130969700;
+        public static int shapeGradientEndColor = 2130969701;
+        public static int shapeGradientStartColor = 2130969702;
+        public static int shapeGradientUseLevel = 2130969703;
+        public static int shapeGravity = 2130969704;
+        public static int shapeIconPadding = 2130969705;
+        public static int shapeRipple = 2130969706;
+        public static int shapeSelectorDisableColor = 2130969707;
+        public static int shapeSelectorFocusedColor = 2130969708;
+        public static int shapeSelectorNormalColor = 2130969709;
+        public static int shapeSelectorPressedColor = 2130969710;
+        public static int shapeSelectorSelectedColor = 2130969711;
+        public static int shapeStartIcon = 2130969712;
+        public static int shapeStartIconDisableColor = 2130969713;
+        public static int shapeStartIconNormalColor = 2130969714;
+        public static int shapeStartIconPressedColor = 2130969715;
+        public static int shapeStartIconSelectedColor = 2130969716;
+        public static int shapeStartIconSize = 2130969717;
+        public static int shapeStrokeCheckedColor = 2130969718;
+        public static int shapeStrokeDashGap = 2130969719;
+        public static int shapeStrokeDashWidth = 2130969720;
+        public static int shapeStrokeDisableColor = 2130969721;
+        public static int shapeStrokeFocusedColor = 2130969722;
+        public static int shapeStrokeNormalColor = 2130969723;
+        public static int shapeStrokePressedColor = 2130969724;
+        public static int shapeStrokeSelectedColor = 2130969725;
+        public static int shapeStrokeWidth = 2130969726;
+        public static int shapeTextCheckedColor = 2130969727;
+        public static int shapeTextDisableColor = 2130969728;
+        public static int shapeTextFocusedColor = 2130969729;
+        public static int shapeTextNormalColor = 2130969730;
+        public static int shapeTextPressedColor = 2130969731;
+        public static int shapeTextSelectedColor = 2130969732;
+        public static int shapeTopIcon = 2130969733;
+        public static int shapeTopIconDisableColor = 2130969734;
+        public static int shapeTopIconNormalColor = 2130969735;
+        public static int shapeTopIconPressedColor = 2130969736;
+        public static int shapeTopIconSelectedColor = 2130969737;
+        public static int shapeTopIconSize = 2130969738;
+
+        private attr() {
+        }
+    }
+}

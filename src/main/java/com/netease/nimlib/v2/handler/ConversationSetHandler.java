@@ -1,0 +1,21 @@
+package com.netease.nimlib.v2.handler;
+
+import com.netease.nimlib.biz.handler.RequestResponseHandler;
+import com.netease.nimlib.biz.response.Response;
+import com.netease.nimlib.v2.protocol.response.ConversationSetResponse;
+
+/**
+ * On success returns the response result, otherwise null.
+ */
+public class ConversationSetHandler extends RequestResponseHandler {
+
+    @Override
+    public void handle(Response message) {
+        if (!message.isSuccess()) {
+            deliverResult(message, null);
+            return;
+        }
+        ConversationSetResponse message2 = (ConversationSetResponse) message;
+        deliverResult(message, message2.getResult());
+    }
+}

@@ -1,0 +1,7 @@
+package com.quabevel.stickee.bean
+
+data class TravelListOption(
+    val type: Int,
+    val name: String,
+    val items: List<TravelListItem>
+)

@@ -1,0 +1,8 @@
+package com.quabevel.stickee.bean
+
+/**
+ * Holds only a numeric type code.
+ */
+data class YxContent(
+    val code: Int//类型
+)

@@ -1,0 +1,18 @@
+package com.quabevel.stickee.cache
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each DataStore snapshot to the value under key; a snapshot without the key yields null
+ * rather than being skipped.
+ */
+class TokenFlow(
+    private val source: Flow<Preferences>,
+    private val key: Preferences.Key<String>
+) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        source.collect(TokenFlowCollector(collector, key))
+    }
+}

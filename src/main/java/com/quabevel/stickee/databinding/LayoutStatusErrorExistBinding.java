@@ -1,0 +1,85 @@
+package com.quabevel.stickee.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quabevel.stickee.R;
+
+/**
+ * Binds the exist error status layout, which has an image and a label on a ConstraintLayout root.
+ */
+public final class LayoutStatusErrorExistBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView ivImage;
+
+  @NonNull
+  public final AppCompatTextView tvLabel;
+
+  private LayoutStatusErrorExistBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView ivImage, @NonNull AppCompatTextView tvLabel) {
+    this.rootView = rootView;
+    this.ivImage = ivImage;
+    this.tvLabel = tvLabel;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutStatusErrorExistBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutStatusErrorExistBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached and then added by hand when asked, so a null parent with attachToParent
+    // true throws.
+    View root = inflater.inflate(R.layout.layout_status_error_exist, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutStatusErrorExistBinding bind(@NonNull View rootView) {
+    int id;
+    // id is set before each lookup so a break carries the missing view's id to the message below.
+    missingId: {
+      id = R.id.iv_image;
+      AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivImage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_label;
+      AppCompatTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tvLabel == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout or this cast throws ClassCastException.
+      return new LayoutStatusErrorExistBinding((ConstraintLayout) rootView, ivImage, tvLabel);
+    }
+    // Reached only when a lookup found nothing; it turns the id into its resource name for the
+    // error.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

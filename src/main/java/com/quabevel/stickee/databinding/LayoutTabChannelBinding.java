@@ -1,0 +1,67 @@
+package com.quabevel.stickee.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quabevel.stickee.R;
+import com.quabevel.stickee.widget.ScaleTextView;
+
+/**
+ * Binds the channel tab layout, a FrameLayout holding one ScaleTextView label.
+ */
+public final class LayoutTabChannelBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ScaleTextView tvLabel;
+
+  private LayoutTabChannelBinding(@NonNull FrameLayout rootView, @NonNull ScaleTextView tvLabel) {
+    this.rootView = rootView;
+    this.tvLabel = tvLabel;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutTabChannelBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutTabChannelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached and then added by hand, so attachToParent true with a null parent
+    // throws.
+    View root = inflater.inflate(R.layout.layout_tab_channel, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutTabChannelBinding bind(@NonNull View rootView) {
+    // The one required child; if it is missing, bind fails with its resource name instead of
+    // returning a binding.
+    ScaleTextView tvLabel = ViewBindings.findChildViewById(rootView, R.id.tv_label);
+    if (tvLabel == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(rootView.getResources().getResourceName(R.id.tv_label)));
+    }
+
+    // Throws ClassCastException if the root is not a FrameLayout.
+    return new LayoutTabChannelBinding((FrameLayout) rootView, tvLabel);
+  }
+}

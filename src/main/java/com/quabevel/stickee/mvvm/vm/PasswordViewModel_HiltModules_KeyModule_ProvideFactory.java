@@ -1,0 +1,28 @@
+package com.quabevel.stickee.mvvm.vm;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless factory for the Password key-map entry; get always returns true.
+ */
+public final class PasswordViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Returns one shared instance created lazily by the holder class.
+   */
+  public static PasswordViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PasswordViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final PasswordViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PasswordViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,28 @@
+package com.quabevel.stickee.mvvm.vm;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless factory for the Phone key-map entry; get always returns true.
+ */
+public final class PhoneViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Returns the single instance that the holder class creates on first use.
+   */
+  public static PhoneViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PhoneViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final PhoneViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PhoneViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,29 @@
+package com.quabevel.stickee.mvvm.vm
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class PostViewModelInvokeReportClosure(
+    private val type: Int,
+    private val viewModel: PostViewModel,
+    private val postId: String
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (type != 1) {
+            //屏蔽用户
+            viewModel.mRepository.invokeDisLikeUser(
+                hashMapOf(
+                    "userId" to postId
+                )
+            )
+        } else {
+            //屏蔽帖子
+            viewModel.mRepository.invokeDisLike(
+                hashMapOf(
+                    "postId" to postId
+                )
+            )
+        }
+        viewModel.shieldResult.postValue(postId)
+    }
+}

@@ -1,0 +1,23 @@
+package com.quabevel.stickee.mvvm.vm
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class SearchViewModelInvokeReportClosure(
+    private val type: Int,
+    private val viewModel: SearchViewModel,
+    private val postId: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        //1找元素,2找人
+        if (type == 1) {
+            viewModel.mRepository.invokeDisLike(hashMapOf("postId" to postId)).apply {
+                viewModel.shieldResult.postValue(postId)
+            }
+        } else {
+            viewModel.mRepository.invokeDisLikeUser(hashMapOf("userId" to postId)).apply {
+                viewModel.shieldResult.postValue(postId)
+            }
+        }
+
+    }
+}

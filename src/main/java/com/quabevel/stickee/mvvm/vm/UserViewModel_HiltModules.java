@@ -1,0 +1,45 @@
+package com.quabevel.stickee.mvvm.vm;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Groups the Dagger modules that register UserViewModel in map multibindings keyed lazily by its
+ * class.
+ */
+public final class UserViewModel_HiltModules {
+  private UserViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(UserViewModel.class)
+    public abstract ViewModel binds(UserViewModel vm);
+  }
+
+  /**
+   * Contributes a Boolean entry keyed by UserViewModel, marking the class as present in the key
+   * map.
+   */
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(UserViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.quabevel.stickee.ui.discover
+
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
+
+class SearchFragmentHelper2Closure2x1x1 internal constructor(
+    private val searchFragment: SearchFragment
+) : TrailingLoadStateAdapter.OnTrailingListener {
+    override fun onFailRetry() {
+        searchFragment.mUserAdapter.apply {
+            searchFragment.mViewModel.invokeSearchUser(
+                searchFragment.key, pageIndex, pageSize, searchFragment.timestamp
+            )
+        }
+    }
+
+    override fun onLoad() {
+        searchFragment.mUserAdapter.apply {
+            searchFragment.mViewModel.invokeSearchUser(
+                searchFragment.key, ++pageIndex, pageSize, searchFragment.timestamp
+            )
+        }
+    }
+}

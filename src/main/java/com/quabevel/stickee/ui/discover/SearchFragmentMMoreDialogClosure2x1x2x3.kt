@@ -1,0 +1,45 @@
+package com.quabevel.stickee.ui.discover
+
+import android.view.View
+
+import androidx.annotation.LayoutRes
+import androidx.compose.ui.platform.ComposeView
+
+import com.blankj.utilcode.util.ToastUtils
+import com.kongzue.dialogx.dialogs.CustomDialog
+import com.kongzue.dialogx.interfaces.OnBindView
+import com.quabevel.stickee.R
+import com.quabevel.stickee.cache.GlobalCache
+import com.quabevel.stickee.ui.dialog.PostMoreDialog
+import com.quabevel.stickee.widget.ShiedDialog
+
+class SearchFragmentMMoreDialogClosure2x1x2x3 internal constructor(
+    private val fragment: SearchFragment,
+    private val postMoreDialog: PostMoreDialog,
+    private val reason: Int,
+    @LayoutRes layout: Int
+) : OnBindView<CustomDialog>(layout) {
+
+    override fun onBind(dialog: CustomDialog, v: View) {
+        val composeView = v.findViewById<ComposeView>(R.id.composeView)
+
+        composeView.setContent {
+            ShiedDialog(
+                { dialog.dismiss() },
+                {
+                    val post = fragment.mPostAdapter.getItem(postMoreDialog.pos)
+
+                    // Nothing is reported or dismissed when the item is gone
+                    post?.let {
+                        fragment.mViewModel.invokeReport(it.user.accountId, reason)
+
+                        if (GlobalCache.isLogin())
+                            ToastUtils.showShort("已移入“我的屏蔽”列表，可在设置中找到该列表")
+
+                        dialog.dismiss()
+                    }
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.quabevel.stickee.ui.help
+
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import com.kongzue.dialogx.dialogs.CustomDialog
+import com.kongzue.dialogx.interfaces.OnBindView
+import com.quabevel.stickee.R
+import com.quabevel.stickee.bean.Post
+import com.quabevel.stickee.ui.user.ReportDialog
+
+class TravelBannerFragmentMMoreDialogClosure2x1x2x4x1(private val post: Post, parentView: Int) : OnBindView<CustomDialog>(
+    parentView
+){
+    override fun onBind(dialog: CustomDialog, v: View) {
+        val composeView = v.findViewById<ComposeView>(R.id.composeView)
+        composeView.setContent {
+            ReportDialog(postId = post.id) { dialog.dismiss() } }
+    }
+
+}

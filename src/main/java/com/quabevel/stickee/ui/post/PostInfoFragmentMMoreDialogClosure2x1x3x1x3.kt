@@ -1,0 +1,20 @@
+package com.quabevel.stickee.ui.post
+
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import com.kongzue.dialogx.dialogs.CustomDialog
+import com.kongzue.dialogx.interfaces.OnBindView
+import com.quabevel.stickee.R
+import com.quabevel.stickee.bean.Post
+import com.quabevel.stickee.ui.user.ReportDialog
+
+internal class PostInfoFragmentMMoreDialogClosure2x1x3x1x3(
+    private val post: Post,
+    layoutId: Int,
+) : OnBindView<CustomDialog>(layoutId) {
+    override fun onBind(dialog: CustomDialog, v: View) = v.findViewById<ComposeView>(R.id.composeView).run {
+        setContent {
+            ReportDialog(id = post.id, onDismiss = { dialog.dismiss() })
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.quabevel.stickee.ui.post
+
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import com.kongzue.dialogx.dialogs.CustomDialog
+import com.kongzue.dialogx.interfaces.OnBindView
+import com.quabevel.stickee.R
+import com.quabevel.stickee.bean.Post
+import com.quabevel.stickee.ui.user.ReportDialog
+
+class PostListFragmentMMoreDialogClosure2x1x2x4x1(private val post: Post, layoutId: Int) : OnBindView<CustomDialog>(layoutId) {
+
+    override fun onBind(dialog: CustomDialog, v: View) {
+        (v.findViewById(R.id.composeView) as ComposeView).setContent {
+            ReportDialog(
+                postId = post.id,
+                onBack = { dialog.dismiss() },
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.quabevel.stickee.ui.user
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import com.quabevel.stickee.databinding.MyFragmentV2AuthBinding
+import com.quabevel.stickee.mvvm.vm.AuthV2ViewModel
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class MyAuthV2Fragment : BaseFragment<AuthV2ViewModel, MyFragmentV2AuthBinding>() {
+
+    private val accountId by lazy { requireArguments().getString("accountId", "") }
+
+    override fun initialize() {
+
+    }
+
+    override fun startObserver() {
+        mViewModel.userInfoResult.observe(this) {
+            // Reads authStatus without using it; the observer has no effect on the screen.
+            it.authStatus
+        }
+    }
+
+    /**
+     * The Compose view replaces any binding layout, so the content shown is ImprovePhoneScreen
+     * only.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                ImprovePhoneScreen()
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.quabevel.stickee.ui.user
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+// Adapts a Kotlin function to a LiveData Observer; equality follows the wrapped function.
+internal class SettingsFragmentSamAndroidxLifecycleObserverClosure0(
+    private val function: (Any?) -> Unit
+) : Observer<Any?>, FunctionAdapter {
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun equals(other: Any?): Boolean =
+        if (other is Observer<*> && other is FunctionAdapter) {
+            functionDelegate == other.functionDelegate
+        } else {
+            false
+        }
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+}
