@@ -1,0 +1,23 @@
+#!/bin/bash
+# Unpacks each AAR in $1 into $1/<name>/ and its classes (classes.jar, libs/*.jar) into $2.
+set -e
+AARS="$1"; OUT="$2"
+mkdir -p "$OUT"
+for aar in "$AARS"/*.aar; do
+  dir="${aar%.aar}"
+  [ "$dir" -nt "$aar" ] && continue
+  rm -rf "$dir"; mkdir -p "$dir"
+  unzip -qo "$aar" -d "$dir"
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    # exit code 11: the jar holds nothing but META-INF
+    [ -f "$jar" ] && { unzip -qo "$jar" -x 'META-INF/*' -d "$OUT" || [ $? = 11 ]; }
+  done
+  touch "$dir"
+done
+# Kotlin module metadata of the jars is needed by kotlinc for top-level functions and extensions.
+for aar in "$AARS"/*/; do
+  for jar in "$aar"classes.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$OUT" 2>/dev/null || true
+  done
+done
+exit 0
