@@ -51,7 +51,7 @@ val UserInfo?.genderStr: String
 val UserInfo?.avatarRes: Int
     get() {
         // Logged-out users always get the generic avatar, whatever the gender of the given object.
-        return if (GlobalCache.isLogin()) {
+        return if (GlobalCache.isLogin) {
             when (this?.gender) {
                 1 -> R.mipmap.img_avatar_normal_male
                 2 -> R.mipmap.img_avatar_normal_female

@@ -42,7 +42,7 @@ object GlobalCache {
      */
     val searchKey: Preferences.Key<String>
         get() {
-            return stringPreferencesKey("${getAccount()}_search")
+            return stringPreferencesKey("${account}_search")
         }
 
     /**
@@ -50,7 +50,7 @@ object GlobalCache {
      */
     val accountKey: Preferences.Key<String>
         get() {
-            return stringPreferencesKey("${getAccount()}")
+            return stringPreferencesKey("${account}")
         }
 
     fun getAccountKey(id: String): Preferences.Key<String> {
@@ -60,12 +60,11 @@ object GlobalCache {
     /**
      * 是否已登录
      */
-    fun isLogin(): Boolean {
-        return getAccount().isNotEmpty()
-    }
+    val isLogin: Boolean
+        get() = account.isNotEmpty()
 
     private var userinfo: UserInfo? = null
-    fun getAccount(): String = readData(ACCOUNT, "")
+    val account: String get() = readData(ACCOUNT, "")
     /**
      * A malformed stored string is logged and yields the entries parsed before the failure, or an
      * empty list.
@@ -86,15 +85,13 @@ object GlobalCache {
         return accs
     }
 
-    fun getRegionCode(): String {
-        return readData(REGION_CODE, "+86")
-    }
+    val regionCode: String
+        get() = readData(REGION_CODE, "+86")
 
-    fun getChannel(): Int {
-        return readData(CHANNEL, 0)
-    }
+    val channel: Int
+        get() = readData(CHANNEL, 0)
 
-    fun getSearch(): List<String> {
+    val search: List<String> get() {
         val string = readData(searchKey, "[]")
         val gson = Gson()
         val ss = mutableListOf<String>()
@@ -110,38 +107,37 @@ object GlobalCache {
         return ss
     }
 
-    fun getOperaHasUnread(): Boolean {
-        return readData(OPERA_HAS_UNREAD, false)
-    }
+    val operaHasUnread: Boolean
+        get() = readData(OPERA_HAS_UNREAD, false)
 
-    fun getPostRelease(): Draft {
+    val postRelease: Draft get() {
         val result = readData(POST_RELEASE, "")
         // An empty stored value means no draft was saved, and an empty Draft is returned instead.
         return if (result.isEmpty()) Draft()
         else Gson().fromJson(result, Draft::class.java)
     }
 
-    fun getUniversity(): University {
+    val university: University get() {
         val result = readData(UNIVERSITY, "{}")
         return Gson().fromJson(result, University::class.java)
     }
 
-    fun getUniversityId(): String {
-        val userInfo = getUserInfo()
+    val universityId: String get() {
+        val userInfo = userInfo
         // Opera users with their own university id take precedence over the saved university.
-        if (userInfo.isOpera() && !userInfo.universityId.isNullOrEmpty()) return userInfo.universityId!!
-        return getUniversity().id
+        if (userInfo.isOpera && !userInfo.universityId.isNullOrEmpty()) return userInfo.universityId!!
+        return university.id
     }
 
     fun isSaveUniversity(): Boolean {
-        return !TextUtils.isEmpty(getUniversity().id)
+        return !TextUtils.isEmpty(university.id)
     }
 
     /**
      * Cached in memory after the first read; only logout, saveLogin, saveUserInfo and
      * updateUserInfo replace it, so a switch of ACCOUNT by other means keeps the old user.
      */
-    fun getUserInfo(): UserInfo {
+    val userInfo: UserInfo get() {
         if (userinfo == null) {
             val result = readData(accountKey, "{}")
             userinfo = Gson().fromJson(result, UserInfo::class.java)
@@ -150,16 +146,16 @@ object GlobalCache {
         return userinfo!!
     }
 
-    fun isOpera() = getUserInfo().isOpera()
+    fun isOpera() = userInfo.isOpera
     /**
      * An empty id counts as the current user.
      */
     fun isSelf(accountId: String): Boolean {
-        return TextUtils.isEmpty(accountId) || TextUtils.equals(accountId, getUserInfo().accountId)
+        return TextUtils.isEmpty(accountId) || TextUtils.equals(accountId, userInfo.accountId)
     }
 
     fun isSetMajor(): Boolean {
-        val userInfo = getUserInfo()
+        val userInfo = userInfo
         return !userInfo.professionalId.isNullOrEmpty() && !userInfo.professionalName.isNullOrEmpty()
     }
 
@@ -211,7 +207,7 @@ object GlobalCache {
     fun getToken(): String {
         val string = readData(TOKEN_MAP, "{}")
         val tokenMap = Gson().fromJson(string, object : TypeToken<Map<String, String>>() {}.type) as Map<String, String>
-        return tokenMap[getAccount()] ?: ""
+        return tokenMap[account] ?: ""
     }
 
     fun saveUniversity(data: University) {
@@ -248,7 +244,7 @@ object GlobalCache {
      * old values.
      */
     fun updateUserInfo(map: HashMap<String, Any?>) {
-        val result = readData(stringPreferencesKey(getAccount()), "{}")
+        val result = readData(stringPreferencesKey(account), "{}")
         val oldMap = Gson().fromJson(result, object : TypeToken<MutableMap<String, Any?>>() {}.type) as MutableMap<String, Any?>
         oldMap.putAll(map)
         // The target key comes from the merged map, so a map that carries accountId writes under

@@ -141,7 +141,7 @@ val netResult = MutableLiveData(3)
  * When not logged in, this shows the login prompt as a side effect before returning false.
  */
 fun Fragment.checkLogin(): Boolean {
-    if (GlobalCache.isLogin()) {
+    if (GlobalCache.isLogin) {
         return true
     } else {
         showLogin()

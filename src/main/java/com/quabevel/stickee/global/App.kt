@@ -7,8 +7,8 @@ import cat.ereza.customactivityoncrash.config.CaocConfig
 import com.dortarix.basejetpack.base.BaseAppProvider
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class App : BaseAppProvider() {
+@HiltAndroidApp(BaseAppProvider::class)
+class App : Hilt_App() {
 
     companion object {
         @SuppressLint("StaticFieldLeak")

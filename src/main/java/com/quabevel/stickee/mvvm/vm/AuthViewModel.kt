@@ -11,10 +11,12 @@ import com.quabevel.stickee.mvvm.AuthRepository
 import com.quabevel.stickee.mvvm.UploadRepository
 import java.io.File
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * Description: 账户相关
  */
+@HiltViewModel
 class AuthViewModel @Inject constructor(
     private val mRepository: AuthRepository, private val mUploadRepository: UploadRepository
 ) : BaseViewModel() {

@@ -20,7 +20,9 @@ import com.quabevel.stickee.mvvm.IMRepository
 import com.quabevel.stickee.net.ApiClient
 import java.util.LinkedList
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class ChatViewModel @Inject constructor(private val mRepository: IMRepository) :
     BaseViewModel() {
 

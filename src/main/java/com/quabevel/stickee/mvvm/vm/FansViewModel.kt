@@ -10,7 +10,9 @@ import com.dortarix.basejetpack.base.vm.BaseViewModel
 import com.quabevel.stickee.bean.UserInfo
 import com.quabevel.stickee.mvvm.CommonRepository
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class FansViewModel @Inject constructor(private val mRepository: CommonRepository) : BaseViewModel() {
 
     //关注的结果数据

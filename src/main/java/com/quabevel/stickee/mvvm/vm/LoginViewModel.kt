@@ -18,7 +18,9 @@ import com.quabevel.stickee.mvvm.AuthRepository
 import com.quabevel.stickee.mvvm.CommonRepository
 import com.quabevel.stickee.net.ApiClient
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val mRepository: AuthRepository,
     private val mCommonRepository: CommonRepository

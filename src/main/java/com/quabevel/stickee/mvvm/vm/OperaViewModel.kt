@@ -11,10 +11,12 @@ import com.quabevel.stickee.mvvm.AuthRepository
 import com.quabevel.stickee.net.ApiClient
 
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * Each action posts its outcome to its own LiveData for the screen to observe.
  */
+@HiltViewModel
 class OperaViewModel @Inject constructor(
     private val mRepository: AuthRepository
 ) : BaseViewModel() {

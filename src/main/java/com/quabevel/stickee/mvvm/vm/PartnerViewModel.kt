@@ -9,7 +9,9 @@ import com.quabevel.stickee.mvvm.CommonRepository
 import com.quabevel.stickee.mvvm.TravelRepository
 import java.util.Calendar
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class PartnerViewModel @Inject constructor(
     private val mRepository: TravelRepository,
     private val mCommonRepository: CommonRepository

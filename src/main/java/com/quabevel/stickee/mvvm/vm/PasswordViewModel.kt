@@ -20,10 +20,12 @@ import com.quabevel.stickee.mvvm.AuthRepository
 import com.quabevel.stickee.mvvm.CommonRepository
 import com.quabevel.stickee.utils.AESUtils
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * 密码（找回、设置、修改）
  */
+@HiltViewModel
 class PasswordViewModel @Inject constructor(
     private val mRepository: AuthRepository,
     private val mCommonRepository: CommonRepository

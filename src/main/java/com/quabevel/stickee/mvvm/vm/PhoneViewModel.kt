@@ -16,11 +16,13 @@ import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.mvvm.AuthRepository
 import com.quabevel.stickee.mvvm.CommonRepository
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * 设置手机号码页面 Model
  *
  */
+@HiltViewModel
 class PhoneViewModel @Inject constructor(
     mRepository: AuthRepository,
     private val mCommonRepository: CommonRepository

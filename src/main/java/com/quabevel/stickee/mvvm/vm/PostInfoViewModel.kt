@@ -10,7 +10,9 @@ import com.quabevel.stickee.mvvm.CommonRepository
 import com.quabevel.stickee.mvvm.PostRepository
 import com.quabevel.stickee.net.ApiClient
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class PostInfoViewModel @Inject constructor(
         private val mRepository: PostRepository, private val mCommonRepository: CommonRepository
 ) : BaseViewModel() {

@@ -16,7 +16,9 @@ import kotlinx.coroutines.async
 import java.io.File
 import java.util.Calendar
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class PostViewModel @Inject constructor(
     internal val mRepository: PostRepository,
     private val mSearchRepository: SearchRepository,

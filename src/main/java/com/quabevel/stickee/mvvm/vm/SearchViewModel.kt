@@ -11,7 +11,9 @@ import com.quabevel.stickee.mvvm.CommonRepository
 import com.quabevel.stickee.mvvm.PostRepository
 import com.quabevel.stickee.mvvm.SearchRepository
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class SearchViewModel @Inject constructor(
     internal val mRepository: SearchRepository,
     internal val mPostRepository: PostRepository,

@@ -6,7 +6,9 @@ import com.quabevel.stickee.bean.UserInfo
 import com.quabevel.stickee.mvvm.CommonRepository
 import com.quabevel.stickee.mvvm.SearchRepository
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class TravelSearchViewModel @Inject constructor(private val mRepository: SearchRepository, internal val mCommonRepository: CommonRepository) : BaseViewModel() {
     val directSearchUserResult: MutableLiveData<List<UserInfo>> = MutableLiveData()
     val searchRecommendUserResult: MutableLiveData<List<UserInfo>> = MutableLiveData()

@@ -8,7 +8,9 @@ import com.quabevel.stickee.bean.TravelListItem
 import com.quabevel.stickee.bean.TravelListOption
 import com.quabevel.stickee.mvvm.TravelRepository
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class TravelViewModel @Inject constructor(private val mRepository: TravelRepository) : BaseViewModel() {
     val travelTempResult = MutableLiveData<List<TravelListOption>>()
     val saveTravelResult = MutableLiveData<Any>()

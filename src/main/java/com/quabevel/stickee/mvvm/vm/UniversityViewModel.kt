@@ -7,10 +7,12 @@ import com.quabevel.stickee.bean.University
 import com.quabevel.stickee.bean.enum_.DictType
 import com.quabevel.stickee.mvvm.CommonRepository
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * Loads region dictionary entries and the universities matching a region and search key.
  */
+@HiltViewModel
 class UniversityViewModel @Inject constructor(private val mRepository: CommonRepository) : BaseViewModel() {
 
     val regionResult = MutableLiveData<List<Dict>>()

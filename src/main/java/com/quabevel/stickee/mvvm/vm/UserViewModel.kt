@@ -12,7 +12,9 @@ import com.quabevel.stickee.mvvm.UploadRepository
 import com.quabevel.stickee.mvvm.UserRepository
 import java.io.File
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class UserViewModel @Inject constructor(
     private val mRepository: UserRepository,
     val mCommonRepository: CommonRepository,
@@ -28,7 +30,7 @@ class UserViewModel @Inject constructor(
     fun getUserInfo(accountId: String = "") {
         launchOnUI {
             // Logged out, the cached user info is posted as is and no request is made.
-            if (!GlobalCache.isLogin()) {
+            if (!GlobalCache.isLogin) {
                 userInfoResult.postValue(GlobalCache.userInfo)
                 return@launchOnUI
             }

@@ -33,7 +33,7 @@ class SearchFragmentMMoreDialogClosure2x1x2x3 internal constructor(
                     post?.let {
                         fragment.mViewModel.invokeReport(it.user.accountId, reason)
 
-                        if (GlobalCache.isLogin())
+                        if (GlobalCache.isLogin)
                             ToastUtils.showShort("已移入“我的屏蔽”列表，可在设置中找到该列表")
 
                         dialog.dismiss()

@@ -19,7 +19,7 @@ class TravelBannerFragmentMMoreDialogClosure2x1x2x3(private val fragment: Travel
             ShiedDialog({dialog.dismiss()}, {
                 val post = fragment.mAdapter.getItem(moreDialog.pos)
                 if (post!=null){
-                    if (GlobalCache.isLogin()) ToastUtils.showShort("已移入“我的屏蔽”列表，可在设置中找到该列表")
+                    if (GlobalCache.isLogin) ToastUtils.showShort("已移入“我的屏蔽”列表，可在设置中找到该列表")
                     fragment.mViewModel.invokeReport(post.user.accountId, reportType)
                     dialog.dismiss()
                 }

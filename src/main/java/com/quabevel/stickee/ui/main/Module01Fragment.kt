@@ -143,9 +143,9 @@ class Module01Fragment : BaseVBFragment<BaseViewModel, FragmentModule01Binding>(
 
     override fun onResume() {
         super.onResume()
-        mBinding.flMode.applyGone(GlobalCache.isLogin())
+        mBinding.flMode.applyGone(GlobalCache.isLogin)
 
-        val uni = GlobalCache.getUniversity()
+        val uni = GlobalCache.university
         // With no university chosen, the picker is forced after a short delay; posting lets the
         // fragment finish resuming before navigating.
         if (TextUtils.isEmpty(uni.id)) {
@@ -157,7 +157,7 @@ class Module01Fragment : BaseVBFragment<BaseViewModel, FragmentModule01Binding>(
                 )
             }, 500)
         } else {
-            val userinfo = GlobalCache.getUserInfo()
+            val userinfo = GlobalCache.userInfo
             // In this mode the logo comes from the user profile and the swap icon is hidden.
             if (isOpera(userinfo)) {
                 mBinding.ivUniversity.loadImage(userinfo.universityLogo)

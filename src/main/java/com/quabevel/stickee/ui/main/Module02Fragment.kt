@@ -42,7 +42,7 @@ class Module02Fragment : BaseVBFragment<FragmentModule02Binding>() {
 
     override fun onResume() {
         super.onResume()
-        val uni = GlobalCache.getUniversity()
+        val uni = GlobalCache.university
         val userInfo = GlobalCache.userInfo
         // Opera users show the university name from their own profile, and other users show the
         // cached selection.
@@ -118,7 +118,7 @@ class Module02Fragment : BaseVBFragment<FragmentModule02Binding>() {
      * caller stops.
      */
     private fun checkLogin(): Boolean {
-        return if (GlobalCache.isLogin()) {
+        return if (GlobalCache.isLogin) {
             true
         } else {
             showLogin()

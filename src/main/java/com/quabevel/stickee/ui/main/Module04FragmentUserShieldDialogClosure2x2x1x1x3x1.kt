@@ -30,7 +30,7 @@ class Module04FragmentUserShieldDialogClosure2x2x1x1x3x1(
                         selectId
                     ) {
                         cancel(2)
-                        if (GlobalCache.isLogin()) {
+                        if (GlobalCache.isLogin) {
                             ToastUtils.showShort("已移入“我的屏蔽”列表，可在设置中找到该列表")
                         }
                         dialog.dismiss()

@@ -451,7 +451,7 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
                 }
 
                 setOnItemLongClickListener { _, _, position ->
-                    if (!GlobalCache.isLogin()) return@setOnItemLongClickListener false
+                    if (!GlobalCache.isLogin) return@setOnItemLongClickListener false
                     getItem(position)?.let {
                         mViewModel.postInfoResult.value?.let { postInfo ->
                             // 自己发布的笔记或自己发布的评论才可删除

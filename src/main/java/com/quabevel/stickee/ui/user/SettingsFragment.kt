@@ -115,7 +115,7 @@ class SettingsFragment : BaseVmBindFragment<AuthViewModel, FragmentSettingsBindi
 
             // This is only the starting text, taken from the cache, and only when logged in. The
             // userInfoResult observer overwrites it once fresh data arrives.
-            if (GlobalCache.isLogin()) {
+            if (GlobalCache.isLogin) {
                 if (GlobalCache.userInfo.isYouthMode == 0) {
                     childText.text="未开启"
                 }else{
@@ -127,7 +127,7 @@ class SettingsFragment : BaseVmBindFragment<AuthViewModel, FragmentSettingsBindi
                 // The mode is captured once per tap. The same value picks both dialogs' button and
                 // title texts and the value sent to childCheck, so they stay consistent even if
                 // the cache changes meanwhile.
-                val isYouthMode = if (GlobalCache.isLogin() ) GlobalCache.userInfo.isYouthMode else 0
+                val isYouthMode = if (GlobalCache.isLogin ) GlobalCache.userInfo.isYouthMode else 0
                 XPopup.Builder(requireContext()).asCustom(
                     ChildDialog(requireContext()).apply {
                         setContentText("开启“青少年模式”后每天使用时长累计不得超过40分钟，晚上10点至早上6点无法使用应用。")

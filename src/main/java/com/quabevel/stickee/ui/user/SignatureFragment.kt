@@ -51,7 +51,7 @@ class SignatureFragment : BaseFragment<UserViewModel, FragmentSignatureBinding>(
             val userMap = hashMapOf<String, Any>().apply {
                 put("signature", newValue)
             }
-            GlobalCache.getUserInfo()
+            GlobalCache.userInfo
             if (submit) {
                 mViewModel.editUser(userMap)
             } else {
