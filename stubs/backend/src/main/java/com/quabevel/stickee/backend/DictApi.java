@@ -18,6 +18,14 @@ final class DictApi {
     static void register(BackendServer s) {
         s.route("GET", "/dict/getList", DictApi::list);
         s.route("GET", "/dict/getUniversityList", DictApi::universities);
+        s.route("GET", "/dict/getProfessionalList", DictApi::professionals);
+    }
+
+    /** Major categories whose name or English name holds [key]. */
+    static Object professionals(Call c) {
+        String key = c.str("key") == null ? "" : c.str("key").toLowerCase(Locale.ROOT);
+        return c.store.professionals.stream().filter(p -> p.name.toLowerCase(Locale.ROOT).contains(key)
+                || p.enName.toLowerCase(Locale.ROOT).contains(key)).toList();
     }
 
     /** Entries of dictionary [type] in their order; without a type, every dictionary (for DictCache.write). */

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend: the outside services it plays, the SMS gateway and WeChat sign-in.
+// Part of the stand-in for the app's backend: the outside services it plays, the SMS and mail gateways and WeChat sign-in.
 package com.quabevel.stickee.backend;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ public final class Gateways {
         }
     }
 
-    /** phone#type -> the code texted last */
+    /** phone#type or mail address -> the code sent last */
     private static final Map<String, Code> SMS = new ConcurrentHashMap<>();
     /** WeChat code -> openId */
     private static final Map<String, Code> WECHAT = new ConcurrentHashMap<>();
@@ -24,23 +24,49 @@ public final class Gateways {
 
     /** Texts a new random 6-digit code to [phone] for [type] (CodeType), replacing the one sent before. */
     static void sendSms(String phone, int type) {
+        System.out.println("SMS to " + phone + ": " + issue(phone + "#" + type));
+    }
+
+    private static String issue(String key) {
         String code = String.format("%06d", Store.RANDOM.nextInt(1_000_000));
-        SMS.put(phone + "#" + type, new Code(code, Store.now() + VALID_SECONDS));
-        System.out.println("SMS to " + phone + ": " + code);
+        SMS.put(key, new Code(code, Store.now() + VALID_SECONDS));
+        return code;
+    }
+
+    /** Mails a new random 6-digit code to [address] (kept in lower case), replacing the one sent before. */
+    static void sendMail(String address) {
+        System.out.println("MAIL to " + address + ": " + issue(address.toLowerCase()));
+    }
+
+    /** The live code last mailed to [address], or null. */
+    public static String mailCode(String address) {
+        return live(address.toLowerCase());
+    }
+
+    static void checkMail(String address, String given) {
+        check(address.toLowerCase(), given);
     }
 
     /** The live code last texted to [phone] (mobileCode + mobile, e.g. "+8613800000003") for [type], or null. */
     public static String smsCode(String phone, int type) {
-        Code c = SMS.get(phone + "#" + type);
+        return live(phone + "#" + type);
+    }
+
+    private static String live(String key) {
+        Code c = SMS.get(key);
         return c != null && c.live() ? c.value : null;
     }
 
     /** Uses up the code texted to [phone] for [type] if [given] is it; a wrong code leaves it for another try. */
     static void checkSms(String phone, int type, String given) {
-        Code c = SMS.get(phone + "#" + type);
+        check(phone + "#" + type, given);
+    }
+
+    private static void check(String key, String given) {
+        Code c = SMS.get(key);
         if (c == null || !c.live()) throw new ApiError(ApiError.CODE_STALE, "验证码已失效，请重新获取");
         if (!c.value.equals(given)) throw new ApiError(ApiError.CODE_WRONG, "验证码错误");
-        SMS.remove(phone + "#" + type);
+        SMS.remove(key);
     }
 
     /** What the WeChat app hands back after the user signs in as [openId]: the code for /auth/login type 3 or /auth/bindWx. */

@@ -1,15 +1,21 @@
 // Part of the stand-in for the app's backend: the data a new store starts with.
 package com.quabevel.stickee.backend;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
- * Dictionaries for every DictType the app reads (and REPORT_TYPE), UK regions and universities, the help-board
- * topics, an operator account with a pinned post per board, three students with a few posts, and the current
- * release.
+ * Dictionaries for every DictType the app reads (and REPORT_TYPE, TRIP_TYPE), UK regions and universities with their
+ * mail suffixes, major categories, the checklist template, the help-board topics, the invitation code
+ * {@link #INVITATION_CODE}, two operator accounts (the first with a pinned post per board), three students with a few
+ * posts, a comment and a reply, flights for today (Alice and Lina on CA937, 小明 on BA168; the app's default date)
+ * and Alice's passed mail certification, and the current release.
  */
 final class Seed {
+    static final String INVITATION_CODE = "STICKEE";
+
     private Seed() {
     }
 
@@ -41,26 +47,74 @@ final class Seed {
         }
         topic(s, "美食", 0);
         topic(s, "租房", 0);
+        s.invitationCodes.add(INVITATION_CODE);
+        String[][] majors = {{"计算机", "Computer Science"}, {"商科", "Business"}, {"经济金融", "Economics & Finance"},
+                {"工程", "Engineering"}, {"法律", "Law"}, {"医学", "Medicine"}, {"艺术设计", "Art & Design"}, {"教育", "Education"}};
+        for (String[] m : majors) {
+            Store.Professional p = new Store.Professional();
+            p.id = s.newId("professional", 1);
+            p.name = m[0];
+            p.enName = m[1];
+            s.professionals.add(p);
+        }
+        String[][] trip = {{"证件", "护照", "签证/BRP", "CAS录取信", "学历学位证明"}, {"电子产品", "手机", "笔记本电脑", "充电器", "英标转换插头"},
+                {"生活用品", "衣物", "洗漱用品", "常用药品"}, {"其他", "英镑现金", "银行卡"}};
+        for (int i = 0; i < trip.length; i++) {
+            dict(s, "TRIP_TYPE", trip[i][0], String.valueOf(i + 1), 0);
+            for (int j = 1; j < trip[i].length; j++) {
+                Store.TripItem t = new Store.TripItem();
+                t.id = s.newId("tripItem", 1);
+                t.type = i + 1;
+                t.name = trip[i][j];
+                s.tripTemplate.add(t);
+            }
+        }
 
-        String[][] unis = {{"伦敦大学学院", "University College London", "21"}, {"帝国理工学院", "Imperial College London", "21"},
-                {"伦敦国王学院", "King's College London", "21"}, {"曼彻斯特大学", "The University of Manchester", "22"},
-                {"伯明翰大学", "University of Birmingham", "23"}, {"爱丁堡大学", "The University of Edinburgh", "31"},
-                {"格拉斯哥大学", "University of Glasgow", "32"}, {"卡迪夫大学", "Cardiff University", "41"}};
+        String[][] unis = {{"伦敦大学学院", "University College London", "21", "ucl.ac.uk"},
+                {"帝国理工学院", "Imperial College London", "21", "imperial.ac.uk ic.ac.uk"},
+                {"伦敦国王学院", "King's College London", "21", "kcl.ac.uk"},
+                {"曼彻斯特大学", "The University of Manchester", "22", "student.manchester.ac.uk manchester.ac.uk"},
+                {"伯明翰大学", "University of Birmingham", "23", "student.bham.ac.uk"},
+                {"爱丁堡大学", "The University of Edinburgh", "31", "ed.ac.uk"},
+                {"格拉斯哥大学", "University of Glasgow", "32", "student.gla.ac.uk"}, {"卡迪夫大学", "Cardiff University", "41", "cardiff.ac.uk"}};
         for (String[] u : unis) {
             Store.University x = new Store.University();
             x.id = s.newId("university", 1);
             x.name = u[0];
             x.enName = u[1];
             x.region = Integer.parseInt(u[2]);
+            x.mailSuffixes.addAll(List.of(u[3].split(" ")));
             s.universities.add(x);
         }
 
-        Store.Account oper = account(s, "Stickee小助手", 0, null, null, null);
+        Store.Account oper = account(s, "Stickee小助手", 0, null, "+44", "7700900009");
         oper.type = 8;
         oper.authStatus = 2;
+        Store.Account oper2 = account(s, "Stickee活动君", 0, null, null, null);
+        oper2.type = 8;
+        oper2.authStatus = 2;
         Store.Account alice = account(s, "Alice", 2, "1", "+44", "7700900001");
         Store.Account ming = account(s, "小明", 1, "4", "+86", "13800000003");
         Store.Account lina = account(s, "Lina", 2, "6", "+44", "7700900004");
+        alice.professionalId = lina.professionalId = "1";
+        alice.professionalName = "MSc Computer Science";
+        lina.professionalName = "MSc Data Science";
+        alice.schoolYear = lina.schoolYear = "5";
+        ming.professionalId = "2";
+        ming.professionalName = "BSc Management";
+        ming.schoolYear = "2";
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        flight(s, alice, "CA937", today);
+        flight(s, lina, "CA937", today);
+        flight(s, ming, "BA168", today);
+        Store.Cert cert = new Store.Cert();
+        cert.accountId = alice.accountId;
+        cert.authType = 1;
+        cert.universityId = "1";
+        cert.email = "alice.chen@ucl.ac.uk";
+        cert.status = 2;
+        cert.createAt = cert.auditTime = Store.now() - 86400;
+        s.certs.add(cert);
         s.follows.computeIfAbsent(ming.accountId, k -> new LinkedHashSet<>()).add(alice.accountId);
         s.follows.computeIfAbsent(alice.accountId, k -> new LinkedHashSet<>()).add(ming.accountId);
 
@@ -69,7 +123,10 @@ final class Seed {
                 "学业帮使用说明：发帖时写清课程代码和问题，学长学姐会来帮你。",
                 "广告墙发帖规范：转租、出闲置请写明价格和位置，禁止虚假信息。"};
         for (int i = 0; i < pinned.length; i++) post(s, oper, null, pinned[i], 240, String.valueOf(i + 1)).top = true;
-        post(s, alice, "1", "伦敦哪家超市最便宜？Lidl 和 Aldi 比 Tesco 便宜不少。", 2, "2").likes.add(ming.accountId);
+        Store.Post cheap = post(s, alice, "1", "伦敦哪家超市最便宜？Lidl 和 Aldi 比 Tesco 便宜不少。", 2, "2");
+        cheap.likes.add(ming.accountId);
+        Store.Comment asked = comment(s, ming, cheap, null, "Aldi 的水果很新鲜，周末人比较多。");
+        comment(s, alice, cheap, asked, "谢谢！我周一早上去试试。");
         post(s, alice, "1", "UCL 附近有什么好吃的中餐馆吗？求推荐！", 5, "6");
         post(s, alice, "1", "有人一起复习统计学期末吗？图书馆三楼见。", 26, "3");
         post(s, ming, "4", "刚到曼城，请问办银行卡需要预约吗？", 3, "1").likes.add(alice.accountId);
@@ -118,6 +175,29 @@ final class Seed {
         a.mobileCode = code;
         a.mobile = mobile;
         return a;
+    }
+
+    private static void flight(Store s, Store.Account a, String name, long date) {
+        Store.Flight f = new Store.Flight();
+        f.id = s.newId("flight", 1);
+        f.accountId = a.accountId;
+        f.name = name;
+        f.date = date;
+        s.flights.add(f);
+    }
+
+    private static Store.Comment comment(Store s, Store.Account a, Store.Post p, Store.Comment to, String content) {
+        Store.Comment cm = new Store.Comment();
+        cm.id = s.newId("comment", 1);
+        cm.postId = p.id;
+        cm.accountId = a.accountId;
+        cm.repliedId = to == null ? null : to.id;
+        cm.parentId = cm.repliedId;
+        cm.sort = 1;
+        cm.content = content;
+        cm.createAt = p.createAt + 600;
+        s.comments.add(cm);
+        return cm;
     }
 
     private static Store.Post post(Store s, Store.Account a, String uni, String content, int hoursAgo, String topicId) {
