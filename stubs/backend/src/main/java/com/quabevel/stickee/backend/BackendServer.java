@@ -41,6 +41,7 @@ public final class BackendServer {
         PostApi.register(this);
         AuthApi.register(this);
         CommonApi.register(this);
+        ImApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);

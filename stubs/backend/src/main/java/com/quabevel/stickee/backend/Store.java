@@ -2,6 +2,7 @@
 package com.quabevel.stickee.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -75,6 +76,25 @@ final class Store {
         long expires;
     }
 
+    /** A message of the IM relay (ImApi); messages and IM notices share one sequence (counter "im"). */
+    static final class ImMessage {
+        long seq, time;
+        String clientId, from, to, type, text;
+        /** An image's url (a data: URL), name, width and height */
+        JsonObject attachment;
+    }
+
+    /** A custom notification of the IM relay from a system account: content {"code": ...} (ImApi.notice). */
+    static final class ImNotice {
+        long seq, time;
+        String from, to, content;
+    }
+
+    /** One account's marks on its conversation with another, as sequence numbers: read, deleted, history cleared. */
+    static final class ImSide {
+        long read, hidden, cleared;
+    }
+
     static final class Release {
         String appVersion, title, message, resourceUrl;
         int type;
@@ -92,6 +112,12 @@ final class Store {
     List<Post> posts = new ArrayList<>();
     List<Notice> notices = new ArrayList<>();
     List<Release> releases = new ArrayList<>();
+    /** account id -> ids of the accounts it blocked (/userDislike/dislike) */
+    Map<String, Set<String>> blocks = new HashMap<>();
+    List<ImMessage> imMessages = new ArrayList<>();
+    List<ImNotice> imNotices = new ArrayList<>();
+    /** "account>other account" -> the account's marks on that conversation */
+    Map<String, ImSide> imSides = new HashMap<>();
     private transient Path file;
 
     /** Loads the store from [path] when that file exists, else seeds a new one (saved there if a path is given). */
@@ -148,6 +174,7 @@ final class Store {
         welcome.content = "欢迎来到Stickee！先选择你的学校，看看校园里的新鲜事吧。";
         welcome.createAt = now();
         notices.add(welcome);
+        ImApi.notice(this, a.accountId, ImApi.NOTICE, welcome.content);
         return a;
     }
 
@@ -182,6 +209,11 @@ final class Store {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether [to] has blocked [from], so that [from] cannot message [to]. */
+    boolean isBlocked(String from, String to) {
+        return blocks.getOrDefault(to, Set.of()).contains(from);
     }
 
     Set<String> following(String accountId) {
