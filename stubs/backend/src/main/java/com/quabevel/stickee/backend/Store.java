@@ -2,6 +2,7 @@
 package com.quabevel.stickee.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -129,6 +130,25 @@ final class Store {
         long expires;
     }
 
+    /** A message of the IM relay (ImApi); messages and IM notices share one sequence (counter "im"). */
+    static final class ImMessage {
+        long seq, time;
+        String clientId, from, to, type, text;
+        /** An image's url (a data: URL), name, width and height */
+        JsonObject attachment;
+    }
+
+    /** A custom notification of the IM relay from a system account: content {"code": ...} (ImApi.notice). */
+    static final class ImNotice {
+        long seq, time;
+        String from, to, content;
+    }
+
+    /** One account's marks on its conversation with another, as sequence numbers: read, deleted, history cleared. */
+    static final class ImSide {
+        long read, hidden, cleared;
+    }
+
     static final class Release {
         String appVersion, title, message, resourceUrl;
         int type;
@@ -156,6 +176,10 @@ final class Store {
     List<String> invitationCodes = new ArrayList<>();
     /** account id -> ids of the posts it is not interested in / of the accounts it shields */
     Map<String, Set<String>> postDislikes = new HashMap<>(), userDislikes = new HashMap<>();
+    List<ImMessage> imMessages = new ArrayList<>();
+    List<ImNotice> imNotices = new ArrayList<>();
+    /** "account>other account" -> the account's marks on that conversation */
+    Map<String, ImSide> imSides = new HashMap<>();
     private transient Path file;
 
     /** Loads the store from [path] when that file exists, else seeds a new one (saved there if a path is given). */
@@ -265,6 +289,8 @@ final class Store {
         n.commentId = commentId;
         n.createAt = now();
         notices.add(n);
+        ImApi.notice(this, to, type == NEW_FAN ? ImApi.FAN : type == SERVICE ? ImApi.NOTICE : type == REPLIED ? ImApi.ANSWER
+                : type == COMMENTED ? ImApi.COMMENT : ImApi.LIKE, content);
     }
 
     /** Whether [to] shields [from], so that [from] may not message [to] (checked by the IM relay). */

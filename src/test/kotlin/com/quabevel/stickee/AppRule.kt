@@ -1,0 +1,75 @@
+package com.quabevel.stickee
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.quabevel.stickee.backend.BackendServer
+import com.quabevel.stickee.net.ApiClient
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the backend stand-in on a free port of this machine, points the app at it and stops it after
+ * the test; helpers to let the app's threads and main looper settle and to read the windows.
+ */
+class AppRule : ExternalResource() {
+
+    lateinit var server: BackendServer
+
+    override fun before() {
+        server = BackendServer.start(0)
+        ApiClient.baseUrl = server.url()
+    }
+
+    override fun after() {
+        server.stop()
+    }
+
+    /** Runs the main looper until the app is idle, giving background requests time to answer. */
+    fun settle(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The root views of all windows, bottom first (the activity, then dialogs and popups). */
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(instance) as List<View>).toList()
+    }
+
+    /** The texts shown on screen, in window and tree order. */
+    fun texts(): List<String> = windows().flatMap { texts(it) }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The shown view with this text, in the top window that has one. */
+    fun viewWithText(text: String): View? = windows().reversed().firstNotNullOfOrNull { find(it) { v -> v is TextView && v.text?.toString() == text } }
+
+    /** The shown view with this id name, in the top window that has one. */
+    fun viewWithId(name: String): View? {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val id = app.resources.getIdentifier(name, "id", app.packageName)
+        return windows().reversed().firstNotNullOfOrNull { find(it) { v -> v.id == id } }
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        !view.isShown -> null
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+        else -> null
+    }
+}
