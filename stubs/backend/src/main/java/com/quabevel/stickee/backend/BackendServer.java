@@ -55,20 +55,16 @@ public final class BackendServer {
         PostApi.register(this);
         AuthApi.register(this);
         CommonApi.register(this);
-<<<<<<< HEAD
         CommentApi.register(this);
         TravelApi.register(this);
         AuthV2Api.register(this);
         OssApi.register(this);
+        ImApi.register(this);
         String data = System.getProperty("stickee.backend.data");
         objects = data == null || data.isEmpty() ? Files.createTempDirectory("stickee-objects") : Path.of(data + ".objects");
         InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
         String keys = System.getProperty("stickee.backend.keystore");
         server = keys == null ? HttpServer.create(address, 0) : https(address, keys);
-=======
-        ImApi.register(this);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
->>>>>>> wip-im
         server.createContext("/", this::serve);
         server.setExecutor(executor);
         server.start();
