@@ -7,7 +7,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.dortarix.basejetpack.ext.click
 import com.quabevel.stickee.R
 import com.quabevel.stickee.bean.TravelFlight
-import com.quabevel.stickee.utils.DateUtils
+import com.dortarix.basejetpack.utils.DateUtils
 import com.quabevel.stickee.widget.OutsideTouchLayout
 import com.youth.banner.adapter.BannerAdapter
 

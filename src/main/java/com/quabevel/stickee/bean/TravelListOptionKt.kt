@@ -2,7 +2,7 @@
 
 package com.quabevel.stickee.bean
 
-import com.quabevel.stickee.utils.DateUtils
+import com.dortarix.basejetpack.utils.DateUtils
 
 fun TravelListItem.isComplete(): Boolean = status == 1
 

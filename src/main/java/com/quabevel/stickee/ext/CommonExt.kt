@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.quabevel.stickee.cache.GlobalCache
-import com.quabevel.stickee.utils.DateUtils
+import com.dortarix.basejetpack.utils.DateUtils
 import com.quabevel.stickee.utils.MD5Util
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import java.io.ByteArrayOutputStream

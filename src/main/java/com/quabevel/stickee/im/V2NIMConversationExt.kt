@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.v2.conversation.model.V2NIMConversation
 import com.netease.nimlib.sdk.v2.message.attachment.V2NIMMessageAudioAttachment
 import com.netease.nimlib.sdk.v2.message.enums.V2NIMMessageType
 import com.netease.nimlib.sdk.v2.utils.V2NIMConversationIdUtil
-import com.quabevel.stickee.utils.DateUtils
+import com.dortarix.basejetpack.utils.DateUtils
 import java.util.Date
 import kotlin.math.ceil
 

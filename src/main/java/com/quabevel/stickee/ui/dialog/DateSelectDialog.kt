@@ -10,7 +10,7 @@ import com.quabevel.stickee.R
 import com.quabevel.stickee.adapter.base.BaseAdapter
 import com.quabevel.stickee.databinding.DialogDateSelectBinding
 import com.quabevel.stickee.ext.fillZero
-import com.quabevel.stickee.utils.DateUtils
+import com.dortarix.basejetpack.utils.DateUtils
 
 /**
  * Bottom popup listing day strings for one year and month; the picked date is kept as

@@ -26,7 +26,7 @@ import com.quabevel.stickee.databinding.FragmentTravelFlightBinding
 import com.quabevel.stickee.ext.fillZero
 import com.quabevel.stickee.ext.toastError
 import com.quabevel.stickee.mvvm.vm.PartnerViewModel
-import com.quabevel.stickee.utils.DateUtils
+import com.dortarix.basejetpack.utils.DateUtils
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 

@@ -49,7 +49,7 @@ import com.quabevel.stickee.ui.dialog.DateSelectDialog
 import com.quabevel.stickee.ui.dialog.PostTopicDialog
 import com.quabevel.stickee.ui.dialog.TimeDialog
 import com.quabevel.stickee.ui.dialog.YearMonthDialog
-import com.quabevel.stickee.utils.DateUtils
+import com.dortarix.basejetpack.utils.DateUtils
 import com.quabevel.stickee.utils.GlideEngine
 import com.quabevel.stickee.widget.rv.SpacingDecoration
 import dagger.hilt.android.AndroidEntryPoint
