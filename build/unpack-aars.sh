@@ -12,6 +12,8 @@ for aar in "$AARS"/*.aar; do
     # exit code 11: the jar holds nothing but META-INF
     [ -f "$jar" ] && { unzip -qo "$jar" -x 'META-INF/*' -d "$OUT" || [ $? = 11 ]; }
   done
+  # SmartRefreshLayout is published against the old support library: jetify its classes.
+  [ "$(basename "$dir")" = refresh-layout-kernel ] && python3 "$(dirname "$0")/jetify.py" "$OUT/com/scwang"
   touch "$dir"
 done
 # Kotlin module metadata of the jars is needed by kotlinc for top-level functions and extensions.
