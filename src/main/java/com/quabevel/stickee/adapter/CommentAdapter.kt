@@ -13,9 +13,9 @@ import com.lxj.xpopup.util.SmartGlideImageLoader
 import com.quabevel.stickee.R
 import com.quabevel.stickee.adapter.base.MultiItemAdapter
 import com.quabevel.stickee.bean.Comment
-import com.quabevel.stickee.bean.getAvatarRes
-import com.quabevel.stickee.bean.getGenderRes
-import com.quabevel.stickee.bean.getNameTextColor
+import com.quabevel.stickee.bean.avatarRes
+import com.quabevel.stickee.bean.genderRes
+import com.quabevel.stickee.bean.nameTextColor
 import com.quabevel.stickee.bean.toBigString
 import com.quabevel.stickee.ext.loadAvatar
 import com.quabevel.stickee.ext.setVisible
@@ -39,12 +39,12 @@ class CommentAdapter(var authorId: String = "") :
             override fun onBind(holder: QuickViewHolder, position: Int, item: Comment?) {
                 val image: SuperImageView = holder.itemView.findViewById(R.id.image)
                 item?.let {
-                    holder.loadAvatar(R.id.iv_avatar, it.user.avatar, it.user.getAvatarRes())
+                    holder.loadAvatar(R.id.iv_avatar, it.user.avatar, it.user.avatarRes)
                         .setText(R.id.tv_nickname, it.user.transCommentName(authorId))
-                        .setImageResource(R.id.iv_gender, it.user.getGenderRes())
+                        .setImageResource(R.id.iv_gender, it.user.genderRes)
                         .setText(R.id.tv_num,"${it.sort}楼")
                         .setText(R.id.tv_content,it.content)
-                        .setText(R.id.tv_time,time2Format1(it.createAt))
+                        .setText(R.id.tv_time,it.createAt.time2Format1())
                         .setText(R.id.tv_address,it.address)
                         .setText(R.id.tv_like,it.likeNum.toBigString())
                         .setImageResource(R.id.iv_like,if (it.isMyLike.toBoolean()) R.mipmap.ic_like_selected else R.mipmap.ic_like_normal)
@@ -91,10 +91,10 @@ class CommentAdapter(var authorId: String = "") :
                   val image: SuperImageView = holder.itemView.findViewById(R.id.image)
                   item?.let {
                     holder.setText(R.id.tv_name_author, it.user.transCommentName(authorId))
-                        .setTextColor(R.id.tv_name_author, it.user.getNameTextColor())
+                        .setTextColor(R.id.tv_name_author, it.user.nameTextColor)
                         .setText(R.id.tv_name_reply, it.beRepliedUser.transCommentName(authorId))
-                        .setTextColor(R.id.tv_name_reply,it.beRepliedUser.getNameTextColor())
-                        .setText(R.id.tv_time,time2Format1(it.createAt))
+                        .setTextColor(R.id.tv_name_reply,it.beRepliedUser.nameTextColor)
+                        .setText(R.id.tv_time,it.createAt.time2Format1())
                         .setText(R.id.tv_content,it.content)
                         .setGone(R.id.btn_more,!it.hasMore)
                         .setGone(R.id.tv_content,it.content.isEmpty())

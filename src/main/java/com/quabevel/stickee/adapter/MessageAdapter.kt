@@ -52,14 +52,14 @@ class MessageAdapter : BaseMultiItemAdapter<V2NIMMessage>() {
                 override fun onBind(holder: QuickViewHolder, position: Int, item: V2NIMMessage?) {
                     item?.let {
                         convert(holder, it)
-                        holder.setGone(R.id.pb_loading, !isSending(it)).setGone(
-                            R.id.iv_failed, !isFailed(it)
+                        holder.setGone(R.id.pb_loading, !it.isSending()).setGone(
+                            R.id.iv_failed, !it.isFailed()
                         )
                         // Image messages hide the text-row failure icon and use iv_failed2
                         // instead, so the two failure icons are never shown together.
                         if (it.messageType == V2NIMMessageType.V2NIM_MESSAGE_TYPE_IMAGE) {
                             holder.setGone(R.id.iv_failed, true)
-                                .setGone(R.id.iv_failed2, !isFailed(it))
+                                .setGone(R.id.iv_failed2, !it.isFailed())
                         }
                     }
                 }
@@ -74,12 +74,12 @@ class MessageAdapter : BaseMultiItemAdapter<V2NIMMessage>() {
                     payloads: List<Any>
                 ) {
                     item?.let {
-                        holder.setGone(R.id.pb_loading, !isSending(it))
-                            .setGone(R.id.iv_failed, !isFailed(it))
-                            .setGone(R.id.iv_failed, !isFailed(it))
+                        holder.setGone(R.id.pb_loading, !it.isSending())
+                            .setGone(R.id.iv_failed, !it.isFailed())
+                            .setGone(R.id.iv_failed, !it.isFailed())
                         if (it.messageType == V2NIMMessageType.V2NIM_MESSAGE_TYPE_IMAGE) {
                             holder.setGone(R.id.iv_failed, true)
-                                .setGone(R.id.iv_failed2, !isFailed(it))
+                                .setGone(R.id.iv_failed2, !it.isFailed())
                         }
                     }
                 }
@@ -218,7 +218,7 @@ class MessageAdapter : BaseMultiItemAdapter<V2NIMMessage>() {
         }
         // createTime is in milliseconds and time2Format1 takes whole seconds, so 1,700,000,000,123
         // ms becomes 1,700,000,000 s before the Int conversion.
-        holdr.setText(R.id.tv_time, time2Format1((item.createTime / 1000).toInt()))
+        holdr.setText(R.id.tv_time, (item.createTime / 1000).toInt().time2Format1())
             .setGone(R.id.tv_time, !(isShowTime(holdr.bindingAdapterPosition)))
             .loadAvatar(R.id.iv_avatar, user?.avatar, user.getAvatarRes()).setText(
                 R.id.tv_content, item.text

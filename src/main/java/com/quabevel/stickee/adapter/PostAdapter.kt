@@ -12,11 +12,11 @@ import com.quabevel.stickee.R
 import com.quabevel.stickee.adapter.base.BasePageAdapter
 import com.quabevel.stickee.bean.Post
 import com.quabevel.stickee.bean.enum_.PostType
-import com.quabevel.stickee.bean.getAuthStatusRes
-import com.quabevel.stickee.bean.getAvatarRes
-import com.quabevel.stickee.bean.getFollowStr
-import com.quabevel.stickee.bean.getGenderRes
-import com.quabevel.stickee.bean.getLikeRes
+import com.quabevel.stickee.bean.authStatusRes
+import com.quabevel.stickee.bean.avatarRes
+import com.quabevel.stickee.bean.followStr
+import com.quabevel.stickee.bean.genderRes
+import com.quabevel.stickee.bean.likeRes
 import com.quabevel.stickee.bean.isAuthPass
 import com.quabevel.stickee.bean.toBigString
 import com.quabevel.stickee.cache.GlobalCache
@@ -44,26 +44,26 @@ class PostAdapter(
 
     override fun convert(holder: QuickViewHolder, item: Post) {
         holder.setGone(R.id.group_user_info, isUser())
-            .setGone(R.id.tv_top, isUser() || !item.isTop())
-            .loadAvatar(R.id.iv_avatar, item.user.avatar, item.user.getAvatarRes())
-            .setImageResource(R.id.iv_status, item.user.getAuthStatusRes())
-            .setGone(R.id.iv_status, isUser() || !item.user.isAuthPass())
+            .setGone(R.id.tv_top, isUser() || !item.isTop)
+            .loadAvatar(R.id.iv_avatar, item.user.avatar, item.user.avatarRes)
+            .setImageResource(R.id.iv_status, item.user.authStatusRes)
+            .setGone(R.id.iv_status, isUser() || !item.user.isAuthPass)
             .setText(R.id.tv_nickname, item.user.nickName)
-            .setImageResource(R.id.iv_gender, item.user.getGenderRes())
-            .setText(R.id.tv_time, time2Format2(item.createAt))
-            .setText(R.id.tv_time_bot, time2Format2(item.createAt))
+            .setImageResource(R.id.iv_gender, item.user.genderRes)
+            .setText(R.id.tv_time, item.createAt.time2Format2())
+            .setText(R.id.tv_time_bot, item.createAt.time2Format2())
             .setGone(R.id.tv_time_bot, true)
             .setText(R.id.tv_address, item.address)
-            .setImageResource(R.id.iv_like, item.getLikeRes())
+            .setImageResource(R.id.iv_like, item.likeRes)
             .setText(R.id.tv_like, item.likeNum.toBigString())
             .setText(R.id.tv_comment, item.commentNum.toBigString())
             .setVisible(R.id.btn_transfer, (!isSelf()))
             .setGone(R.id.btn_more, !isSelf())
-            .setText(R.id.tv_follow, item.user.getFollowStr())
+            .setText(R.id.tv_follow, item.user.followStr)
             .setGone(R.id.btn_chat, isUser() || GlobalCache.isSelf(item.user.accountId))
             .setGone(R.id.btn_follow, isUser() || GlobalCache.isSelf(item.user.accountId))
             .setGone(R.id.un_layout, !isSelf())
-            .setText(R.id.un_time, time2Format2(item.createAt))
+            .setText(R.id.un_time, item.createAt.time2Format2())
         val unIcon = holder.itemView.findViewById<ImageView>(R.id.un_icon)
         Glide.with(holder.itemView)
             .load(item.universityLogo)
@@ -76,7 +76,7 @@ class PostAdapter(
         if (type == PostType.ALL.value || type == PostType.FOLLOW.value || type == PostType.LIKED.value) {
             holder.getView<ExpandableTextView>(R.id.tv_content)
                 .apply {
-                    if (isUser() || !item.isTop()) {
+                    if (isUser() || !item.isTop) {
                         setNeedExpend(true)
                         isEnabled = true
                     } else {
@@ -87,7 +87,7 @@ class PostAdapter(
         } else
             holder.getView<ExpandableTextView>(R.id.tv_content)
                 .apply {
-                    if (isUser() || !item.isTop()) {
+                    if (isUser() || !item.isTop) {
                         setNeedExpend(true)
                         isEnabled = true
                     } else {
@@ -96,16 +96,16 @@ class PostAdapter(
                     }
                 }.setContent(item.content)
         holder.getView<ShapeFrameLayout>(R.id.btn_follow)
-            .setGradient(!item.user.isFollow())
+            .setGradient(!item.user.isFollow)
         holder.getView<FlexboxLayout>(R.id.mNineGridLayout)
             .setImages(item.files)
         holder.getView<FlexboxLayout>(R.id.fl_topic)
             .setTopics(item.topics, listener)
         if (!isUser()) {
-            holder.setGone(R.id.btn_follow, item.isHidePost() == 1)
-            holder.setGone(R.id.btn_chat, item.isHidePost() == 1)
+            holder.setGone(R.id.btn_follow, item.isHidePost == 1)
+            holder.setGone(R.id.btn_chat, item.isHidePost == 1)
         }
-        holder.setGone(R.id.nim_icon, item.isHidePost() == 0);
+        holder.setGone(R.id.nim_icon, item.isHidePost == 0);
         if (item.user.accountId == GlobalCache.account) {
             holder.setGone(R.id.btn_follow, true);
             holder.setGone(R.id.btn_chat, true);
@@ -118,12 +118,12 @@ class PostAdapter(
 
     override fun convert(holder: QuickViewHolder, item: Post, payload: Any) {
         if (payload == "follow_change") {
-            holder.setText(R.id.tv_follow, item.user.getFollowStr())
+            holder.setText(R.id.tv_follow, item.user.followStr)
                 .getView<ShapeFrameLayout>(R.id.btn_follow)
-                .setGradient(!item.user.isFollow())
+                .setGradient(!item.user.isFollow)
         }
         if (payload == "liked_change") {
-            holder.setImageResource(R.id.iv_like, item.getLikeRes())
+            holder.setImageResource(R.id.iv_like, item.likeRes)
                 .setText(R.id.tv_like, item.likeNum.toBigString())
         }
     }

@@ -6,12 +6,12 @@ import com.dortarix.basejetpack.widget.shape.SuperTextView
 import com.quabevel.stickee.R
 import com.quabevel.stickee.adapter.base.BasePageAdapter
 import com.quabevel.stickee.bean.UserInfo
-import com.quabevel.stickee.bean.getAuthStatusRes
-import com.quabevel.stickee.bean.getAvatarRes
-import com.quabevel.stickee.bean.getGenderRes
-import com.quabevel.stickee.bean.getSchoolYearStr
-import com.quabevel.stickee.bean.getTagBgColor1
-import com.quabevel.stickee.bean.getTagTextColor
+import com.quabevel.stickee.bean.authStatusRes
+import com.quabevel.stickee.bean.avatarRes
+import com.quabevel.stickee.bean.genderRes
+import com.quabevel.stickee.bean.schoolYearStr
+import com.quabevel.stickee.bean.tagBgColor1
+import com.quabevel.stickee.bean.tagTextColor
 import com.quabevel.stickee.bean.isAuthPass
 import com.quabevel.stickee.ext.checkEmpty
 import com.quabevel.stickee.ext.loadAvatar
@@ -30,11 +30,11 @@ class UserAdapter(
      * dropped. The rest are packed into tag slots 1–3 in that order.
      */
     override fun convert(holder: QuickViewHolder, item: UserInfo) {
-        holder.loadAvatar(R.id.iv_avatar, item.avatar, item.getAvatarRes())//设置头像
-            .setImageResource(R.id.iv_status, item.getAuthStatusRes())//设置认证状态图标
-            .setGone(R.id.iv_status, !item.isAuthPass())//是否隐藏认证图标
+        holder.loadAvatar(R.id.iv_avatar, item.avatar, item.avatarRes)//设置头像
+            .setImageResource(R.id.iv_status, item.authStatusRes)//设置认证状态图标
+            .setGone(R.id.iv_status, !item.isAuthPass)//是否隐藏认证图标
             .setText(R.id.tv_nickname, item.nickName)//设置昵称
-            .setImageResource(R.id.iv_gender, item.getGenderRes())//设置性别图标
+            .setImageResource(R.id.iv_gender, item.genderRes)//设置性别图标
             .apply {
                 // isFans only picks the label text for the not-followed state. The followed label
                 // is always R.string.followed.
@@ -46,27 +46,27 @@ class UserAdapter(
                 val list = listOf(
                     item.universityEnName,
                     item.professionalName,
-                    item.getSchoolYearStr())
+                    item.schoolYearStr)
                     .filter { tag -> !tag.isNullOrEmpty() }
                 // Each slot gets its text from the filtered list, or null if it has no tag. For
                 // example, with only a profession name, slot 1 shows it and slots 2 and 3 get
                 // null.
                 it.getView<SuperTextView>(R.id.tv_tag1).apply {
-                    setTextNormalColor(item.getTagTextColor())
-                    shapeHelper.setSelectorNormalColor(item.getTagBgColor1()).apply()
+                    setTextNormalColor(item.tagTextColor)
+                    shapeHelper.setSelectorNormalColor(item.tagBgColor1).apply()
                     text = list.getOrNull(0)
                     checkEmpty()
                 }
                 it.getView<SuperTextView>(R.id.tv_tag2).apply {
-                    setTextNormalColor(item.getTagTextColor())
-                    shapeHelper.setSelectorNormalColor(item.getTagBgColor1()).apply()
+                    setTextNormalColor(item.tagTextColor)
+                    shapeHelper.setSelectorNormalColor(item.tagBgColor1).apply()
                     text = list.getOrNull(1)
                     checkEmpty()
                 }
 
                 it.getView<SuperTextView>(R.id.tv_tag3).apply {
-                    setTextNormalColor(item.getTagTextColor())
-                    shapeHelper.setSelectorNormalColor(item.getTagBgColor1()).apply()
+                    setTextNormalColor(item.tagTextColor)
+                    shapeHelper.setSelectorNormalColor(item.tagBgColor1).apply()
                     text = list.getOrNull(2)
                     checkEmpty()
                 }

@@ -173,7 +173,7 @@ fun Fragment.showLogin(show: Boolean = true) {
  */
 fun Fragment.navigateUser(user: UserInfo?) {
     user?.also {
-        if (user.isDelete()) {
+        if (user.isDelete) {
             showTipsDialog(getString(R.string.dialog_content_user_unregister))
         } else {
             navigate(R.id.action_global_to_user_fragment, bundleOf("accountId" to user.accountId))

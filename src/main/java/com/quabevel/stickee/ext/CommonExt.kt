@@ -161,8 +161,8 @@ fun Modifier.clickableNoRipple(onClick: () -> Unit): Modifier {
  * Hilt wraps fragment contexts, so the activity is taken from baseContext; the result is the first
  * attached fragment, not always the visible one.
  */
-fun getCurrentFragment(context: Context): Fragment? = if (context is ViewComponentManager.FragmentContextWrapper) {
-    (context.baseContext as? FragmentActivity)?.supportFragmentManager?.fragments?.firstOrNull()
+fun Context.getCurrentFragment(): Fragment? = if (this is ViewComponentManager.FragmentContextWrapper) {
+    (baseContext as? FragmentActivity)?.supportFragmentManager?.fragments?.firstOrNull()
 } else {
-    (context as? FragmentActivity)?.supportFragmentManager?.fragments?.firstOrNull()
+    (this as? FragmentActivity)?.supportFragmentManager?.fragments?.firstOrNull()
 }

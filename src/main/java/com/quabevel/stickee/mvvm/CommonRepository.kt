@@ -23,7 +23,7 @@ class CommonRepository @Inject constructor() : BaseRepository() {
     /**
      * 检查app版本更新
      */
-    suspend fun checkUpdate(): Update {
+    suspend fun checkUpdate(): Update? {
         val response = ApiClient.getApiService().checkUpdate()
         // Each endpoint except downloadApk passes its response through handleApiData, so all of
         // them return the same way on a failed response.
@@ -33,7 +33,7 @@ class CommonRepository @Inject constructor() : BaseRepository() {
     /**
      * 下载app
      */
-    suspend fun downloadApk(url: String?): ResponseBody? {
+    suspend fun downloadApk(url: String): ResponseBody? {
         // The raw response body is returned without going through handleApiData, because the file
         // bytes are not wrapped in the API's data envelope. The caller owns the stream and must
         // read and close it.
@@ -44,7 +44,7 @@ class CommonRepository @Inject constructor() : BaseRepository() {
     /**
      * 获取字典列表
      */
-    suspend fun getDictList(type: String?): List<Dict?>? {
+    suspend fun getDictList(type: String): List<Dict>? {
         val response = ApiClient.getApiService().getDictList(type)
         return handleApiData(response)
     }
@@ -52,8 +52,8 @@ class CommonRepository @Inject constructor() : BaseRepository() {
     /**
      * 获取学校列表
      */
-    suspend fun getUniversityList(params: HashMap<String?, Any?>?): List<University?>? {
-        // The params map is passed on unchanged, and a null map is not replaced here.
+    suspend fun getUniversityList(params: HashMap<String, Any>): List<University>? {
+        // The params map is passed on unchanged.
         val response = ApiClient.getApiService().getUniversityList(params)
         return handleApiData(response)
     }
@@ -61,7 +61,7 @@ class CommonRepository @Inject constructor() : BaseRepository() {
     /**
      * 获取专业列表
      */
-    suspend fun getProfessionalList(key: String?): List<Professional?>? {
+    suspend fun getProfessionalList(key: String): List<Professional>? {
         val response = ApiClient.getApiService().getProfessionalList(key)
         return handleApiData(response)
     }
@@ -69,7 +69,7 @@ class CommonRepository @Inject constructor() : BaseRepository() {
     /**
      * 提交关注（取消关注）
      */
-    suspend fun invokeFollow(params: HashMap<String?, Any?>?): Any? {
+    suspend fun invokeFollow(params: HashMap<String, Any>): Any? {
         // Following and unfollowing use this one call. The params decide which one happens, and
         // the result carries no typed data.
         val response = ApiClient.getApiService().invokeFollow(params)
@@ -79,7 +79,7 @@ class CommonRepository @Inject constructor() : BaseRepository() {
     /**
      * 获取粉丝/关注列表
      */
-    suspend fun getFollowList(params: HashMap<String?, Any?>?): List<UserInfo?>? {
+    suspend fun getFollowList(params: HashMap<String, Any>): List<UserInfo>? {
         val response = ApiClient.getApiService().getFollowList(params)
         return handleApiData(response)
     }
@@ -87,7 +87,7 @@ class CommonRepository @Inject constructor() : BaseRepository() {
     /**
      * 获取贴子点赞消息列表
      */
-    suspend fun getLikedMsgHistory(params: HashMap<String?, Any?>?): List<MsgHistory?>? {
+    suspend fun getLikedMsgHistory(params: HashMap<String, Any>): List<MsgHistory>? {
         val response = ApiClient.getApiService().getLikedMsgHistory(params)
         return handleApiData(response)
     }
@@ -95,7 +95,7 @@ class CommonRepository @Inject constructor() : BaseRepository() {
     /**
      * 获取贴子评论消息列表
      */
-    suspend fun getReplyMsgHistory(params: HashMap<String?, Any?>?): List<MsgHistory?>? {
+    suspend fun getReplyMsgHistory(params: HashMap<String, Any>): List<MsgHistory>? {
         val response = ApiClient.getApiService().getReplyMsgHistory(params)
         return handleApiData(response)
     }
@@ -103,7 +103,7 @@ class CommonRepository @Inject constructor() : BaseRepository() {
     /**
      * 获取系统通知消息列表
      */
-    suspend fun getNotificationMsgHistory(params: HashMap<String?, Any?>?): List<MsgHistory?>? {
+    suspend fun getNotificationMsgHistory(params: HashMap<String, Any>): List<MsgHistory>? {
         val response = ApiClient.getApiService().getNotificationMsgHistory(params)
         return handleApiData(response)
     }

@@ -39,7 +39,7 @@ class UploadRepository @Inject constructor() : BaseRepository() {
         config.maxConcurrentRequest = 5
         config.maxErrorRetry = 2
         val oss = OSSClient(context, endpoint, credential, config)
-        val objectKey = "${ossSts.dir}/${createUniqueName(source)}"
+        val objectKey = "${ossSts.dir}/${source.createUniqueName()}"
         Log.e("Upload", "start upload: ${source.path}")
         val task = oss.asyncPutObject(PutObjectRequest(ossSts.bucket, objectKey, source.path), null)
         // Reading result blocks until the put finishes, despite the async call.

@@ -132,7 +132,7 @@ fun ChatImage(imagePick: (List<Uri>) -> Unit) {
                                 } else {
                                     // The picker is built from the activity of the current
                                     // fragment, and the call throws if no fragment is found.
-                                    chatOpenAlbum(getCurrentFragment(context)!!.requireActivity()) {
+                                    chatOpenAlbum(context.getCurrentFragment()!!.requireActivity()) {
                                         imagePick(it)
                                         showImage = false
                                     }

@@ -31,6 +31,8 @@ import com.quabevel.stickee.net.ApiClient
 import com.quabevel.stickee.net.exception.OssException
 
 import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class AuthV2ViewModel : BaseViewModel() {
 
@@ -81,17 +83,26 @@ class AuthV2ViewModel : BaseViewModel() {
     fun auth(authBean: AuthBean, finish: () -> Unit, failed: (Int) -> Unit) {
         launchOnUI {
             // The response is checked here so the error code can be handed to the caller
-            val response = ApiClient.getApiService().auth(authBean)
-            if (response.isSuccess()) finish() else failed(response.code)
+            val resp = ApiClient.apiService.identityAuthV2(authBean)
+            if (resp.isSuccess()) {
+                finish.invoke()
+            } else {
+                failed.invoke(resp.code)
+            }
         }
     }
 
 
     fun unBind(authType: Int, finish: () -> Unit) {
         launchOnUI {
-            ApiClient.getApiService().unBind(authType).handleApiData()
+            val data = "{\"authType\":$authType}"
+                .toRequestBody(
+                    "application/json".toMediaType()
+                )
+            val response = ApiClient.apiService.authUnbinding(data)
+            handleApiData(response)
             // finish runs after the call returns; its result is not checked.
-            finish()
+            finish.invoke()
         }
     }
 
@@ -117,9 +128,22 @@ class AuthV2ViewModel : BaseViewModel() {
             launchOnIO {
                 // URLs are added in upload order, first, second, then the optional third, so the
                 // list holds two or three entries.
-                urls.add(URL(upload(File(localMedia1.realPath))))
-                urls.add(URL(upload(File(localMedia2.realPath))))
-                localMedia3?.let { urls.add(URL(upload(File(it.realPath)))) }
+                val temp = upload(File(localMedia1.realPath))
+                val xx = arrayListOf(temp)
+                urls.add(
+                    URL(1, xx)
+                )
+
+                val temp2 = upload(File(localMedia2.realPath))
+                urls.add(
+                    URL(2, arrayListOf(temp2))
+                )
+                // The back side of the card is optional
+                if (localMedia3 == null) return@launchOnIO
+                val temp3 = upload(File(localMedia3.realPath))
+                urls.add(
+                    URL(3, arrayListOf(temp3))
+                )
             }
             finish(urls)
         }

@@ -15,7 +15,7 @@ import com.netease.nimlib.sdk.v2.message.V2NIMTeamMessageReadReceipt
 import com.netease.nimlib.sdk.v2.message.params.V2NIMSendMessageParams
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.im.IMClient
-import com.quabevel.stickee.im.getToTargetId
+import com.quabevel.stickee.im.toTargetId
 import com.quabevel.stickee.mvvm.IMRepository
 import com.quabevel.stickee.net.ApiClient
 import java.util.LinkedList
@@ -47,7 +47,7 @@ class ChatViewModel @Inject constructor(private val mRepository: IMRepository) :
     private var conversationId = ""
 
     init {
-        IMClient.getMessageService().addMessageListener(object : V2NIMMessageListener {
+        IMClient.messageService.addMessageListener(object : V2NIMMessageListener {
             override fun onSendMessage(message: V2NIMMessage) {
             }
 
@@ -106,7 +106,7 @@ class ChatViewModel @Inject constructor(private val mRepository: IMRepository) :
         super.onCleared()
         // The listener is kept in a field so the same object given to addMessageListener can be
         // removed here; without this the service would keep calling into a cleared ViewModel.
-        IMClient.getMessageService().removeMessageListener(listener)
+        IMClient.messageService.removeMessageListener(listener)
     }
 
     private fun insertTips(sessionId: String, tips: V2NIMMessage) {
@@ -180,7 +180,7 @@ class ChatViewModel @Inject constructor(private val mRepository: IMRepository) :
             // Recorded first so the receive listener starts filtering on this conversation right
             // away.
             this@ChatViewModel.conversationId = conversationId
-            val id = getToTargetId(conversationId)
+            val id = conversationId.toTargetId
             val users =
                 mRepository.getUserList(mutableListOf(id, GlobalCache.userInfo.accountId))
             // Both peers' user records are cached in IMClient.userMap before the messages are

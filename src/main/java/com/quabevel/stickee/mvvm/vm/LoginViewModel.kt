@@ -62,7 +62,7 @@ class LoginViewModel @Inject constructor(
     fun login(loginParams: HashMap<String, Any>) {
         launchOnUI {
             loadLoading()
-            val loginData = mRepository.login(loginParams = loginParams)
+            val loginData = mRepository.login(params = loginParams)
             // The token is stored before getUserInfo, the first request made after login succeeds.
             ApiClient.setToken(loginData.token)
             val userInfo = mRepository.getUserInfo()

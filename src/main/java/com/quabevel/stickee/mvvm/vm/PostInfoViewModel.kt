@@ -153,11 +153,48 @@ class PostInfoViewModel @Inject constructor(
     }
 
     fun invokeLiked(type: Int, postId: String? = null, replyId: String? =null) {
-        launchOnUI { invokeLiked1(type, likedResult, postId, replyId) }
+        launchOnUI { invokeLiked1(type, postId, replyId) }
     }
 
     fun invokeFollow(accountId: String, type: String) {
-        launchOnUI { invokeFollow1(accountId, type, followResult) }
+        launchOnUI { invokeFollow1(accountId, type) }
+    }
+
+    /*
+     * Likes or unlikes a post or reply, then posts the request map to likedResult.
+     */
+    //点赞/取消点赞 帖子或回复
+    private suspend fun invokeLiked1(
+        type: Int,
+        postId: String?,
+        replyId: String?
+    ) {
+        val hashMap = hashMapOf<String, Any>().apply {
+            this["type"] = type
+            // Null or empty ids are left out, so the map may hold only the type.
+            if (!postId.isNullOrEmpty()) {
+                this["postId"] = postId
+            }
+            if (!replyId.isNullOrEmpty()) {
+                this["replyId"] = replyId
+            }
+        }
+        mRepository.invokeLiked(hashMap)
+        likedResult.postValue(hashMap)
+    }
+
+    /*
+     * Sends a follow or unfollow request for an account, then posts that same request map to
+     * followResult.
+     */
+    //关注/取关某人
+    private suspend fun invokeFollow1(accountId: String, type: String) {
+        val hashMap = hashMapOf<String, Any>().apply {
+            this["accountId"] = accountId
+            this["type"] = type
+        }
+        mCommonRepository.invokeFollow(hashMap)
+        followResult.postValue(hashMap)
     }
 
     fun invokeDelete(postId: String) {

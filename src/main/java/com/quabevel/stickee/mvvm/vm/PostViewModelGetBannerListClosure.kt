@@ -38,7 +38,7 @@ internal class PostViewModelGetBannerListClosure(
         )
         val postBannerListResult = viewModel.postBannerListResult
         if (topPost != null) {
-            topPost.top = true
+            topPost.isTop = true
             list.add(0, topPost)
         }
         postBannerListResult.postValue(

@@ -153,7 +153,7 @@ fun CommentImage(
                             SPUtils.getInstance()
                                 .put(GlobalCache.userInfo.accountId + "_isHideReply", isHideReply)
                         } else {
-                            getCurrentFragment(context)?.toastError1("帐号未认证无法匿名")
+                            context.getCurrentFragment()?.toastError1("帐号未认证无法匿名")
                         }
                     }
             )

@@ -72,7 +72,7 @@ class DateSelectDialog(context: Context) : BottomPopupView(context) {
 
             day = item
             // The year and month stay as last set; only the day changes here.
-            date = "$year/${fillZero(month)}/${fillZero(day)}"
+            date = "$year/${month.fillZero()}/${day.fillZero()}"
             mAdapter.notifyItemChanged(position)
         }
     }
@@ -105,10 +105,10 @@ class DateSelectDialog(context: Context) : BottomPopupView(context) {
         this.month = month
         // Keeps the current day, so moving from day 31 to a shorter month can give a date that
         // does not exist.
-        this.date = "$year/${fillZero(month)}/${fillZero(day)}"
+        this.date = "$year/${month.fillZero()}/${day.fillZero()}"
 
         mBinding?.let {
-            it.tvDate.text = "${this.year}/${fillZero(this.month)}"
+            it.tvDate.text = "${this.year}/${this.month.fillZero()}"
         }
 
     }
@@ -123,6 +123,6 @@ class DateSelectDialog(context: Context) : BottomPopupView(context) {
      * Compares zero-padded forms, so item "5" matches a stored date ending in "/05".
      */
     private fun isSelected(day: String): Boolean =
-        "${year}/${fillZero(month)}/${fillZero(day)}" == date
+        "${year}/${month.fillZero()}/${day.fillZero()}" == date
 
 }

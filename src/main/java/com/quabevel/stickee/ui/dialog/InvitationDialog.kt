@@ -112,7 +112,7 @@ fun InvitationDialog(
         ) {
             // Both buttons take weight 1f, so they split the row width equally around the 20dp
             // gap.
-            CustomButton(text = "确定", Modifier.weight(1f)) {
+            CustomButton(buttonText = "确定", Modifier.weight(1f)) {
                 // onFinish runs only when invitationCodeBind invokes its callback, so the dialog
                 // stays open until then. An empty code is passed through as is.
                 model.invitationCodeBind(code) {
@@ -120,7 +120,7 @@ fun InvitationDialog(
                 }
             }
             Spacer(modifier = Modifier.width(20.dp));
-            CustomBlueButton(text = "取消", Modifier.weight(1f)) {
+            CustomBlueButton(buttonText = "取消", Modifier.weight(1f)) {
                 onCancel()
             }
         }

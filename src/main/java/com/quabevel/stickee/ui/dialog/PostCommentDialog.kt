@@ -59,7 +59,7 @@ class PostCommentDialog(context: Context) : BottomPopupView(context) {
             }
         }
         binding.postTips.click {
-            setVisible(binding.postTips, false)
+            binding.postTips.setVisible(false)
         }
     }
 
@@ -67,12 +67,12 @@ class PostCommentDialog(context: Context) : BottomPopupView(context) {
         super.doAfterShow()
         // Hidden first, so reopening the dialog never leaves the tip showing from an earlier
         // display.
-        mBinding?.postTips?.let { setVisible(it, false) }
+        mBinding?.postTips?.let { it.setVisible(false) }
         // The first-post flag is stored per account, so each user on the device sees the tip once.
         // It is written false as soon as the tip shows.
         val key = GlobalCache.userInfo.accountId + "_isFirstPost"
         if (SPUtils.getInstance().getBoolean(key, true)) {
-            mBinding?.postTips?.let { setVisible(it, true) }
+            mBinding?.postTips?.let { it.setVisible(true) }
             SPUtils.getInstance().put(key, false)
         }
     }

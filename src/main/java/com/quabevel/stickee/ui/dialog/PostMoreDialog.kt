@@ -37,10 +37,10 @@ class PostMoreDialog(context: Context) : BottomPopupView(context) {
      */
     fun setMy() {
         if (::mLlPostDelete.isInitialized) {
-            setVisible(mLlPostDelete, isSelf)
-            setVisible(mLlPostDislike, !isSelf)
-            setVisible(mLlPostReport, !isSelf)
-            setVisible(mLlPostShield, !isSelf)
+            mLlPostDelete.setVisible(isSelf)
+            mLlPostDislike.setVisible(!isSelf)
+            mLlPostReport.setVisible(!isSelf)
+            mLlPostShield.setVisible(!isSelf)
         }
     }
 
@@ -51,9 +51,9 @@ class PostMoreDialog(context: Context) : BottomPopupView(context) {
     fun hideShare() {
         if (::m1.isInitialized) {
             if (!isSelf) {
-                setVisible(m1, false)
-                setVisible(m2, false)
-                setVisible(m3, false)
+                m1.setVisible(false)
+                m2.setVisible(false)
+                m3.setVisible(false)
             }
         }
     }

@@ -165,10 +165,10 @@ class TimeDialog(context: Context) : BottomPopupView(context) {
                                 currentPos = snapPos
                                 notifyItemChanged(currentPos, "selected")
                                 // the first hour reads "00" for AM and "12" for PM
-                                if (snapPos == 2 && hourAdapter.getItems()[2] != "00") {
+                                if (snapPos == 2 && hourAdapter.items[2] != "00") {
                                     hourAdapter.set(2, "00")
                                 }
-                                if (snapPos == 3 && hourAdapter.getItems()[2] != "12") {
+                                if (snapPos == 3 && hourAdapter.items[2] != "12") {
                                     hourAdapter.set(2, "12")
                                 }
                             }
@@ -232,7 +232,7 @@ class TimeDialog(context: Context) : BottomPopupView(context) {
                 // With PM the first row reads "12", so an hour of 0 finds no match there. In that
                 // case, and for any value not found, indexOfFirst gives -1 and max(.., 2) falls
                 // back to the first real row.
-                var index = hourAdapter.getItems().indexOfFirst { it == hour.fillZero() }
+                var index = hourAdapter.items.indexOfFirst { it == hour.fillZero() }
                 index = max(index, 2)
                 hourAdapter.apply {
                     // Scrolling to index - 2 with offset 0 puts the chosen row third from the top.
@@ -245,7 +245,7 @@ class TimeDialog(context: Context) : BottomPopupView(context) {
             val mLayoutManager = mRvMin.layoutManager
             var mlm = if (mLayoutManager is LinearLayoutManager) mLayoutManager else null
             if (mlm != null) {
-                var index = minAdapter.getItems().indexOfFirst { it == min.fillZero() }
+                var index = minAdapter.items.indexOfFirst { it == min.fillZero() }
                 index = max(index, 2)
                 minAdapter.apply {
                     mlm.scrollToPositionWithOffset(index - 2, 0)
@@ -256,7 +256,7 @@ class TimeDialog(context: Context) : BottomPopupView(context) {
             val tLayoutManager = mRvType.layoutManager
             var tlm = if (tLayoutManager is LinearLayoutManager) tLayoutManager else null
             if (tlm != null) {
-                var index = typeAdapter.getItems().indexOfFirst { it == type }
+                var index = typeAdapter.items.indexOfFirst { it == type }
                 index = max(index, 2)
                 typeAdapter.apply {
                     tlm.scrollToPositionWithOffset(index - 2, 0)

@@ -14,7 +14,7 @@ class TravelBannerFragmentMMoreDialogClosure2x1x2x4x1(private val post: Post, pa
     override fun onBind(dialog: CustomDialog, v: View) {
         val composeView = v.findViewById<ComposeView>(R.id.composeView)
         composeView.setContent {
-            ReportDialog(postId = post.id) { dialog.dismiss() } }
+            ReportDialog(selectId = post.id) { dialog.dismiss() } }
     }
 
 }

@@ -17,7 +17,7 @@ import com.quabevel.stickee.adapter.TravelListInfoAdapter
 import com.quabevel.stickee.bean.TravelList
 import com.quabevel.stickee.bean.TravelListItem
 import com.quabevel.stickee.bean.TravelListOption
-import com.quabevel.stickee.bean.getDateStr
+import com.quabevel.stickee.bean.dateStr
 import com.quabevel.stickee.databinding.FragmentTravelListInfoBinding
 import com.quabevel.stickee.mvvm.vm.TravelViewModel
 import com.quabevel.stickee.ui.dialog.CommonDialog
@@ -98,7 +98,7 @@ class TravelListInfoFragment :
                 tvName.text = data.name
                 tvCount.text = data.completeCount.toString()
                 tvTotal.text = data.total.toString()
-                tvDate.text = data.getDateStr()
+                tvDate.text = data.dateStr
 
                 val lp = flCurrent.layoutParams as ConstraintLayout.LayoutParams
                 // Fill fraction of the progress bar, for example 3 of 4 done gives 0.75. A total

@@ -30,9 +30,9 @@ import com.quabevel.stickee.bean.enum_.FromType
 import com.quabevel.stickee.bean.enum_.LoginType
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.databinding.FragmentLoginBinding
-import com.quabevel.stickee.ext.getApi
+import com.quabevel.stickee.ext.api
 import com.quabevel.stickee.ext.getColor
-import com.quabevel.stickee.ext.getWeChatAuthCode
+import com.quabevel.stickee.ext.weChatAuthCode
 import com.quabevel.stickee.ext.toastError
 import com.quabevel.stickee.mvvm.vm.LoginViewModel
 import com.quabevel.stickee.net.dismissLoadingExt
@@ -226,7 +226,7 @@ class LoginFragment : BaseVmVbFragment<LoginViewModel, FragmentLoginBinding>() {
             // 即使在不同的设备执行这两个方法
             req.scope = "snsapi_userinfo"
             req.state = "wechat_sdk_demo_test"
-            getApi().sendReq(req)
+            api.sendReq(req)
         }
         mBinding.tvLoginWechat.applyUnderLine(true)
         // 用户协议和隐私协议
@@ -272,19 +272,18 @@ class LoginFragment : BaseVmVbFragment<LoginViewModel, FragmentLoginBinding>() {
         }
         mViewModel.sendCodeResult.observe(this) {
             (requireActivity() as? AppCompatActivity)?.let { appCompatActivity ->
-                countDown(
-                    appCompatActivity,
+                appCompatActivity.countDown(
                     59,
-                    onStart = {
+                    start = {
                         mBinding.btnGetCode.isEnabled = false
                         mBinding.btnGetCode.tag = true
                     },
-                    onFinish = {
+                    end = {
                         mBinding.btnGetCode.isEnabled = true
                         mBinding.btnGetCode.tag = false
                     },
-                    onIntervalEnd = {},
-                    onTick = {
+                    err = {},
+                    next = {
                         mBinding.btnGetCode.text =
                             if (it.toInt() == 0) getString(R.string.btn_get_code) else getString(
                                 R.string.label_code_count_down,
@@ -303,7 +302,7 @@ class LoginFragment : BaseVmVbFragment<LoginViewModel, FragmentLoginBinding>() {
             startActivity(intent)
         }
         // 获取微信授权code，以及授权结果
-        getWeChatAuthCode().observe(this) {
+        weChatAuthCode.observe(this) {
             if (!TextUtils.isEmpty(it)) {
                 mViewModel.login(
                     hashMapOf(
@@ -312,7 +311,7 @@ class LoginFragment : BaseVmVbFragment<LoginViewModel, FragmentLoginBinding>() {
                     )
                 )
             }
-            if (getWeChatAuthCode().value != null) getWeChatAuthCode().value = null
+            if (weChatAuthCode.value != null) weChatAuthCode.value = null
         }
     }
 

@@ -159,7 +159,7 @@ class Module01Fragment : BaseVBFragment<BaseViewModel, FragmentModule01Binding>(
         } else {
             val userinfo = GlobalCache.userInfo
             // In this mode the logo comes from the user profile and the swap icon is hidden.
-            if (isOpera(userinfo)) {
+            if (userinfo.isOpera) {
                 mBinding.ivUniversity.loadImage(userinfo.universityLogo)
                 mBinding.ivSwap.applyVisible(false)
             } else {

@@ -46,7 +46,7 @@ class Module02Fragment : BaseVBFragment<FragmentModule02Binding>() {
         val userInfo = GlobalCache.userInfo
         // Opera users show the university name from their own profile, and other users show the
         // cached selection.
-        if (userInfo.isOpera()) {
+        if (userInfo.isOpera) {
             mBinding.tvUniversity.text = userInfo.universityEnName
             mBinding.ivSwap.applyGone()
         } else {

@@ -334,7 +334,7 @@ class UniversityFragment :
                     if (isLocal) {
                         GlobalCache.saveUniversity(university)
                     }
-                    emit("select_university", bean2Json(university))
+                    emit("select_university", university.bean2Json())
                     navigateUp()
                 }
             }

@@ -23,7 +23,7 @@ import com.quabevel.stickee.ext.setVisible
 import com.quabevel.stickee.ext.showTipsDialog
 import com.quabevel.stickee.im.IMClient
 import com.quabevel.stickee.im.getAvatarRes
-import com.quabevel.stickee.im.getToTargetId
+import com.quabevel.stickee.im.toTargetId
 import com.quabevel.stickee.mvvm.vm.ChatViewModel
 import com.quabevel.stickee.ui.dialog.putCommentImg
 import com.quabevel.stickee.ui.main.UserShieldDialog
@@ -39,7 +39,7 @@ class ChatFragment : BaseVmVbFragment<ChatViewModel, FragmentChatBinding>() {
      * A missing argument gives an empty conversation id, and accountId is derived from that.
      */
     private val conversationId by lazy { requireArguments().getString("conversationId", "") }
-    private val accountId by lazy { conversationId.getToTargetId() }
+    private val accountId by lazy { conversationId.toTargetId }
     private val mAdapter = MessageAdapter()
     private var flag = false
 
@@ -65,7 +65,7 @@ class ChatFragment : BaseVmVbFragment<ChatViewModel, FragmentChatBinding>() {
         super.onResume()
         // While this screen is visible, the peer is registered as the chatting account with the
         // message service.
-        IMClient.getMsgService().setChattingAccount(accountId, SessionTypeEnum.None)
+        IMClient.msgService.setChattingAccount(accountId, SessionTypeEnum.None)
         MainScope().launch {
             withContext(Dispatchers.IO) {
             }
@@ -76,7 +76,7 @@ class ChatFragment : BaseVmVbFragment<ChatViewModel, FragmentChatBinding>() {
         super.onPause()
         // Clearing the chatting account on pause means it is only set while the chat is in the
         // foreground.
-        IMClient.getMsgService()
+        IMClient.msgService
             .setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None)
     }
 
@@ -131,7 +131,7 @@ class ChatFragment : BaseVmVbFragment<ChatViewModel, FragmentChatBinding>() {
                             // flag is reset on each composition of the dialog content and set true
                             // only once the dialog's dismiss request has run.
                             flag = false
-                            UserShieldDialog(accountId, onDismissRequest = {
+                            UserShieldDialog(accountId, cancel = {
                                 dialog.dismiss()
                                 flag = true
                             })
@@ -155,7 +155,7 @@ class ChatFragment : BaseVmVbFragment<ChatViewModel, FragmentChatBinding>() {
             // ignored here.
             if (it == 20001) {
                 val type = getString(R.string.dialog_content_user_forbidden)
-                showTipsDialog(this, type)
+                showTipsDialog(type)
             }
         }
         mViewModel.sendMessageResult.observe(this) {

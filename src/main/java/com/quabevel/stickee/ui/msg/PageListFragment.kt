@@ -12,9 +12,9 @@ import com.quabevel.stickee.adapter.EmptyCommonAdapter
 import com.quabevel.stickee.adapter.base.BasePageAdapter
 import com.quabevel.stickee.adapter.base.FooterAdapter
 import com.quabevel.stickee.bean.MsgHistory
-import com.quabevel.stickee.bean.getAuthStatusRes
-import com.quabevel.stickee.bean.getAvatarRes
-import com.quabevel.stickee.bean.getGenderRes
+import com.quabevel.stickee.bean.authStatusRes
+import com.quabevel.stickee.bean.avatarRes
+import com.quabevel.stickee.bean.genderRes
 import com.quabevel.stickee.bean.isAuthPass
 import com.quabevel.stickee.databinding.FragmentRefreshRecyclerBinding
 import com.quabevel.stickee.ext.loadAvatar
@@ -57,7 +57,7 @@ class PageListFragment : BaseFragment<MsgViewModel, FragmentRefreshRecyclerBindi
                 navigate(
                     R.id.action_global_to_post_info_fragment,
                     bundleOf(
-                        "info" to post?.let { bean2Json(it) },
+                        "info" to post?.let { it.bean2Json() },
                         "fromMsg" to true,
                         "commentId" to comment?.id
                     )
@@ -82,7 +82,7 @@ class PageListFragment : BaseFragment<MsgViewModel, FragmentRefreshRecyclerBindi
                 navigate(
                     R.id.action_global_to_post_info_fragment,
                     bundleOf(
-                        "info" to post?.let { bean2Json(it) },
+                        "info" to post?.let { it.bean2Json() },
                         "fromMsg" to true,
                         "commentId" to comment?.id,
                         "nickName" to user.nickName
@@ -132,12 +132,12 @@ class PageListFragment : BaseFragment<MsgViewModel, FragmentRefreshRecyclerBindi
         override fun convert(holder: QuickViewHolder, item: MsgHistory) {
             val url = if (item.type == 101) item.comment?.urls?.firstOrNull() else item.post?.files?.firstOrNull()?.url
             val user = item.user
-            holder.loadAvatar(R.id.iv_avatar, user?.avatar, getAvatarRes(item.user))
-                .setImageResource(R.id.iv_status, getAuthStatusRes(item.user))
-                .setGone(R.id.iv_status, !item.user.let { it != null && isAuthPass(it) })
+            holder.loadAvatar(R.id.iv_avatar, user?.avatar, item.user.avatarRes)
+                .setImageResource(R.id.iv_status, item.user.authStatusRes)
+                .setGone(R.id.iv_status, !item.user.let { it != null && it.isAuthPass })
                 .setText(R.id.tv_nickname, user?.nickName)
-                .setImageResource(R.id.iv_gender, getGenderRes(item.user))
-                .setText(R.id.tv_time, time2Format1(item.createAt))
+                .setImageResource(R.id.iv_gender, item.user.genderRes)
+                .setText(R.id.tv_time, item.createAt.time2Format1())
                 .setText(R.id.tv_content, item.content)
                 .setText(R.id.tv_content_post, item.comment?.content ?: item.post?.content ?: "")
                 .loadImage(R.id.iv_image_post, url ?: "")

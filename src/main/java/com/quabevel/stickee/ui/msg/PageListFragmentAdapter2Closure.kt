@@ -9,9 +9,9 @@ import com.lxj.xpopup.util.SmartGlideImageLoader
 import com.quabevel.stickee.R
 import com.quabevel.stickee.adapter.base.BasePageAdapter
 import com.quabevel.stickee.bean.MsgHistory
-import com.quabevel.stickee.bean.getAuthStatusRes
-import com.quabevel.stickee.bean.getAvatarRes
-import com.quabevel.stickee.bean.getGenderRes
+import com.quabevel.stickee.bean.authStatusRes
+import com.quabevel.stickee.bean.avatarRes
+import com.quabevel.stickee.bean.genderRes
 import com.quabevel.stickee.bean.isAuthPass
 import com.quabevel.stickee.ext.loadAvatar
 import com.quabevel.stickee.ext.loadImage
@@ -21,11 +21,11 @@ class PageListFragmentAdapter2Closure(layoutId: Int) :
     BasePageAdapter<MsgHistory>(layoutId) {
     override fun convert(holder: QuickViewHolder, item: MsgHistory) {
         holder
-            .loadAvatar(R.id.iv_avatar, item.user?.avatar, getAvatarRes(item.user))
-            .setImageResource(R.id.iv_status,getAuthStatusRes(item.user))
-            .setGone(R.id.iv_status, !(item.user?.run { isAuthPass() } == true))
+            .loadAvatar(R.id.iv_avatar, item.user?.avatar, item.user.avatarRes)
+            .setImageResource(R.id.iv_status,item.user.authStatusRes)
+            .setGone(R.id.iv_status, !(item.user?.run { isAuthPass } == true))
             .setText(R.id.tv_nickname, item.user?.nickName)
-            .setImageResource(R.id.iv_gender, getGenderRes(item.user))
+            .setImageResource(R.id.iv_gender, item.user.genderRes)
             .setText(R.id.tv_time, item.createAt.time2Format1())
             .setText(
                 R.id.tv_type,

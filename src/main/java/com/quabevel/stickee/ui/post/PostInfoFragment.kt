@@ -31,25 +31,25 @@ import com.quabevel.stickee.adapter.base.ItemAdapter
 import com.quabevel.stickee.bean.Post
 import com.quabevel.stickee.bean.Topic
 import com.quabevel.stickee.bean.enum_.LikedType
-import com.quabevel.stickee.bean.getAvatarRes
-import com.quabevel.stickee.bean.getAuthStatusRes
+import com.quabevel.stickee.bean.avatarRes
+import com.quabevel.stickee.bean.authStatusRes
 import com.quabevel.stickee.bean.isAuthPass
-import com.quabevel.stickee.bean.getGenderRes
-import com.quabevel.stickee.bean.getTagTextColor
-import com.quabevel.stickee.bean.getTagBgColor1
-import com.quabevel.stickee.bean.getTagBgColor2
-import com.quabevel.stickee.bean.getConstellationStr
-import com.quabevel.stickee.bean.getMbtiStr
-import com.quabevel.stickee.bean.getSchoolYearStr
-import com.quabevel.stickee.bean.getFollowStr
-import com.quabevel.stickee.bean.getLikeType
-import com.quabevel.stickee.bean.getLikeRes
+import com.quabevel.stickee.bean.genderRes
+import com.quabevel.stickee.bean.tagTextColor
+import com.quabevel.stickee.bean.tagBgColor1
+import com.quabevel.stickee.bean.tagBgColor2
+import com.quabevel.stickee.bean.constellationStr
+import com.quabevel.stickee.bean.mbtiStr
+import com.quabevel.stickee.bean.schoolYearStr
+import com.quabevel.stickee.bean.followStr
+import com.quabevel.stickee.bean.likeType
+import com.quabevel.stickee.bean.likeRes
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.databinding.FragmentPostInfoBinding
 import com.quabevel.stickee.ext.checkEmpty
 import com.quabevel.stickee.ext.checkLogin
 import com.quabevel.stickee.ext.formatBigNumber
-import com.quabevel.stickee.ext.getHandler
+import com.quabevel.stickee.ext.handler
 import com.quabevel.stickee.ext.loadAvatar
 import com.quabevel.stickee.ext.navigateUser
 import com.quabevel.stickee.ext.setGradient
@@ -82,32 +82,32 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
         override fun convert(holder: QuickViewHolder, item: Post?) {
             item?.let {
                 post = it
-                holder.loadAvatar(R.id.iv_avatar, item.user.avatar, item.user.getAvatarRes())
-                    .setImageResource(R.id.iv_status, item.user.getAuthStatusRes())
-                    .setGone(R.id.iv_status, !item.user.isAuthPass())
+                holder.loadAvatar(R.id.iv_avatar, item.user.avatar, item.user.avatarRes)
+                    .setImageResource(R.id.iv_status, item.user.authStatusRes)
+                    .setGone(R.id.iv_status, !item.user.isAuthPass)
                     .setText(R.id.tv_nickname, item.user.nickName)
-                    .setImageResource(R.id.iv_gender, item.user.getGenderRes())
+                    .setImageResource(R.id.iv_gender, item.user.genderRes)
                     .setGone(R.id.fl_tag2_container, true)
                 holder.getView<SuperTextView>(R.id.tv_constellation).apply {
                     // 设置文本颜色
-                    setTextNormalColor(item.user.getTagTextColor())
+                    setTextNormalColor(item.user.tagTextColor)
 
                     // 设置背景颜色
                     shapeHelper
-                        .setSelectorNormalColor(item.user.getTagBgColor2())
+                        .setSelectorNormalColor(item.user.tagBgColor2)
                         .apply()
-                    text = item.user.getConstellationStr()
+                    text = item.user.constellationStr
                     checkEmpty()
                 }
                 holder.getView<SuperTextView>(R.id.tv_mbti).apply {
                     // 设置文本颜色
-                    setTextNormalColor(item.user.getTagTextColor())
+                    setTextNormalColor(item.user.tagTextColor)
 
                     // 设置背景颜色
                     shapeHelper
-                        .setSelectorNormalColor(item.user.getTagBgColor2())
+                        .setSelectorNormalColor(item.user.tagBgColor2)
                         .apply()
-                    text = item.user.getMbtiStr()
+                    text = item.user.mbtiStr
                     checkEmpty()
                 }
 
@@ -115,16 +115,16 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
                 val tagList = listOf(
                     item.user.universityEnName,
                     item.user.professionalName,
-                    item.user.getSchoolYearStr()
+                    item.user.schoolYearStr
                 ).filterNot { it.isNullOrEmpty() }
 
                 // 设置标签内容与样式
                 holder.getView<SuperTextView>(R.id.tv_tag1).apply {
                     // 设置文本颜色
-                    setTextNormalColor(item.user.getTagTextColor())
+                    setTextNormalColor(item.user.tagTextColor)
 
                     // 设置背景颜色
-                    shapeHelper.setSelectorNormalColor(item.user.getTagBgColor1()).apply()
+                    shapeHelper.setSelectorNormalColor(item.user.tagBgColor1).apply()
 
                     text = tagList.getOrNull(0)
                     checkEmpty()
@@ -132,10 +132,10 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
 
                 holder.getView<SuperTextView>(R.id.tv_tag2).apply {
                     // 设置文本颜色
-                    setTextNormalColor(item.user.getTagTextColor())
+                    setTextNormalColor(item.user.tagTextColor)
 
                     // 设置背景颜色
-                    shapeHelper.setSelectorNormalColor(item.user.getTagBgColor1()).apply()
+                    shapeHelper.setSelectorNormalColor(item.user.tagBgColor1).apply()
 
                     text = tagList.getOrNull(1)
                     checkEmpty()
@@ -143,15 +143,15 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
 
                 holder.getView<SuperTextView>(R.id.tv_tag3).apply {
                     // 设置文本颜色
-                    setTextNormalColor(item.user.getTagTextColor())
+                    setTextNormalColor(item.user.tagTextColor)
 
                     // 设置背景颜色
-                    shapeHelper.setSelectorNormalColor(item.user.getTagBgColor1()).apply()
+                    shapeHelper.setSelectorNormalColor(item.user.tagBgColor1).apply()
 
                     text = tagList.getOrNull(2)
                     checkEmpty()
                 }
-                holder.setText(R.id.tv_follow, item.user.getFollowStr())
+                holder.setText(R.id.tv_follow, item.user.followStr)
                     .setText(R.id.tv_content, item.content)
                     .setText(R.id.tv_time, item.createAt.time2Format2())
                     .setText(R.id.tv_address, item.address)
@@ -383,7 +383,7 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
             ivLike.click {
                 if (!checkLogin()) return@click
                 mViewModel.postInfoResult.value?.let {
-                    mViewModel.invokeLiked(it.getLikeType(), it.id)
+                    mViewModel.invokeLiked(it.likeType, it.id)
                 }
             }
 
@@ -473,7 +473,7 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
                 addOnDebouncedChildClick(R.id.tv_like) { _, _, position ->
                     if (!checkLogin()) return@addOnDebouncedChildClick
                     getItem(position)?.let {
-                        mViewModel.invokeLiked(it.getLikeType(), commentReplyId = it.id)
+                        mViewModel.invokeLiked(it.likeType, replyId = it.id)
                     }
                 }
 
@@ -507,7 +507,7 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
             // 笔记详情
             postInfoResult.observe(this@PostInfoFragment) {
                 mHeaderAdapter.setItem(it, null)
-                mBinding.ivLike.setImageResource(it.getLikeRes())
+                mBinding.ivLike.setImageResource(it.likeRes)
                 mAdapter.authorId = it.user.accountId
             }
             // 评论列表
@@ -571,7 +571,7 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
                 headerInfo?.run {
                     if (headerInfo.user.accountId == accountId) {
                         headerInfo.user.isFollow = isFollow
-                        mBinding.tvFollow.text = headerInfo.user.getFollowStr()
+                        mBinding.tvFollow.text = headerInfo.user.followStr
                         mBinding.tvbFollow.setGradient(!isFollow)
                     }
                 }
@@ -603,7 +603,7 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
                 }
                 if (commentId != null) {
                     (mBinding.mRecyclerView.layoutManager as? LinearLayoutManager)?.run {
-                        getHandler().postDelayed({
+                        handler.postDelayed({
                             scrollToPositionWithOffset(1,0)
                         },100)
                     }
@@ -627,9 +627,9 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
     internal fun onFirstAdapterInvisible() {
         mBinding.headBar.setVisible(true)
         post?.let {
-            mBinding.ivAvatar.loadAvatar(it.user.avatar, it.user.getAvatarRes())
-            mBinding.ivStatus.setImageResource(it.user.getAuthStatusRes())
-            mBinding.ivStatus.setVisible(it.user.isAuthPass())
+            mBinding.ivAvatar.loadAvatar(it.user.avatar, it.user.avatarRes)
+            mBinding.ivStatus.setImageResource(it.user.authStatusRes)
+            mBinding.ivStatus.setVisible(it.user.isAuthPass)
             mBinding.tvNickname.text = it.user.nickName
             mBinding.tvbFollow.setVisible(it.isHidePost != 1)
             mBinding.btnChat.setVisible(it.isHidePost != 1)

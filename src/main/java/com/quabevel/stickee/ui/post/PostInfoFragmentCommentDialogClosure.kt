@@ -14,8 +14,8 @@ internal class PostInfoFragmentCommentDialogClosure(
 ) : OnBindView<BottomDialog>(layoutId) {
     override fun onBind(dialog: BottomDialog, v: View) = v.findViewById<ComposeView>(R.id.composeView).run {
         setContent {
-            CommentImage(replyName = replyName, onPost = { content, isHideReply, urls ->
-                fragment.mViewModel.replyPost(fragment.info.id, fragment.replyId, content, isHideReply, urls) { dialog.dismiss() }
+            CommentImage(replyTo = replyName, onSubmit = { content, isHideReply, urls ->
+                fragment.mViewModel.replyPost(fragment.info.id, fragment.replyId, content, isHideReply, urls.toMutableList()) { dialog.dismiss() }
             })
         }
     }

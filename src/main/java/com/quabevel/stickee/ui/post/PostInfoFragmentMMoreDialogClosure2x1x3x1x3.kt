@@ -14,7 +14,7 @@ internal class PostInfoFragmentMMoreDialogClosure2x1x3x1x3(
 ) : OnBindView<CustomDialog>(layoutId) {
     override fun onBind(dialog: CustomDialog, v: View) = v.findViewById<ComposeView>(R.id.composeView).run {
         setContent {
-            ReportDialog(id = post.id, onDismiss = { dialog.dismiss() })
+            ReportDialog(selectId = post.id, cancel = { dialog.dismiss() })
         }
     }
 }

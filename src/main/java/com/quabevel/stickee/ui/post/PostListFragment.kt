@@ -26,7 +26,7 @@ import com.quabevel.stickee.bean.Post
 import com.quabevel.stickee.bean.Topic
 import com.quabevel.stickee.bean.enum_.LikedType
 import com.quabevel.stickee.bean.enum_.PostType
-import com.quabevel.stickee.bean.getLikeType
+import com.quabevel.stickee.bean.likeType
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.databinding.LayoutRefreshRecyclerBinding
 import com.quabevel.stickee.ext.NetResult
@@ -276,7 +276,7 @@ class PostListFragment : XYBaseFragment<PostViewModel, LayoutRefreshRecyclerBind
                 this@adapter.addOnDebouncedChildClick(R.id.tv_like) { adapter, _, position ->
                     if (!checkLogin()) return@addOnDebouncedChildClick
                     adapter.getItem(position)?.also {
-                        mViewModel.invokeLiked(it.getLikeType(), it.id)
+                        mViewModel.invokeLiked(it.likeType, it.id)
                     }
                 }
                 // 评论

@@ -23,7 +23,7 @@ class PostListFragmentMMoreDialogClosure2x1x2x3(
                 cancel = {
                     dialog.dismiss()
                 },
-                report = {
+                confirm = {
                     fragment.mAdapter.getItem(moreDialog.pos)?.let {
                         fragment.mViewModel.invokeReport(
                             it.user.accountId,

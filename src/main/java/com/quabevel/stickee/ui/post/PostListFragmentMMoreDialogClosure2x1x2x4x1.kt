@@ -13,8 +13,8 @@ class PostListFragmentMMoreDialogClosure2x1x2x4x1(private val post: Post, layout
     override fun onBind(dialog: CustomDialog, v: View) {
         (v.findViewById(R.id.composeView) as ComposeView).setContent {
             ReportDialog(
-                postId = post.id,
-                onBack = { dialog.dismiss() },
+                selectId = post.id,
+                cancel = { dialog.dismiss() },
             )
         }
     }

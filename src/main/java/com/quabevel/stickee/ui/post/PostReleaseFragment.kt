@@ -143,7 +143,7 @@ class PostReleaseFragment : BaseVmBindingFragment<PostViewModel, FragmentPostRel
         XPopup.Builder(requireContext()).asCustom(TimeDialog(requireContext()).apply {
             setConfirm { hour, minute, gap ->
                 mBinding.tvHour.text =
-                    "${fillZero(hour)}:${fillZero(minute)} $gap"
+                    "${hour.fillZero()}:${minute.fillZero()} $gap"
             }
         }) as TimeDialog
     }
@@ -301,7 +301,7 @@ class PostReleaseFragment : BaseVmBindingFragment<PostViewModel, FragmentPostRel
             topicDialog.show()
         }
 
-        if (GlobalCache.userInfo.isOpera()) {
+        if (GlobalCache.userInfo.isOpera) {
             mBinding.clDateSelect.applyVisible()
             val date =
                 DateUtils.format("yyyy/MM/dd#hh:mm a", locale = Locale.ENGLISH).split("#")
@@ -501,7 +501,7 @@ class PostReleaseFragment : BaseVmBindingFragment<PostViewModel, FragmentPostRel
             // restored into a later draft.
             draft.topics.removeIf { it.goneDel }
 
-            val json = bean2Json(draft)
+            val json = draft.bean2Json()
             GlobalCache.savePostRelease(json)
         } else {
             // Storing an empty JSON object discards the saved draft.
@@ -536,7 +536,7 @@ class PostReleaseFragment : BaseVmBindingFragment<PostViewModel, FragmentPostRel
             when {
                 // For accounts where isOpera() is true, the account's own university logo is shown
                 // and switching is hidden.
-                userInfo.isOpera() -> {
+                userInfo.isOpera -> {
                     mBinding.ivUniversity.loadImage(userInfo.universityLogo)
                     mBinding.ivSwap.applyVisible(false)
                 }

@@ -11,7 +11,7 @@ import com.quabevel.stickee.R
 import com.quabevel.stickee.adapter.base.BaseAdapter
 import com.quabevel.stickee.bean.UserInfo
 import com.quabevel.stickee.bean.enum_.FromType
-import com.quabevel.stickee.bean.getAvatarRes
+import com.quabevel.stickee.bean.avatarRes
 import com.quabevel.stickee.bean.isRemind
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.databinding.FragmentAccountsBinding
@@ -25,10 +25,10 @@ import dagger.hilt.android.AndroidEntryPoint
 class AccountsFragment : BaseFragment<OperaViewModel, FragmentAccountsBinding>() {
     private val mAdapter = object : BaseAdapter<UserInfo>(R.layout.item_opera_account_recycler) {
         override fun convert(holder: QuickViewHolder, item: UserInfo) {
-            holder.loadAvatar(R.id.iv_avatar, item.avatar, item.getAvatarRes())
+            holder.loadAvatar(R.id.iv_avatar, item.avatar, item.avatarRes)
                 .setText(R.id.tv_name, item.nickName)
                 .setGone(R.id.tv_login, !GlobalCache.isSelf(item.accountId))
-                .setVisible(R.id.tv_dot, item.isRemind())
+                .setVisible(R.id.tv_dot, item.isRemind)
         }
     }
 

@@ -22,7 +22,7 @@ import com.quabevel.stickee.adapter.base.BasePageAdapter
 import com.quabevel.stickee.adapter.base.EmptyAdapter
 import com.quabevel.stickee.adapter.base.FooterAdapter
 import com.quabevel.stickee.bean.Comment
-import com.quabevel.stickee.bean.getNameTextColor
+import com.quabevel.stickee.bean.nameTextColor
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.databinding.LayoutRefreshRecyclerBinding
 import com.quabevel.stickee.ext.loadImage
@@ -54,7 +54,7 @@ class CommentListFragment : BaseFragment<PostInfoViewModel, LayoutRefreshRecycle
                     item.post?.user?.nickName
                 ).setTextColor(
                     R.id.tv_nickname,
-                    item.post?.user.getNameTextColor()
+                    item.post?.user.nameTextColor
                 ).setText(
                     R.id.tv_time,
                     item.createAt.time2Format1()

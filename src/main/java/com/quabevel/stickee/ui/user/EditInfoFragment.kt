@@ -197,7 +197,7 @@ class EditInfoFragment : Hilt_EditInfoFragment<UserViewModel, FragmentEditInfoBi
             mViewModel.userInfoResult.value?.let {
                 navigate(
                     R.id.action_edit_info_fragment_to_major_fragment,
-                    bundleOf("oldValue" to bean2Json(it))
+                    bundleOf("oldValue" to it.bean2Json())
                 )
             }
         }

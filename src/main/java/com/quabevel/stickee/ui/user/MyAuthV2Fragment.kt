@@ -26,7 +26,7 @@ class MyAuthV2Fragment : BaseFragment<AuthV2ViewModel, MyFragmentV2AuthBinding>(
     }
 
     /**
-     * The Compose view replaces any binding layout, so the content shown is ImprovePhoneScreen
+     * The Compose view replaces any binding layout, so the content shown is MyFragmentScreen
      * only.
      */
     override fun onCreateView(
@@ -36,7 +36,7 @@ class MyAuthV2Fragment : BaseFragment<AuthV2ViewModel, MyFragmentV2AuthBinding>(
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                ImprovePhoneScreen()
+                MyFragmentScreen()
             }
         }
     }

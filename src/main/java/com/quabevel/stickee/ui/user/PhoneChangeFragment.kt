@@ -151,15 +151,15 @@ class PhoneChangeFragment : BaseVMFragment<PhoneViewModel, FragmentPhoneChangeBi
      */
     private fun startCountDown(supplier: () -> AppCompatActivity?) =
         supplier.invoke()?.countDown(
-            seconds = 59,
-            doOnStart = {
+            time = 59,
+            start = {
                 mBinding.btnGetCode.isEnabled = false
             },
-            doOnCancel = {
+            end = {
                 mBinding.btnGetCode.isEnabled = true
             },
-            doOnFinish = { },
-            doOnTick = {
+            err = { },
+            next = {
                 if (it == 0) mBinding.btnGetCode.text = getString(R.string.btn_get_code)
                 else mBinding.btnGetCode.text = getString(R.string.label_code_count_down, it)
             }

@@ -9,7 +9,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.quabevel.stickee.R
-import com.quabevel.stickee.bean.getPhoneStr
+import com.quabevel.stickee.bean.phoneStr
 import com.quabevel.stickee.bean.isBindPhone
 import com.quabevel.stickee.bean.isBindWechat
 import com.quabevel.stickee.bean.isSetPassword
@@ -71,15 +71,15 @@ class SecurityFragment :
 
         mViewModel.userInfoResult.observe(this) {
             mBinding.apply {
-                tvPhone.text = it.getPhoneStr()
+                tvPhone.text = it.phoneStr
                 tvWechat.text = it.wxName
-                if (it.isSetPassword()) {
+                if (it.isSetPassword) {
                     mBinding.tvPassword.text = getString(R.string.label_modify_password)
                 }
 
-                tvDotPhoneStatus.applyGone(it.isBindPhone())
-                tvDotWechatStatus.applyGone(it.isBindWechat())
-                tvDotPasswordStatus.applyGone(it.isSetPassword())
+                tvDotPhoneStatus.applyGone(it.isBindPhone)
+                tvDotWechatStatus.applyGone(it.isBindWechat)
+                tvDotPasswordStatus.applyGone(it.isSetPassword)
             }
 
         }
@@ -113,8 +113,8 @@ class SecurityFragment :
 
             llBindWechat.click {
                 mViewModel.userInfoResult.value?.let {
-                    if (it.isBindWechat()) {
-                        if (it.isBindPhone()) {
+                    if (it.isBindWechat) {
+                        if (it.isBindPhone) {
                             unbindWechatDialog.show()
                         } else {
                             bindPhoneDialog.show()
@@ -130,10 +130,10 @@ class SecurityFragment :
             }
             llSetPassword.click {
                 mViewModel.userInfoResult.value?.let {
-                    if (it.isBindPhone()) {
+                    if (it.isBindPhone) {
                         navigate(
                             R.id.action_security_fragment_to_password_set_fragment,
-                            bundleOf("isSet" to !it.isSetPassword())
+                            bundleOf("isSet" to !it.isSetPassword)
                         )
                     } else {
                         toastError("请先绑定手机号")

@@ -15,6 +15,8 @@ import com.dortarix.basejetpack.ext.navigate
 import com.dortarix.basejetpack.ext.once
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.interfaces.OnBindView
+import androidx.compose.ui.platform.ComposeView
+import com.quabevel.stickee.ui.dialog.InvitationDialog
 import com.lxj.xpopup.XPopup
 import com.quabevel.stickee.R
 import com.quabevel.stickee.bean.Unread
@@ -26,7 +28,7 @@ import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.databinding.FragmentSettingsBinding
 import com.quabevel.stickee.ext.setVisible
 import com.quabevel.stickee.ext.unreadResult
-import com.quabevel.stickee.im.getToConversationId
+import com.quabevel.stickee.im.toConversationId
 import com.quabevel.stickee.mvvm.vm.AuthViewModel
 import com.quabevel.stickee.net.ApiClient
 import com.quabevel.stickee.ui.dialog.ChildDialog
@@ -102,7 +104,7 @@ class SettingsFragment : BaseVmBindFragment<AuthViewModel, FragmentSettingsBindi
 
             llContactUs  click {
                 navigate(R.id.action_global_to_chat_fragment, bundleOf(
-                    "conversationId" to "999999999".getToConversationId()
+                    "conversationId" to "999999999".toConversationId
                 ))
             }
 
@@ -144,7 +146,7 @@ class SettingsFragment : BaseVmBindFragment<AuthViewModel, FragmentSettingsBindi
                                         emit("main_direction_msg_list", "", false, R.id.main_fragment)
                                         navigate(R.id.action_global_to_chat_fragment,
                                             bundleOf(
-                                                "conversationId" to "999999999".getToConversationId()),
+                                                "conversationId" to "999999999".toConversationId),
                                             navOptions {
                                                 // This pops back to main_fragment but keeps it, so
                                                 // the chat sits directly on main. launchSingleTop
@@ -239,7 +241,25 @@ class SettingsFragment : BaseVmBindFragment<AuthViewModel, FragmentSettingsBindi
                 if (GlobalCache.userInfo.invitationCode.isNullOrEmpty()){
                     CustomDialog.build()
                         .setCustomView(object : OnBindView<CustomDialog>(R.layout.remeber_bottom1) {
-                            override fun onBind(dialog: CustomDialog?, v: View?) {
+                            override fun onBind(
+                                dialog: CustomDialog,
+                                v: View,
+                            ) {
+                                val composeView =
+                                    v.findViewById<ComposeView>(R.id.composeView)
+                                composeView.setContent {
+
+                                    InvitationDialog(
+                                        onCancel = {
+                                            dialog.dismiss()
+                                        },
+                                        onFinish = {
+                                            dialog.dismiss()
+                                            mBinding.invitationCodeRight.text = GlobalCache.userInfo.invitationCode
+                                            mBinding.invitationCodeRightIcon.setVisible(false)
+                                        }
+                                    )
+                                }
                             }
                         })
                         .setMaskColor(Color.parseColor("#4D000000")) //蒙层颜色
@@ -253,12 +273,12 @@ class SettingsFragment : BaseVmBindFragment<AuthViewModel, FragmentSettingsBindi
     override fun startObserver() {
         mViewModel.userInfoResult  observe  {
             mBinding.run {
-                llVerify.applyGone(isAuthPass(it))
-                tvDot.applyVisible(isShowDot(it))
+                llVerify.applyGone(it.isAuthPass)
+                tvDot.applyVisible(it.isShowDot)
 
                 // This only ever shows tvDot2. Hiding it is left to the unread observer, so one
                 // source cannot clear a dot set by the other.
-                if (isOpera(it) && GlobalCache.operaHasUnread) {
+                if (it.isOpera && GlobalCache.operaHasUnread) {
                     tvDot2.applyVisible()
                 }
 
