@@ -1,0 +1,90 @@
+package com.dortarix.basejetpack.base.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
+import com.dortarix.basejetpack.base.BaseAppProvider
+import com.dortarix.basejetpack.base.vm.BaseViewModel
+import com.dortarix.basejetpack.base.vm.BaseViewModel.LoadState
+import java.lang.reflect.ParameterizedType
+
+/**
+ * The base of the app's fragments. Its type arguments name the ViewModel, taken from
+ * ViewModelProvider(this) (Hilt's factory in an @AndroidEntryPoint fragment), and the binding,
+ * inflated by its static inflate(LayoutInflater, ViewGroup, Boolean).
+ *
+ * Each new view runs [initialize]. [startObserver] runs once per fragment, with the first view,
+ * so observers bound to the fragment itself are not added twice when it comes back from the back
+ * stack. The ViewModel's load state goes to [BaseAppProvider]'s hooks and failures to
+ * [onStateFailed].
+ */
+abstract class BaseVMFragment<out VM : BaseViewModel, VB : ViewBinding> : Fragment() {
+
+    lateinit var mBinding: VB
+        private set
+
+    @Suppress("UNCHECKED_CAST")
+    val mViewModel: VM by lazy { ViewModelProvider(this)[typeArgument(BaseViewModel::class.java)] as VM }
+
+    val root: View get() = mBinding.root
+
+    private var observing = false
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        mBinding = typeArgument(ViewBinding::class.java)
+            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+            .invoke(null, inflater, container, false) as VB
+        return mBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initialize()
+        if (observing) return
+        observing = true
+        val app = BaseAppProvider.instance
+        mViewModel.loadState.observe(this) {
+            when (it) {
+                is LoadState.Loading -> app.onLoading(this)
+                is LoadState.Success -> app.onLoadSuccess(this, it.msg)
+                is LoadState.Failed -> onStateFailed(it.throwable)
+            }
+        }
+        startObserver()
+    }
+
+    open fun initialize() {}
+
+    open fun startObserver() {}
+
+    /** A request of the ViewModel failed; by default the app shows the error. */
+    open fun onStateFailed(throwable: Throwable) = BaseAppProvider.instance.onLoadFailed(this, throwable)
+
+    /** Back does nothing while this view lives. */
+    fun disableBack() {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {}
+    }
+
+    infix fun <T> LiveData<T>.observe(block: (T) -> Unit) = observe(this@BaseVMFragment, Observer(block))
+
+    /** The first class type argument along the superclasses that is a [type]. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> typeArgument(type: Class<T>): Class<T> {
+        var c: Class<*>? = javaClass
+        while (c != null) {
+            (c.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.forEach {
+                if (it is Class<*> && type.isAssignableFrom(it)) return it as Class<T>
+            }
+            c = c.superclass
+        }
+        throw IllegalStateException("${javaClass.name} names no ${type.simpleName}")
+    }
+}

@@ -1,0 +1,18 @@
+package com.dortarix.basejetpack.widget.shape
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+/** A LinearLayout whose background comes from its shape attributes (see [ShapeHelper]). */
+class ShapeLinearLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+    val shapeHelper = ShapeHelper(this)
+
+    init {
+        shapeHelper.initAttrs(context, attrs).apply()
+    }
+}
