@@ -10,6 +10,6 @@ suspend fun writeDictEntry(preferences: MutablePreferences, key: String, dictMap
     val k = PreferencesKeys.stringKey(key)
     // A category absent from dictMap is still written, as the JSON empty list "[]", so readers
     // never find it missing.
-    val v = dictMap[key]?.let { bean2Json(it) } ?: "[]"
+    val v = dictMap[key]?.let { it.bean2Json() } ?: "[]"
     preferences[k] = v
 }

@@ -13,6 +13,7 @@ import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.chad.library.adapter4.util.getItemView
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
+import com.dortarix.basejetpack.base.BaseFragment
 import com.dortarix.basejetpack.ext.applyGone
 import com.dortarix.basejetpack.ext.applyVisible
 import com.dortarix.basejetpack.ext.bean2Json
@@ -47,8 +48,8 @@ import com.quabevel.stickee.ui.dialog.CommonDialog
 import com.quabevel.stickee.ui.dialog.PostMoreDialog
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SearchFragment : BaseFragment<SearchViewModel, FragmentSearchBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBinding>() {
     val mPostAdapter = PostAdapter()
     val mUserAdapter = UserAdapter()
     private val mEmptyPostAdapter = EmptyAdapter(R.layout.layout_empty_post)

@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
+import com.dortarix.basejetpack.base.BaseFragment
 import com.dortarix.basejetpack.ext.bean2Json
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.emit
@@ -30,9 +31,9 @@ import com.quabevel.stickee.ui.dialog.CommonDialog
 import com.quabevel.stickee.ui.dialog.PostMoreDialog
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TravelBannerFragment :
-    BaseFragment<PostViewModel, FragmentTravelBannerBinding>() {
+    Hilt_TravelBannerFragment<PostViewModel, FragmentTravelBannerBinding>() {
 
     private val titleId by lazy { requireArguments().getInt("titleId", 0) }
     internal val bannerId by lazy { requireArguments().getString("bannerId", "") }
@@ -270,7 +271,7 @@ class TravelBannerFragment :
             val position = mAdapter.items.indexOfFirst { it.id == id }
             if (position >= 0) {
                 mAdapter.removeAt(position)
-                emit("post_delete", id, findViewId = R.id.main_fragment)
+                emit("post_delete", id, destinationId = R.id.main_fragment)
             }
         }
 

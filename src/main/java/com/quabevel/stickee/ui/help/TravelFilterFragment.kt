@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.forEach
 import com.chad.library.adapter4.util.getItemView
+import com.dortarix.basejetpack.base.fragment.BaseVmVbFragment
 import com.dortarix.basejetpack.ext.bean2Json
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.navigate
@@ -31,13 +32,13 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * @description 旅行过滤
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVmVbFragment::class)
 class TravelFilterFragment :
-    BaseVmVbFragment<UserViewModel, FragmentTravelFilterBinding>() {
+    Hilt_TravelFilterFragment<UserViewModel, FragmentTravelFilterBinding>() {
     private val params = HashMap<String, Any>()
 
     override fun initialize() = with(mBinding) {
-        once("select_university") {
+        once<String>("select_university") {
             // The result arrives as a JSON string and is parsed back into a University before its
             // id is stored.
             val university = Gson().fromJson(it, University::class.java)

@@ -13,6 +13,7 @@ import android.text.Spanned
 import android.text.TextWatcher
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.chad.library.adapter4.viewholder.QuickViewHolder
+import com.dortarix.basejetpack.base.fragment.BaseVmFragment
 import com.dortarix.basejetpack.ext.applyVisible
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.emit
@@ -30,8 +31,8 @@ import com.quabevel.stickee.utils.DateUtils
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 
-@AndroidEntryPoint
-class TravelFlightFragment : BaseVmFragment<PartnerViewModel, FragmentTravelFlightBinding>() {
+@AndroidEntryPoint(BaseVmFragment::class)
+class TravelFlightFragment : Hilt_TravelFlightFragment<PartnerViewModel, FragmentTravelFlightBinding>() {
 
     /**
      * Cells read the fragment's current year and month through isSelected and isEnabled, so they

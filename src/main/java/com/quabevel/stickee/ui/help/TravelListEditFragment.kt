@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.TextWatcher
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
+import com.dortarix.basejetpack.base.fragment.BaseVmDbFragment
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.emit
 import com.dortarix.basejetpack.ext.navigateUp
@@ -24,8 +25,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 描述：编辑清单
  */
-@AndroidEntryPoint
-class TravelListEditFragment : BaseVmDbFragment<TravelViewModel, FragmentTravelListEditBinding>() {
+@AndroidEntryPoint(BaseVmDbFragment::class)
+class TravelListEditFragment : Hilt_TravelListEditFragment<TravelViewModel, FragmentTravelListEditBinding>() {
 
     private var count = 0
     private val mAdapter = TravelListEditAdapter()

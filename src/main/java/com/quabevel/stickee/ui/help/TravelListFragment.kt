@@ -9,6 +9,7 @@ import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.chad.library.adapter4.viewholder.QuickViewHolder
+import com.dortarix.basejetpack.base.fragment.BaseVMFragment
 import com.dortarix.basejetpack.ext.bean2Json
 import com.dortarix.basejetpack.ext.dp2px
 import com.dortarix.basejetpack.ext.navigate
@@ -27,7 +28,7 @@ import com.quabevel.stickee.ui.dialog.CommonDialog
 import com.quabevel.stickee.widget.rv.SpacingDecoration
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVMFragment::class)
 class TravelListFragment : Hilt_TravelListFragment<TravelViewModel, FragmentTravelListBinding>() {
 
     val mAdapter = object : BasePageAdapter<TravelList>(R.layout.item_travel_list_recycler) {
@@ -93,7 +94,7 @@ class TravelListFragment : Hilt_TravelListFragment<TravelViewModel, FragmentTrav
         mBinding.apply {
             // Results sent back from the edit and detail screens arrive as keyed one-shot events;
             // this one carries a single list as JSON and replaces the matching row in place.
-            once("travel_list_simple") {
+            once<String>("travel_list_simple") {
                 val list = Gson().fromJson(it, TravelList::class.java)
                 val index = list.run {
                     mAdapter.items.indexOfFirst {
@@ -111,7 +112,7 @@ class TravelListFragment : Hilt_TravelListFragment<TravelViewModel, FragmentTrav
                 mRefreshLayout.autoRefresh(100)
             }
 
-            once("travel_list_delete") {
+            once<String>("travel_list_delete") {
                 // Deletions made elsewhere go through the same result stream as local deletions,
                 // so the row removal logic lives in one place.
                 mViewModel.deleteTravelResult.postValue(it)

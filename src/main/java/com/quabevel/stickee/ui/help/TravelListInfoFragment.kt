@@ -4,6 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
+import com.dortarix.basejetpack.base.fragment.BaseMVVMFragment
 import com.dortarix.basejetpack.ext.bean2Json
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.emit
@@ -24,9 +25,9 @@ import com.quabevel.stickee.ui.dialog.CommonDialog
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.abs
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMVVMFragment::class)
 class TravelListInfoFragment :
-    BaseMVVMFragment<TravelViewModel, FragmentTravelListInfoBinding>() {
+    Hilt_TravelListInfoFragment<TravelViewModel, FragmentTravelListInfoBinding>() {
     /**
      * Parsed once from the "info" argument. When the argument is absent, "{}" yields a TravelList
      * with default fields.

@@ -5,6 +5,7 @@ import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
+import com.dortarix.basejetpack.base.fragment.BaseVMFragment
 import com.dortarix.basejetpack.ext.applyGone
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.navigate
@@ -27,7 +28,7 @@ import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVMFragment::class)
 class TravelPartnerFragment :
     Hilt_TravelPartnerFragment<PartnerViewModel, FragmentTravelPartnerBinding>() {
 

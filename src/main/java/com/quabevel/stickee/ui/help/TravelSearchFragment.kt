@@ -7,6 +7,7 @@ import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.chad.library.adapter4.viewholder.QuickViewHolder
+import com.dortarix.basejetpack.base.BaseFragment
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.navigate
 import com.dortarix.basejetpack.ext.navigateUp
@@ -25,8 +26,8 @@ import com.quabevel.stickee.ext.navigateUser
 import com.quabevel.stickee.mvvm.vm.TravelSearchViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class TravelSearchFragment : BaseFragment<TravelSearchViewModel, FragmentTravelSearchBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class TravelSearchFragment : Hilt_TravelSearchFragment<TravelSearchViewModel, FragmentTravelSearchBinding>() {
 
     // Set once the direct search results are exhausted; paging then continues with recommended users
     private var isLoadEnd = false

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import com.dortarix.basejetpack.base.fragment.BaseVmVbFragment
 import com.dortarix.basejetpack.ext.applyGone
 import com.dortarix.basejetpack.ext.applyNumberType
 import com.dortarix.basejetpack.ext.applyPasswordType
@@ -43,8 +44,8 @@ import com.quabevel.stickee.widget.span.ExClickableSpan
 import com.quabevel.stickee.widget.span.NoTouchLinkMovementMethod
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class LoginFragment : BaseVmVbFragment<LoginViewModel, FragmentLoginBinding>() {
+@AndroidEntryPoint(BaseVmVbFragment::class)
+class LoginFragment : Hilt_LoginFragment<LoginViewModel, FragmentLoginBinding>() {
 
     private var isAgree: Boolean = false
     private var regionCode = GlobalCache.regionCode
@@ -352,8 +353,8 @@ class LoginFragment : BaseVmVbFragment<LoginViewModel, FragmentLoginBinding>() {
 
     private fun validPhone(): Boolean {
         return when (regionCode) {
-            "+86" -> isMobile86(phone)
-            "+44" -> isMobile44(phone)
+            "+86" -> phone.isMobile86()
+            "+44" -> phone.isMobile44()
             else -> false
         }
     }

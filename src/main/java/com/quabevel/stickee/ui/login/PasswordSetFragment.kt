@@ -8,6 +8,7 @@ package com.quabevel.stickee.ui.login
 
 import android.text.Editable
 import android.text.TextWatcher
+import com.dortarix.basejetpack.base.fragment.BaseVMFragment
 import com.dortarix.basejetpack.ext.applyPasswordType
 import com.dortarix.basejetpack.ext.applyVisible
 import com.dortarix.basejetpack.ext.click
@@ -20,7 +21,7 @@ import com.quabevel.stickee.databinding.FragmentPasswordSetBinding
 import com.quabevel.stickee.mvvm.vm.PasswordViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVMFragment::class)
 class PasswordSetFragment :
   Hilt_PasswordSetFragment<PasswordViewModel, FragmentPasswordSetBinding>() {
   /**
@@ -35,7 +36,7 @@ class PasswordSetFragment :
   private var newPassword = ""
 
   override fun initialize() {
-    val binding = getMBinding()
+    val binding = mBinding
     if (!isSet) {
       binding.llPassword1.applyVisible()
       binding.btnForgotPassword.applyVisible()
@@ -75,17 +76,17 @@ class PasswordSetFragment :
       if (isSet) {
         // Set mode ignores oldPassword; a present token goes along with the new password.
         if (token.isNullOrEmpty())
-          getMViewModel().setPassword(newPassword)
+          mViewModel.setPassword(newPassword)
         else
-          getMViewModel().setPassword(token, newPassword)
+          mViewModel.setPassword(token, newPassword)
       } else {
-        getMViewModel().updatePassword(oldPassword, newPassword)
+        mViewModel.updatePassword(oldPassword, newPassword)
       }
     }
   }
 
   override fun startObserver() {
-    getMViewModel().result.observe(this@PasswordSetFragment) {
+    mViewModel.result.observe(this@PasswordSetFragment) {
       // Any emitted result leaves the screen: plain back for set mode or no token, otherwise pop
       // through password_valid_fragment.
       if (token.isNullOrEmpty() || isSet) navigateUp()

@@ -4,6 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import com.dortarix.basejetpack.base.fragment.BaseVMVBFragment
 import com.dortarix.basejetpack.ext.applyVisible
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.countDown
@@ -19,8 +20,8 @@ import com.quabevel.stickee.mvvm.vm.PasswordViewModel
 import com.quabevel.stickee.ui.dialog.RegionCodeDialog
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PasswordValidFragment : BaseVMVBFragment<PasswordViewModel, FragmentPasswordValidBinding>() {
+@AndroidEntryPoint(BaseVMVBFragment::class)
+class PasswordValidFragment : Hilt_PasswordValidFragment<PasswordViewModel, FragmentPasswordValidBinding>() {
 
     private var regionCode = GlobalCache.regionCode
 

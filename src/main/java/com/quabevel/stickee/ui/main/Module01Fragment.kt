@@ -31,8 +31,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 发现
  */
-@AndroidEntryPoint
-class Module01Fragment : BaseVBFragment<BaseViewModel, FragmentModule01Binding>() {
+@AndroidEntryPoint(BaseVBFragment::class)
+class Module01Fragment : Hilt_Module01Fragment<BaseViewModel, FragmentModule01Binding>() {
 
     private val mAdapter by lazy {
         PagerFragmentAdapter(this).apply {
@@ -46,7 +46,7 @@ class Module01Fragment : BaseVBFragment<BaseViewModel, FragmentModule01Binding>(
         once("refresh_main_page1") {
             refreshChild()
         }
-        once("post_release") {
+        once<String>("post_release") {
             // Only an empty payload switches to the campus list and resets the channel row to its
             // first tab.
             if (it.isEmpty()) {
@@ -191,7 +191,7 @@ class Module01Fragment : BaseVBFragment<BaseViewModel, FragmentModule01Binding>(
         val position = mBinding.mViewPager.currentItem
         val adapter = mBinding.mViewPager.adapter as PagerFragmentAdapter
         val item = adapter.fragments[position]
-        if (item is BaseVBFragment<*, *>) {
+        if (item is BaseVBFragment<*>) {
             item.refresh()
         }
     }

@@ -67,22 +67,22 @@ class Module02Fragment : BaseVBFragment<FragmentModule02Binding>() {
                     mBinding.tipLayout1,
                     GuideDialog.STAGE_LIGHT_TYPE.RECTANGLE, R.mipmap.guide_tip1
                 )
-                    .setStageLightFilletRadius(dp2px(5f))
-                    .setBaseViewMarginTop(-dp2px(30f))
+                    .setStageLightFilletRadius(5f.dp2px())
+                    .setBaseViewMarginTop(-30f.dp2px())
                     .setOnBackgroundMaskClickListener { _, _ ->
                         GuideDialog.show(
                             mBinding.clMenu,
                             GuideDialog.STAGE_LIGHT_TYPE.RECTANGLE, R.mipmap.guide_tip2
                         )
-                            .setStageLightFilletRadius(dp2px(5f))
-                            .setBaseViewMarginTop(-dp2px(30f))
+                            .setStageLightFilletRadius(5f.dp2px())
+                            .setBaseViewMarginTop(-30f.dp2px())
                             .setOnBackgroundMaskClickListener { _, _ ->
                                 GuideDialog.show(
                                     mBinding.fuzhuLine,
                                     GuideDialog.STAGE_LIGHT_TYPE.RECTANGLE, R.mipmap.guide_tip3,
                                     Gravity.TOP or Gravity.CENTER_HORIZONTAL
                                 )
-                                    .setBaseViewMarginBottom(dp2px(30f))
+                                    .setBaseViewMarginBottom(30f.dp2px())
                                 // Returning false from each mask listener is required by the
                                 // chain, whose next step opens from inside the previous step's
                                 // listener.

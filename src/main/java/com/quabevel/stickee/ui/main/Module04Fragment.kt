@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import com.dortarix.basejetpack.PagerFragmentAdapter
+import com.dortarix.basejetpack.base.fragment.BaseFragmentPlus
 import com.dortarix.basejetpack.ext.toBoolean
 import com.dortarix.basejetpack.ext.toInt
 import com.dortarix.basejetpack.ext.interpolateColor
@@ -56,8 +57,8 @@ import com.quabevel.stickee.ui.post.PostListFragment
 import com.quabevel.stickee.ui.user.CommentListFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class Module04Fragment : BaseFragmentPlus<UserViewModel, FragmentModule04Binding>() {
+@AndroidEntryPoint(BaseFragmentPlus::class)
+class Module04Fragment : Hilt_Module04Fragment<UserViewModel, FragmentModule04Binding>() {
 
     /*用户ID*/
     internal val accountId by lazy {
@@ -88,7 +89,7 @@ class Module04Fragment : BaseFragmentPlus<UserViewModel, FragmentModule04Binding
         mCollapsing.disableScroll(!GlobalCache.isLogin)
         mToolBar.setPadding(0, statusBarHeight, 0, 0)
         flBlock.layoutParams = (flBlock.layoutParams as ViewGroup.MarginLayoutParams).apply {
-            height = statusBarHeight + 50f.dp2px
+            height = statusBarHeight + 50f.dp2px()
         }
 
         arrayOf(btnBack, btnBackTop).click { navigateUp() }

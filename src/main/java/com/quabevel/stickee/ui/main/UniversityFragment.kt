@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.chad.library.adapter4.viewholder.QuickViewHolder
+import com.dortarix.basejetpack.base.fragment.BaseVMFragment
 import com.dortarix.basejetpack.ext.applyGone
 import com.dortarix.basejetpack.ext.applyVisible
 import com.dortarix.basejetpack.ext.bean2Json
@@ -54,9 +55,9 @@ import java.net.SocketException
 import java.net.UnknownHostException
 import retrofit2.HttpException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVMFragment::class)
 class UniversityFragment :
-    BaseVMFragment<UniversityViewModel, FragmentUniversityBinding>() {
+    Hilt_UniversityFragment<UniversityViewModel, FragmentUniversityBinding>() {
 
     /**
      * Index of the selected chip in mCityAdapter; 0 is the prepended "全部" entry, which makes
@@ -334,7 +335,7 @@ class UniversityFragment :
                     if (isLocal) {
                         GlobalCache.saveUniversity(university)
                     }
-                    emit("select_university", bean2Json(university))
+                    emit("select_university", university.bean2Json())
                     navigateUp()
                 }
             }

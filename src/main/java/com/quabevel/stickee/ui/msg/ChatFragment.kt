@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
+import com.dortarix.basejetpack.base.fragment.BaseVmVbFragment
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.navigate
 import com.kongzue.dialogx.dialogs.CustomDialog
@@ -33,8 +34,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class ChatFragment : BaseVmVbFragment<ChatViewModel, FragmentChatBinding>() {
+@AndroidEntryPoint(BaseVmVbFragment::class)
+class ChatFragment : Hilt_ChatFragment<ChatViewModel, FragmentChatBinding>() {
     /**
      * A missing argument gives an empty conversation id, and accountId is derived from that.
      */

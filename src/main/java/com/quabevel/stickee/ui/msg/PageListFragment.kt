@@ -5,6 +5,7 @@ import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.chad.library.adapter4.viewholder.QuickViewHolder
+import com.dortarix.basejetpack.base.BaseFragment
 import com.dortarix.basejetpack.ext.bean2Json
 import com.dortarix.basejetpack.ext.navigate
 import com.quabevel.stickee.R
@@ -25,8 +26,8 @@ import com.quabevel.stickee.ext.toastError
 import com.quabevel.stickee.mvvm.vm.MsgViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PageListFragment : BaseFragment<MsgViewModel, FragmentRefreshRecyclerBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class PageListFragment : Hilt_PageListFragment<MsgViewModel, FragmentRefreshRecyclerBinding>() {
     val accountId: String by lazy {
         requireArguments().getString("accountId", "")
     }
@@ -57,7 +58,7 @@ class PageListFragment : BaseFragment<MsgViewModel, FragmentRefreshRecyclerBindi
                 navigate(
                     R.id.action_global_to_post_info_fragment,
                     bundleOf(
-                        "info" to post?.let { bean2Json(it) },
+                        "info" to post?.let { it.bean2Json() },
                         "fromMsg" to true,
                         "commentId" to comment?.id
                     )
@@ -82,7 +83,7 @@ class PageListFragment : BaseFragment<MsgViewModel, FragmentRefreshRecyclerBindi
                 navigate(
                     R.id.action_global_to_post_info_fragment,
                     bundleOf(
-                        "info" to post?.let { bean2Json(it) },
+                        "info" to post?.let { it.bean2Json() },
                         "fromMsg" to true,
                         "commentId" to comment?.id,
                         "nickName" to user.nickName

@@ -8,6 +8,7 @@ import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.chad.library.adapter4.viewholder.QuickViewHolder
+import com.dortarix.basejetpack.base.fragment.BaseVMFragment
 import com.dortarix.basejetpack.ext.navigate
 import com.dortarix.basejetpack.ext.navigateUp
 import com.dortarix.basejetpack.ext.emit
@@ -73,7 +74,7 @@ import kotlinx.coroutines.launch
  * 笔记详情
  *
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVMFragment::class)
 class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostInfoBinding>() {
 
     var post: Post? = null

@@ -9,6 +9,7 @@ import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
+import com.dortarix.basejetpack.base.fragment.XYBaseFragment
 import com.dortarix.basejetpack.ext.bean2Json
 import com.dortarix.basejetpack.ext.emit
 import com.dortarix.basejetpack.ext.navigate
@@ -42,8 +43,8 @@ import java.net.ConnectException
 import java.net.SocketException
 import java.net.UnknownHostException
 
-@AndroidEntryPoint
-class PostListFragment : XYBaseFragment<PostViewModel, LayoutRefreshRecyclerBinding>() {
+@AndroidEntryPoint(XYBaseFragment::class)
+class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyclerBinding>() {
     internal var timestamp = 0L
     internal val type by lazy {
         requireArguments().getInt("type", -1)
@@ -377,7 +378,7 @@ class PostListFragment : XYBaseFragment<PostViewModel, LayoutRefreshRecyclerBind
                     if (mAdapter.items.isEmpty()) {
                         resetAdapter()
                     }
-                    emit("post_delete", id, change = R.id.main_fragment)
+                    emit("post_delete", id, destinationId = R.id.main_fragment)
                 }
             }
 

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter4.util.getItemView
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
+import com.dortarix.basejetpack.base.fragment.BaseVmBindingFragment
 import com.dortarix.basejetpack.ext.bean2Json
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.dp2px
@@ -57,8 +58,8 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Locale
 
-@AndroidEntryPoint
-class PostReleaseFragment : BaseVmBindingFragment<PostViewModel, FragmentPostReleaseBinding>() {
+@AndroidEntryPoint(BaseVmBindingFragment::class)
+class PostReleaseFragment : Hilt_PostReleaseFragment<PostViewModel, FragmentPostReleaseBinding>() {
 
     private val mAdapter = PostReleaseAdapter(R.layout.item_post_release_image_recycler)
 
@@ -391,7 +392,7 @@ class PostReleaseFragment : BaseVmBindingFragment<PostViewModel, FragmentPostRel
                 emit(
                     "post_release",
                     topic,
-                    reId = R.id.main_fragment
+                    destinationId = R.id.main_fragment
                 )
                 popBackStack(R.id.main_fragment, false)
             } else {
@@ -501,7 +502,7 @@ class PostReleaseFragment : BaseVmBindingFragment<PostViewModel, FragmentPostRel
             // restored into a later draft.
             draft.topics.removeIf { it.goneDel }
 
-            val json = bean2Json(draft)
+            val json = draft.bean2Json()
             GlobalCache.savePostRelease(json)
         } else {
             // Storing an empty JSON object discards the saved draft.

@@ -16,8 +16,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * [topicName] 话题名字，比如#Java#、#ATRI#
  */
 
-@AndroidEntryPoint
-class TopicDetailFragment : BaseVmDbFragment<BaseViewModel, FragmentTopicDetailBinding>() {
+@AndroidEntryPoint(BaseVmDbFragment::class)
+class TopicDetailFragment : Hilt_TopicDetailFragment<BaseViewModel, FragmentTopicDetailBinding>() {
 
     private val topicId by lazy {
         requireArguments().getString("topicId", "")

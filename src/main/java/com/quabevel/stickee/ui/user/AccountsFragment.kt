@@ -3,6 +3,7 @@ package com.quabevel.stickee.ui.user
 import android.content.Intent
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.chad.library.adapter4.viewholder.QuickViewHolder
+import com.dortarix.basejetpack.base.BaseFragment
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.navigate
 import com.dortarix.basejetpack.ext.navigateUp
@@ -21,8 +22,8 @@ import com.quabevel.stickee.ui.activity.MainActivity
 import com.quabevel.stickee.ui.dialog.CommonDialog
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AccountsFragment : BaseFragment<OperaViewModel, FragmentAccountsBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class AccountsFragment : Hilt_AccountsFragment<OperaViewModel, FragmentAccountsBinding>() {
     private val mAdapter = object : BaseAdapter<UserInfo>(R.layout.item_opera_account_recycler) {
         override fun convert(holder: QuickViewHolder, item: UserInfo) {
             holder.loadAvatar(R.id.iv_avatar, item.avatar, item.getAvatarRes())
@@ -73,7 +74,7 @@ class AccountsFragment : BaseFragment<OperaViewModel, FragmentAccountsBinding>()
         }
 
         mViewModel.logoutResult.observe(this) {
-            navigate(R.id.main_fragment, popUpTo = R.id.main_fragment, inclusive = true)
+            navigate(R.id.main_fragment, popUpToId = R.id.main_fragment, inclusive = true)
         }
     }
 }

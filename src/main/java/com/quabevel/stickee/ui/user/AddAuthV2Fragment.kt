@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
+import com.dortarix.basejetpack.base.BaseFragment
 import com.dortarix.basejetpack.ext.once
 import com.google.gson.Gson
 import com.quabevel.stickee.bean.University
@@ -14,8 +15,8 @@ import com.quabevel.stickee.databinding.FragmentAuthAddV2AuthBinding
 import com.quabevel.stickee.mvvm.vm.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AddAuthV2Fragment : BaseFragment<AuthViewModel, FragmentAuthAddV2AuthBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class AddAuthV2Fragment : Hilt_AddAuthV2Fragment<AuthViewModel, FragmentAuthAddV2AuthBinding>() {
     private val accountId by lazy { requireArguments().getString("accountId", "") }
 
     override fun onCreateView(

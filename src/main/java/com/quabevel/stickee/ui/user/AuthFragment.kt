@@ -4,6 +4,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import androidx.core.os.bundleOf
+import com.dortarix.basejetpack.base.fragment.BaseVMFragment
 import com.dortarix.basejetpack.ext.applyGone
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.emit
@@ -38,7 +39,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Student identity verification screen: collects university, major, school year and one offer or
  * student-card photo, or shows the current verification result with a resubmit option.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVMFragment::class)
 class AuthFragment
     : Hilt_AuthFragment<AuthViewModel, FragmentAuthBinding>() {
 
@@ -67,7 +68,7 @@ class AuthFragment
     override fun initialize() {
         // Result from the university picker arrives as a JSON string; its id goes into params and
         // its English name is shown.
-        once("select_university") {
+        once<String>("select_university") {
             val data = Gson().fromJson(it, University::class.java)
             params["universityId"] = data.id
             mBinding.tvUniversity.text = data.enName

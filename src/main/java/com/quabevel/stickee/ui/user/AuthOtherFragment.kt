@@ -1,5 +1,6 @@
 package com.quabevel.stickee.ui.user
 
+import com.dortarix.basejetpack.base.fragment.BaseVMFragment
 import com.dortarix.basejetpack.ext.applyVisible
 import com.quabevel.stickee.bean.schoolYearStr
 import com.quabevel.stickee.databinding.FragmentAuthOtherBinding
@@ -10,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Read-only view of another account's verification result; no form is shown.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVMFragment::class)
 class AuthOtherFragment
     : Hilt_AuthOtherFragment<AuthViewModel, FragmentAuthOtherBinding>() {
 

@@ -10,6 +10,7 @@ import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.chad.library.adapter4.util.addOnDebouncedChildClick
 import com.chad.library.adapter4.util.setOnDebouncedItemClick
 import com.chad.library.adapter4.viewholder.QuickViewHolder
+import com.dortarix.basejetpack.base.BaseFragment
 import com.dortarix.basejetpack.ext.bean2Json
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.emit
@@ -37,8 +38,8 @@ import java.net.SocketException
 import java.net.UnknownHostException
 import retrofit2.HttpException
 
-@AndroidEntryPoint
-class CommentListFragment : BaseFragment<PostInfoViewModel, LayoutRefreshRecyclerBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class CommentListFragment : Hilt_CommentListFragment<PostInfoViewModel, LayoutRefreshRecyclerBinding>() {
     var timestamp: Long = 0
 
     private val mAdapter: BasePageAdapter<Comment> =

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
+import com.dortarix.basejetpack.base.fragment.BaseVMFragment
 import com.dortarix.basejetpack.ext.applyGone
 import com.dortarix.basejetpack.ext.bean2Json
 import com.dortarix.basejetpack.ext.click
@@ -40,7 +41,7 @@ import com.quabevel.stickee.utils.GlideEngine
 import com.yalantis.ucrop.UCrop
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVMFragment::class)
 class EditInfoFragment : Hilt_EditInfoFragment<UserViewModel, FragmentEditInfoBinding>() {
     private val genderDialog by lazy {
         XPopup.Builder(requireContext())
@@ -111,7 +112,7 @@ class EditInfoFragment : Hilt_EditInfoFragment<UserViewModel, FragmentEditInfoBi
                 }
             }
         )
-        once("select_university") {
+        once<String>("select_university") {
             val obj = Gson().fromJson(it, University::class.java)
             mBinding.tvSchool.tag = obj
             params.putAll(
@@ -124,7 +125,7 @@ class EditInfoFragment : Hilt_EditInfoFragment<UserViewModel, FragmentEditInfoBi
             )
             mergeUserInfo()
         }
-        once("user_info") {
+        once<Map<String, Any?>>("user_info") {
             params.putAll(it)
             mergeUserInfo()
         }
@@ -197,7 +198,7 @@ class EditInfoFragment : Hilt_EditInfoFragment<UserViewModel, FragmentEditInfoBi
             mViewModel.userInfoResult.value?.let {
                 navigate(
                     R.id.action_edit_info_fragment_to_major_fragment,
-                    bundleOf("oldValue" to bean2Json(it))
+                    bundleOf("oldValue" to it.bean2Json())
                 )
             }
         }

@@ -26,7 +26,7 @@ class GraduateAuthenticationFragment : BaseFragment() {
                 val tempValue = remember { mutableStateOf(University()) }
                 // Registered inside composition; the JSON payload posted under "select_university"
                 // is parsed and pushed into the state, recomposing the screen.
-                once("select_university") {
+                once<String>("select_university") {
                     tempValue.value = Gson().fromJson(it, University::class.java)
                 }
                 GraduateScreen(tempValue.value)

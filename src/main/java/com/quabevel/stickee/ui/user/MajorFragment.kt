@@ -3,6 +3,7 @@ package com.quabevel.stickee.ui.user
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
+import com.dortarix.basejetpack.base.BaseFragment
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.navigateUp
 import com.dortarix.basejetpack.ext.emit
@@ -15,8 +16,8 @@ import com.quabevel.stickee.mvvm.vm.UserViewModel
 import com.quabevel.stickee.ui.dialog.ProfessionalDialog
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MajorFragment : BaseFragment<UserViewModel, FragmentMajorBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class MajorFragment : Hilt_MajorFragment<UserViewModel, FragmentMajorBinding>() {
 
     /**
      * Built once on first use, so repeated taps reuse one dialog and its confirm callback keeps

@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import com.dortarix.basejetpack.base.BaseFragment
 import com.quabevel.stickee.databinding.MyFragmentV2AuthBinding
 import com.quabevel.stickee.mvvm.vm.AuthV2ViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MyAuthV2Fragment : BaseFragment<AuthV2ViewModel, MyFragmentV2AuthBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class MyAuthV2Fragment : Hilt_MyAuthV2Fragment<AuthV2ViewModel, MyFragmentV2AuthBinding>() {
 
     private val accountId by lazy { requireArguments().getString("accountId", "") }
 

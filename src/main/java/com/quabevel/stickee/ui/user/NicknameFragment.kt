@@ -10,8 +10,8 @@ import com.quabevel.stickee.databinding.FragmentNicknameBinding
 import com.quabevel.stickee.mvvm.vm.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class NicknameFragment : FxBaseVbFragment<UserViewModel, FragmentNicknameBinding>() {
+@AndroidEntryPoint(FxBaseVbFragment::class)
+class NicknameFragment : Hilt_NicknameFragment<UserViewModel, FragmentNicknameBinding>() {
 
     /**
      * 旧的呢称

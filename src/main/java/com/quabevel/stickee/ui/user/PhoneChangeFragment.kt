@@ -21,8 +21,8 @@ import com.quabevel.stickee.mvvm.vm.PhoneViewModel
 import com.quabevel.stickee.ui.dialog.RegionCodeDialog
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PhoneChangeFragment : BaseVMFragment<PhoneViewModel, FragmentPhoneChangeBinding>() {
+@AndroidEntryPoint(BaseVMFragment::class)
+class PhoneChangeFragment : Hilt_PhoneChangeFragment<PhoneViewModel, FragmentPhoneChangeBinding>() {
 
 
     private var regionCode = GlobalCache.regionCode

@@ -9,8 +9,8 @@ import com.quabevel.stickee.databinding.FragmentPhoneBinding
 import com.quabevel.stickee.mvvm.vm.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PhoneFragment : BaseVMFragment<UserViewModel, FragmentPhoneBinding>() {
+@AndroidEntryPoint(BaseVMFragment::class)
+class PhoneFragment : Hilt_PhoneFragment<UserViewModel, FragmentPhoneBinding>() {
 
     override fun onResume() {
         super.onResume()

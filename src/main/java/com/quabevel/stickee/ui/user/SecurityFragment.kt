@@ -2,6 +2,7 @@ package com.quabevel.stickee.ui.user
 
 import android.text.TextUtils
 import androidx.core.os.bundleOf
+import com.dortarix.basejetpack.base.BaseFragment
 import com.dortarix.basejetpack.ext.applyGone
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.navigate
@@ -21,9 +22,9 @@ import com.quabevel.stickee.mvvm.vm.AuthViewModel
 import com.quabevel.stickee.ui.dialog.CommonDialog
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SecurityFragment :
-    BaseFragment<AuthViewModel, FragmentSecurityBinding>() {
+    Hilt_SecurityFragment<AuthViewModel, FragmentSecurityBinding>() {
 
     private val unregisterDialog: BasePopupView by lazy {
         XPopup.Builder(requireContext())

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.navOptions
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.dortarix.basejetpack.base.fragment.BaseVmBindFragment
 import com.dortarix.basejetpack.ext.applyGone
 import com.dortarix.basejetpack.ext.applyVisible
 import com.dortarix.basejetpack.ext.click
@@ -34,8 +35,8 @@ import com.quabevel.stickee.ui.dialog.ChildPassWordDialog
 import com.quabevel.stickee.ui.dialog.CommonDialog
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SettingsFragment : BaseVmBindFragment<AuthViewModel, FragmentSettingsBinding>() {
+@AndroidEntryPoint(BaseVmBindFragment::class)
+class SettingsFragment : Hilt_SettingsFragment<AuthViewModel, FragmentSettingsBinding>() {
 
     /**
      * Built lazily so that requireContext() is first called on the first logout tap, when the

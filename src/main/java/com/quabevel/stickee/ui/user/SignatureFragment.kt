@@ -10,6 +10,7 @@ package com.quabevel.stickee.ui.user
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
+import com.dortarix.basejetpack.base.BaseFragment
 import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.emit
 import com.dortarix.basejetpack.ext.navigateUp
@@ -18,8 +19,8 @@ import com.quabevel.stickee.databinding.FragmentSignatureBinding
 import com.quabevel.stickee.mvvm.vm.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SignatureFragment : BaseFragment<UserViewModel, FragmentSignatureBinding>() {
+@AndroidEntryPoint(BaseFragment::class)
+class SignatureFragment : Hilt_SignatureFragment<UserViewModel, FragmentSignatureBinding>() {
 
     private var oldValue = ""
     private var newValue = ""
