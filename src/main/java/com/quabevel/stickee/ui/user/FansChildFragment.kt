@@ -20,8 +20,8 @@ import com.quabevel.stickee.mvvm.vm.FansViewModel
 import com.quabevel.stickee.ui.base.BaseRedFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class FansChildFragment private constructor() : BaseRedFragment<FansViewModel, LayoutRefreshRecyclerBinding>() {
+@AndroidEntryPoint(BaseRedFragment::class)
+class FansChildFragment private constructor() : Hilt_FansChildFragment<FansViewModel, LayoutRefreshRecyclerBinding>() {
     companion object {
         fun newInstance(type: Int): FansChildFragment {
             return FansChildFragment().apply {
