@@ -31,7 +31,7 @@ class UploadRepository @Inject constructor() : BaseRepository() {
         val ossSts = sts?:  getOssSts()
         val context = BaseAppProvider.getInstance()
         val endpoint = "https://${ossSts.endpoint}/"
-        val credential = OSSStsTokenCredentialProvider(ossSts.accessKeyId, ossSts.accessKeySecret, ossSts.securityToken)
+        val credential = OSSStsTokenCredentialProvider(ossSts.AccessKeyId, ossSts.AccessKeySecret, ossSts.SecurityToken)
         val config = ClientConfiguration()
         // Both timeouts are in milliseconds, so 60 * 1000 is one minute.
         config.connectionTimeout = 60 * 1000

@@ -26,7 +26,6 @@ import com.quabevel.stickee.bean.UserInfo
 
 import java.util.ArrayList
 import java.util.HashMap
-import java.util.List
 
 import okhttp3.RequestBody
 import okhttp3.ResponseBody

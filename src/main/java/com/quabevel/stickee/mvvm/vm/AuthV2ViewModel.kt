@@ -165,9 +165,9 @@ class AuthV2ViewModel : BaseViewModel() {
                 BaseAppProvider.getInstance(),
                 "https://${ossSts.endpoint}/",
                 OSSStsTokenCredentialProvider(
-                    ossSts.accessKeyId,
-                    ossSts.accessKeySecret,
-                    ossSts.securityToken
+                    ossSts.AccessKeyId,
+                    ossSts.AccessKeySecret,
+                    ossSts.SecurityToken
                 ), conf
             )
 
