@@ -20,12 +20,12 @@ class Main2ViewModel @Inject constructor(
     val dictResult = MutableLiveData<Boolean>()
 
     /**
-     * Loads every dictionary (no type) into DictCache; a failure still lets the app start.
+     * Loads every dictionary (an empty type) into DictCache; a failure still lets the app start.
      */
     fun loadDict() {
         launchOnUI {
             try {
-                DictCache.write(mRepository.getDictList(null)?.filterNotNull() ?: emptyList())
+                DictCache.write(mRepository.getDictList(""))
             } finally {
                 dictResult.postValue(true)
             }

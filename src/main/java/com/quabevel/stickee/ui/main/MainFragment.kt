@@ -7,7 +7,6 @@ import com.dortarix.basejetpack.ext.applyVisible
 import com.dortarix.basejetpack.ext.emit
 import com.dortarix.basejetpack.ext.navigate
 import com.dortarix.basejetpack.ext.once
-import com.dortarix.basejetpack.ext.toBoolean
 import com.google.android.material.tabs.TabLayout
 import com.quabevel.stickee.R
 import com.quabevel.stickee.cache.GlobalCache
@@ -59,7 +58,7 @@ class MainFragment : Hilt_MainFragment<BaseViewModel, FragmentMainBinding>() {
         showTab(current)
 
         once("main_go_release") { goRelease() }
-        once("mine_dot_show") { mBinding.tvDotMine.applyVisible(it.toBoolean()) }
+        once<Boolean>("mine_dot_show") { mBinding.tvDotMine.applyVisible(it) }
         once("main_direction_msg_list") { mBinding.mTabLayout.getTabAt(3)?.select() }
         once("post_release") {
             emit("refresh_campus", "")

@@ -31,7 +31,7 @@ final class DictApi {
     /** Entries of dictionary [type] in their order; without a type, every dictionary (for DictCache.write). */
     static Object list(Call c) {
         String type = c.str("type");
-        return c.store.dicts.stream().filter(d -> d.status == 1 && (type == null || d.type.equals(type))).toList();
+        return c.store.dicts.stream().filter(d -> d.status == 1 && (type == null || type.isEmpty() || d.type.equals(type))).toList();
     }
 
     /** Universities of a region or city (REGION id; a region takes in its cities) matching [key], [status]. */
