@@ -25,7 +25,7 @@ class Main2ViewModel @Inject constructor(
     fun loadDict() {
         launchOnUI {
             try {
-                DictCache.write(mRepository.getDictList(""))
+                DictCache.write(mRepository.getDictList("") ?: emptyList())
             } finally {
                 dictResult.postValue(true)
             }
