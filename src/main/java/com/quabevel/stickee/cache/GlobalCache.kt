@@ -243,7 +243,7 @@ object GlobalCache {
      * Merges the given fields over the stored JSON map, so fields absent from the map keep their
      * old values.
      */
-    fun updateUserInfo(map: HashMap<String, Any?>) {
+    fun updateUserInfo(map: HashMap<String, Any>) {
         val result = readData(stringPreferencesKey(account), "{}")
         val oldMap = Gson().fromJson(result, object : TypeToken<MutableMap<String, Any?>>() {}.type) as MutableMap<String, Any?>
         oldMap.putAll(map)

@@ -43,7 +43,7 @@ class AuthV2ViewModel : BaseViewModel() {
     fun getIdentityAuthV2() {
         launchOnUI {
             val identityAuthV2 =
-                ApiClient.getApiService().getIdentityAuthV2().handleApiData()
+                handleApiData(ApiClient.getApiService().getIdentityAuthV2())
             if (identityAuthV2 != null)
                 // A null result posts an empty list, so observers always receive a value and can
                 // clear entries they showed before.
@@ -54,7 +54,7 @@ class AuthV2ViewModel : BaseViewModel() {
     fun getIdentityAuthV2Other(accountId: String) {
         launchOnUI {
             val identityAuthV2Other =
-                ApiClient.getApiService().getIdentityAuthV2Other(accountId).handleApiData()
+                handleApiData(ApiClient.getApiService().getIdentityAuthV2Other(accountId))
             if (identityAuthV2Other != null)
                 // Unlike getIdentityAuthV2, a null result posts nothing here, so observers keep
                 // whatever authList held before; both methods share that one field.
@@ -65,7 +65,7 @@ class AuthV2ViewModel : BaseViewModel() {
     fun getEmail(universityId: Int) {
         launchOnUI {
             val getEmail =
-                ApiClient.getApiService().getEmail(universityId).handleApiData()
+                handleApiData(ApiClient.getApiService().getEmail(universityId))
             if (getEmail != null)
                 emailSuffix.postValue(getEmail) else emailSuffix.postValue(arrayListOf())
         }
@@ -74,7 +74,7 @@ class AuthV2ViewModel : BaseViewModel() {
     fun sendEmailCode(sendEmailCodeBean: SendEmailCodeBean, finish: () -> Unit) {
         launchOnUI {
             val sendEmailCode =
-                ApiClient.getApiService().sendEmailCode(sendEmailCodeBean).handleApiData()
+                handleApiData(ApiClient.getApiService().sendEmailCode(sendEmailCodeBean))
             // finish runs once the request returns, whatever value handleApiData produced.
             finish()
         }
@@ -152,7 +152,7 @@ class AuthV2ViewModel : BaseViewModel() {
     private suspend fun upload(file: File, sts: OssSts? = null): String {
         // Without a passed-in sts, fresh credentials are fetched for each upload, and the !!
         // throws if the server returns none.
-        val ossSts = sts ?: ApiClient.getApiService().getOssSts().handleApiData()!!
+        val ossSts = sts ?: handleApiData(ApiClient.getApiService().getOssSts())!!
         val conf = ClientConfiguration().also {
             // Both timeouts are 60 * 1000 = 60,000 ms, or 60 seconds.
             it.connectionTimeout = 60 * 1000

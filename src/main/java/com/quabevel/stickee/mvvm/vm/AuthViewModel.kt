@@ -41,7 +41,7 @@ class AuthViewModel @Inject constructor(
 
                 userInfoResult.postValue(info)
             } else {
-                val info = mRepository.getUserInfo()
+                val info = mRepository.getUserInfo()!!
                 GlobalCache.saveUserInfo(info)
                 // This posts the cached copy rather than the fresh response, so observers see the
                 // same object that GlobalCache holds.

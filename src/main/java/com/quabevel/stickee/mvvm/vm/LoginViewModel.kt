@@ -48,7 +48,7 @@ class LoginViewModel @Inject constructor(
     //发送验证码
     fun sendCode(regionCode: String, phone: String) {
         launchOnUI {
-            val params = hashMapOf(
+            val params = hashMapOf<String, Any>(
                 "mobileCode" to regionCode,
                 "mobile" to phone,
                 "type" to CodeType.LOGIN.value
@@ -62,10 +62,10 @@ class LoginViewModel @Inject constructor(
     fun login(loginParams: HashMap<String, Any>) {
         launchOnUI {
             loadLoading()
-            val loginData = mRepository.login(params = loginParams)
+            val loginData = mRepository.login(params = loginParams)!!
             // The token is stored before getUserInfo, the first request made after login succeeds.
             ApiClient.setToken(loginData.token)
-            val userInfo = mRepository.getUserInfo()
+            val userInfo = mRepository.getUserInfo()!!
             loadSuccess(R.string.success_login)
             GlobalCache.saveLogin(userInfo)
             // This emits isNew converted to a Boolean, not a plain success flag. It is posted only

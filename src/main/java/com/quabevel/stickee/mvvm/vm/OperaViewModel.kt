@@ -27,7 +27,7 @@ class OperaViewModel @Inject constructor(
     fun getOperaUserList() {
         launchOnUI {
             loadLoading()
-            val list = mRepository.getOperaUserList()
+            val list = mRepository.getOperaUserList()!!.filterNotNull()
             // The sort is stable, so apart from the current account moving to the front, the
             // server order is kept.
             loadSuccess()
@@ -44,11 +44,11 @@ class OperaViewModel @Inject constructor(
     fun login(accountId: String) {
         launchOnUI {
             loadLoading()
-            val result = mRepository.operaUserLogin(hashMapOf("accountId" to accountId))
+            val result = mRepository.operaUserLogin(hashMapOf("accountId" to accountId))!!
             ApiClient.setToken(result.token)
             // The token must be set before this call so the user-info request is made as the newly
             // chosen account.
-            val info = mRepository.getUserInfo()
+            val info = mRepository.getUserInfo()!!
             loadSuccess(R.string.success_login)
             GlobalCache.saveLogin(info)
             loginResult.postValue(result.isNew.toBoolean())

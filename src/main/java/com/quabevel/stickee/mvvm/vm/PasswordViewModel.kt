@@ -62,7 +62,7 @@ class PasswordViewModel @Inject constructor(
 
     fun checkForgotPassword(params: HashMap<String, Any>) {
         launchOnUI {
-            val loginResult: LoginResult = mRepository.checkForgotPassword(params)
+            val loginResult: LoginResult = mRepository.checkForgotPassword(params)!!
             // Only the token field is kept, and the rest of LoginResult is dropped.
             checkPasswordResult.postValue(loginResult.token)
         }

@@ -56,7 +56,7 @@ class LoginFragment : Hilt_LoginFragment<LoginViewModel, FragmentLoginBinding>()
 
     private val regionCodeDialog by lazy {
         XPopup.Builder(requireContext()).asCustom(RegionCodeDialog(requireContext()).apply {
-            setConfirm {
+            confirm = {
                 regionCode = it.value
                 mBinding.etInput1.setText("")
                 setInput1Format()

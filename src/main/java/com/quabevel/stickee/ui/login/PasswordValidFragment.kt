@@ -35,7 +35,7 @@ class PasswordValidFragment : Hilt_PasswordValidFragment<PasswordViewModel, Frag
      */
     private val regionCodeDialog by lazy {
         XPopup.Builder(requireContext()).asCustom(RegionCodeDialog(requireContext()).apply {
-            setConfirm {
+            confirm = {
                 regionCode = it.value
                 setPhoneFormat()
             }

@@ -36,10 +36,10 @@ class AccountsFragment : Hilt_AccountsFragment<OperaViewModel, FragmentAccountsB
     private val logoutDialog by lazy {
         XPopup.Builder(requireContext())
             .asCustom(CommonDialog(requireContext()).apply {
-                setContentText(getString(R.string.dialog_content_logout))
-                setCancelText(getString(R.string.cancel))
-                setConfirmText(getString(R.string.confirm))
-                setConfirm {
+                contentText = getString(R.string.dialog_content_logout)
+                cancelText = getString(R.string.cancel)
+                confirmText = getString(R.string.confirm)
+                confirm = {
                     mViewModel.logout()
                 }
             })

@@ -160,7 +160,7 @@ fun AddAuthV2Screen(
     val wheelDialog by lazy {
         val builder = XPopup.Builder(context)
         val dialog = EmailDialog(context).apply {
-            this.setConfirm {
+            this.confirm = {
                 emailSuffixStr.value = it
             }
         }

@@ -52,7 +52,7 @@ class AuthFragment
     val wheelDialog by lazy {
         XPopup.Builder(requireContext())
             .asCustom(WheelDialog(requireContext()).apply {
-                setConfirm {
+                confirm = {
                     params["schoolYear"] = it.value
                     mBinding.tvGrade.text = it.label
                 }
@@ -61,7 +61,7 @@ class AuthFragment
 
     // Form state sent by submit: universityId, professionalName and schoolYear, filled from the
     // picker callbacks, the major field and the loaded user info.
-    private val params = HashMap<String, Any?>()
+    private val params = HashMap<String, Any>()
 
     internal val limit = 25
 

@@ -138,8 +138,8 @@ class CommentListFragment : Hilt_CommentListFragment<PostInfoViewModel, LayoutRe
     private val deleteDialog: BottomDeleteDialog by lazy {
         XPopup.Builder(requireContext())
             .asCustom(BottomDeleteDialog(requireContext()).apply {
-                setCall {
-                    mViewModel.deletePostReply(id_2)
+                call = {
+                    mViewModel.deletePostReply(id)
                 }
             }) as BottomDeleteDialog
     }
@@ -161,7 +161,7 @@ class CommentListFragment : Hilt_CommentListFragment<PostInfoViewModel, LayoutRe
                         trailingLoadState = LoadState.None
                         // The helper's adapter is reassigned so the RecyclerView picks up the
                         // changed before-adapters.
-                        adapter = helper.adapter
+                        mBinding.mRecyclerView.adapter = helper.adapter
                     }
                 }
             }
@@ -175,7 +175,7 @@ class CommentListFragment : Hilt_CommentListFragment<PostInfoViewModel, LayoutRe
                             addBeforeAdapter(mErrorLoadAdapter)
                         }
                         trailingLoadState = LoadState.None
-                        adapter = helper.adapter
+                        mBinding.mRecyclerView.adapter = helper.adapter
                     }
                 }
             }
@@ -304,7 +304,7 @@ class CommentListFragment : Hilt_CommentListFragment<PostInfoViewModel, LayoutRe
                     addBeforeAdapter(mEmptyAdapter)
                     trailingLoadState = LoadState.None
                 }
-                adapter = helper.adapter
+                mBinding.mRecyclerView.adapter = helper.adapter
             }
         }
         // When netResult holds any value other than 3, this block overrides the empty-state choice
@@ -321,7 +321,7 @@ class CommentListFragment : Hilt_CommentListFragment<PostInfoViewModel, LayoutRe
                         addBeforeAdapter(mErrorNetAdapter)
                     }
                     trailingLoadState = LoadState.None
-                    adapter = helper.adapter
+                    mBinding.mRecyclerView.adapter = helper.adapter
                 }
             }
         }

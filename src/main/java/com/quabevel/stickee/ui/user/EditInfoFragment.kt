@@ -46,7 +46,7 @@ class EditInfoFragment : Hilt_EditInfoFragment<UserViewModel, FragmentEditInfoBi
     private val genderDialog by lazy {
         XPopup.Builder(requireContext())
             .asCustom(GenderDialog(requireContext()).apply {
-                setConfirm {
+                confirm = {
                     params.putAll(hashMapOf("gender" to it.value))
                     mergeUserInfo()
                 }
@@ -56,7 +56,7 @@ class EditInfoFragment : Hilt_EditInfoFragment<UserViewModel, FragmentEditInfoBi
     val wheelDialog by lazy {
         XPopup.Builder(requireContext())
             .asCustom(WheelDialog(requireContext()).apply {
-                setConfirm {
+                confirm = {
                     params.putAll(
                         hashMapOf(
                             when (it.type) {
@@ -75,10 +75,10 @@ class EditInfoFragment : Hilt_EditInfoFragment<UserViewModel, FragmentEditInfoBi
     private val exitDialog by lazy {
         XPopup.Builder(requireContext())
             .asCustom(CommonDialog(requireContext()).apply {
-                setContentText(getString(R.string.dialog_content_exit_edit_user))
-                setCancelText(getString(R.string.no))
-                setConfirmText(getString(R.string.yes))
-                setConfirm {
+                contentText = getString(R.string.dialog_content_exit_edit_user)
+                cancelText = getString(R.string.no)
+                confirmText = getString(R.string.yes)
+                confirm = {
                     navigateUp()
                 }
             }) as CommonDialog
@@ -88,7 +88,7 @@ class EditInfoFragment : Hilt_EditInfoFragment<UserViewModel, FragmentEditInfoBi
         requireArguments().getBoolean("isNew", false)
     }
 
-    private val params = hashMapOf<String, Any?>()
+    private val params = hashMapOf<String, Any>()
 
     private val cropOption by lazy {
         UCrop.Options().apply {
@@ -125,7 +125,7 @@ class EditInfoFragment : Hilt_EditInfoFragment<UserViewModel, FragmentEditInfoBi
             )
             mergeUserInfo()
         }
-        once<Map<String, Any?>>("user_info") {
+        once<Map<String, Any>>("user_info") {
             params.putAll(it)
             mergeUserInfo()
         }
@@ -137,11 +137,11 @@ class EditInfoFragment : Hilt_EditInfoFragment<UserViewModel, FragmentEditInfoBi
             }
         }
         if (isNew) {
-            mBinding.mAppBarLayout.setOnBack {
+            mBinding.mAppBarLayout.onBack = {
                 navigateUp()
             }
         } else {
-            mBinding.mAppBarLayout.setOnBack {
+            mBinding.mAppBarLayout.onBack = {
                 navigateUp()
             }
         }

@@ -28,7 +28,7 @@ class MajorFragment : Hilt_MajorFragment<UserViewModel, FragmentMajorBinding>() 
             .autoOpenSoftInput(false)
             .asCustom(
                 ProfessionalDialog(requireContext()).apply {
-                    setConfirm {
+                    confirm = {
                         // A chosen category is kept in params, which take precedence over the
                         // stored profile value both here and when reopening the dialog.
                         params["professionalId"] = it.id
@@ -38,7 +38,7 @@ class MajorFragment : Hilt_MajorFragment<UserViewModel, FragmentMajorBinding>() 
             ) as ProfessionalDialog
     }
 
-    private val params = HashMap<String, Any?>()
+    private val params = HashMap<String, Any>()
 
     internal val limit = 25
 

@@ -54,7 +54,7 @@ class PhoneChangeFragment : Hilt_PhoneChangeFragment<PhoneViewModel, FragmentPho
             }
         )
         // The toolbar back repeats the system back rule so both exits behave the same.
-        mBinding.mAppBarLayout.setOnBack {
+        mBinding.mAppBarLayout.onBack = {
             if (GlobalCache.userInfo.phoneStr.isEmpty())
                 popBackStack(R.id.phone_fragment, true)
             else navigateUp()

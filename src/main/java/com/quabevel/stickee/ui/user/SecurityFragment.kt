@@ -30,10 +30,10 @@ class SecurityFragment :
         XPopup.Builder(requireContext())
             .asCustom(
                 CommonDialog(requireContext()).apply {
-                    setCancelText("确认注销")
-                    setConfirmText("我再想想")
-                    setContentText("是否确认注销该账号？")
-                    setCancel {
+                    cancelText = "确认注销"
+                    confirmText = "我再想想"
+                    contentText = "是否确认注销该账号？"
+                    cancel = {
                         mViewModel.unregister()
                     }
                 }
@@ -44,10 +44,10 @@ class SecurityFragment :
         XPopup.Builder(requireContext())
             .asCustom(
                 CommonDialog(requireContext()).apply {
-                    setCancelText("我再想想")
-                    setConfirmText("绑定手机")
-                    setContentText("微信号是您唯一登录该账号方式，为了\n保护账号安全，请绑定手机号")
-                    setConfirm {
+                    cancelText = "我再想想"
+                    confirmText = "绑定手机"
+                    contentText = "微信号是您唯一登录该账号方式，为了\n保护账号安全，请绑定手机号"
+                    confirm = {
                         mBinding.llBindPhone.performClick()
                     }
                 }
@@ -58,10 +58,10 @@ class SecurityFragment :
         XPopup.Builder(requireContext())
             .asCustom(
                 CommonDialog(requireContext()).apply {
-                    setCancelText("确认解绑")
-                    setConfirmText("我再想想")
-                    setContentText("解绑微信号将无法继续使\n用它登录该账号")
-                    setCancel {
+                    cancelText = "确认解绑"
+                    confirmText = "我再想想"
+                    contentText = "解绑微信号将无法继续使\n用它登录该账号"
+                    cancel = {
                         mViewModel.unbindWechat()
                     }
                 }

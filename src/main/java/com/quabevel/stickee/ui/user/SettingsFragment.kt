@@ -46,10 +46,10 @@ class SettingsFragment : Hilt_SettingsFragment<AuthViewModel, FragmentSettingsBi
      */
     private val logoutDialog by lazy {
         XPopup.Builder(requireContext()).asCustom(CommonDialog(requireContext()).apply {
-            setContentText(getString(R.string.dialog_content_logout))
-            setCancelText(getString(R.string.cancel))
-            setConfirmText(getString(R.string.confirm))
-            setConfirm {
+            contentText = getString(R.string.dialog_content_logout)
+            cancelText = getString(R.string.cancel)
+            confirmText = getString(R.string.confirm)
+            confirm = {
                 mViewModel.logout()
             }
         })
@@ -133,14 +133,14 @@ class SettingsFragment : Hilt_SettingsFragment<AuthViewModel, FragmentSettingsBi
                 val isYouthMode = if (GlobalCache.isLogin ) GlobalCache.userInfo.isYouthMode else 0
                 XPopup.Builder(requireContext()).asCustom(
                     ChildDialog(requireContext()).apply {
-                        setContentText("开启“青少年模式”后每天使用时长累计不得超过40分钟，晚上10点至早上6点无法使用应用。")
-                        setCancelText("取消")
-                        setConfirmText(if (isYouthMode==0) "开启青少年模式" else "关闭青少年模式")
-                        setConfirm {
+                        contentText = "开启“青少年模式”后每天使用时长累计不得超过40分钟，晚上10点至早上6点无法使用应用。"
+                        cancelText = "取消"
+                        confirmText = if (isYouthMode==0) "开启青少年模式" else "关闭青少年模式"
+                        confirm = {
                             XPopup.Builder(requireContext()).asCustom(
                                 ChildPassWordDialog(requireContext()).apply {
-                                    setYouthMode(isYouthMode)
-                                    setLianxi {
+                                    this.isYouthMode = isYouthMode
+                                    lianxi = {
                                         // The event is emitted before navigating so main_fragment
                                         // already has it when it stays on the stack beneath the
                                         // chat.
@@ -160,11 +160,11 @@ class SettingsFragment : Hilt_SettingsFragment<AuthViewModel, FragmentSettingsBi
                                             }
                                         )
                                     }
-                                    setTitleText(if (isYouthMode==0) "设置密码" else "输入密码")
-                                    setContentText("开启“青少年模式”后每天使用时长累计不得超过40分钟，晚上10点至早上6点无法使用应用。")
-                                    setCancelText("取消")
-                                    setConfirmText("确定")
-                                    setConfirm {
+                                    titleText = if (isYouthMode==0) "设置密码" else "输入密码"
+                                    contentText = "开启“青少年模式”后每天使用时长累计不得超过40分钟，晚上10点至早上6点无法使用应用。"
+                                    cancelText = "取消"
+                                    confirmText = "确定"
+                                    confirm = {
                                         // An empty password shows a toast and leaves the dialog
                                         // open. Nothing is sent.
                                         if (editText.text.toString().length == 0) {
@@ -180,7 +180,7 @@ class SettingsFragment : Hilt_SettingsFragment<AuthViewModel, FragmentSettingsBi
                                         }
 
                                     }
-                                    setCancel {
+                                    cancel = {
                                         // The keyboard is hidden explicitly because dismissing the
                                         // dialog here does not do it.
                                         dismiss()
