@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 public abstract class BasePopupView extends FrameLayout {
@@ -57,6 +58,13 @@ public abstract class BasePopupView extends FrameLayout {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return (Activity) context;
+    }
+
+    /** Focuses the view and opens the soft keyboard for it. */
+    protected void showSoftInput(View focusView) {
+        focusView.requestFocus();
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(focusView, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public BasePopupView show() {

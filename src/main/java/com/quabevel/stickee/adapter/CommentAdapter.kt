@@ -55,7 +55,7 @@ class CommentAdapter(var authorId: String = "") :
                     if (it.urls != null) {
                         image.setVisible(true)
                         Glide.with(holder.itemView).load(it.urls!![0]).into(image)
-                        image.click{
+                        image.click{ _ ->
                             XPopup.Builder(context)
                                 .asCustom(
                                     ImageViewerPopupView(context)
@@ -101,7 +101,7 @@ class CommentAdapter(var authorId: String = "") :
                     if (it.urls != null) {
                         image.setVisible(true)
                         Glide.with(holder.itemView).load(it.urls!![0]).into(image)
-                        image.click{
+                        image.click{ _ ->
                             XPopup.Builder(context)
                                 .asCustom(
                                     ImageViewerPopupView(context)
@@ -224,7 +224,7 @@ class CommentAdapter(var authorId: String = "") :
         }
         return null
     }
-    fun reLiked(id: String,isLike:Boolean) {
+    fun reLiked(id: String?,isLike:Boolean) {
         val index = items.indexOfFirst { it.id == id }
         if (index >= 0) {
             items[index].reLiked(isLike)

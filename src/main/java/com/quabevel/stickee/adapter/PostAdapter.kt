@@ -98,7 +98,7 @@ class PostAdapter(
         holder.getView<ShapeFrameLayout>(R.id.btn_follow)
             .setGradient(!item.user.isFollow)
         holder.getView<FlexboxLayout>(R.id.mNineGridLayout)
-            .setImages(item.files)
+            .setImages(item.files.toMutableList())
         holder.getView<FlexboxLayout>(R.id.fl_topic)
             .setTopics(item.topics, listener)
         if (!isUser()) {

@@ -101,7 +101,7 @@ class TravelListEditAdapter :
             while(isContinue){
                 getItem(i).let {
                     if(it is TravelListItem){
-                        item.items.add(it)
+                        (item.items as MutableList).add(it)
                         last = i
                     }else{
                         isContinue = false
@@ -112,7 +112,7 @@ class TravelListEditAdapter :
             removeAtRange(position+1..last)
         }else{
             addAll(position+1,item.items)
-            item.items.clear()
+            (item.items as MutableList).clear()
         }
     }
 

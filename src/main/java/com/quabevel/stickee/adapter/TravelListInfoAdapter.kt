@@ -89,7 +89,7 @@ class TravelListInfoAdapter : BaseMultiItemAdapter<Any>() {
                 while (flag) {
                     val next = getItem(i + 1)
                     if (next is TravelListItem) {
-                        it.items.add(next)
+                        (it.items as MutableList).add(next)
                         i++
                     } else {
                         flag = false
@@ -102,7 +102,7 @@ class TravelListInfoAdapter : BaseMultiItemAdapter<Any>() {
                 // Expand: put the stashed children back in order, then clear the stash so the
                 // option reads as expanded again.
                 addAll(position + 1, it.items)
-                it.items.clear()
+                (it.items as MutableList).clear()
             }
         }
     }

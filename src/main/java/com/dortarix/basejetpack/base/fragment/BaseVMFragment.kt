@@ -35,6 +35,9 @@ abstract class BaseVMFragment<out VM : BaseViewModel, VB : ViewBinding> : Fragme
 
     val root: View get() = mBinding.root
 
+    /** The tag of this fragment's log lines. */
+    val mTag: String = javaClass.simpleName
+
     private var observing = false
 
     @Suppress("UNCHECKED_CAST")

@@ -19,13 +19,13 @@ class PostInfoViewModel @Inject constructor(
 
     val postInfoResult = MutableLiveData<Post>()
 
-    val commentListResult = MutableLiveData<List<Comment>>()
+    val commentListResult = MutableLiveData<MutableList<Comment>>()
 
     val replyPostResult = MutableLiveData<Comment>()
 
     val deletePostReplyResult = MutableLiveData<String>()
 
-    val replyListResult = MutableLiveData<List<Comment>>()
+    val replyListResult = MutableLiveData<MutableList<Comment>>()
 
     val selfCommentListResult = MutableLiveData<List<Comment>>()
 
@@ -128,7 +128,7 @@ class PostInfoViewModel @Inject constructor(
     fun getPostReplyList(anchor: Comment, firstId: String, size: Int = 10) {
         launchOnUI {
             val param = hashMapOf<String, Any>("commentId" to firstId, "replyId" to anchor.id, "size" to size)
-            val result = mRepository.getReplyList(param)
+            val result = mRepository.getReplyList(param).toMutableList()
             // A full page of exactly size items is taken to mean more replies exist. A shorter
             // page leaves hasMore unset.
             if (result.size == size) result.last().hasMore = true

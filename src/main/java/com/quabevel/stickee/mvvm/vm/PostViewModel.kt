@@ -43,7 +43,7 @@ class PostViewModel @Inject constructor(
 
     fun searchTopic(key: String) {
         launchOnUI {
-            val map = hashMapOf(
+            val map = hashMapOf<String, Any>(
                 "key" to key,
                 "page" to 1,
                 "size" to 3
@@ -198,7 +198,7 @@ class PostViewModel @Inject constructor(
     fun getShareUrl(post: Post) {
         launchOnUI {
             loadLoading()
-            val req = hashMapOf("postId" to post.id)
+            val req = hashMapOf<String, Any>("postId" to post.id)
             val shareResult = mRepository.getShareUrl(req)
             loadSuccess()
             post.shareUrl = shareResult.url

@@ -35,7 +35,7 @@ internal class PostViewModelGetBannerListClosure(
                 "page" to pageIndex,
                 "size" to pageSize
             )
-        )
+        ).toMutableList()
         val postBannerListResult = viewModel.postBannerListResult
         if (topPost != null) {
             topPost.isTop = true

@@ -12,7 +12,7 @@ internal class PostViewModelInvokeFollowClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
             "accountId" to accountId,
             "type" to type
         )

@@ -61,7 +61,7 @@ class PostTopicDialog(context: Context) : BottomPopupView(context) {
                     textView.text = it.name
                     textView.tag = it
                     textView.applyGone(false)
-                    textView.click {
+                    textView.click { _ ->
                         binding.etInput.setText("")
                         dismiss()
                         // Clicks take the topic from the slot's current binding, so refilling the

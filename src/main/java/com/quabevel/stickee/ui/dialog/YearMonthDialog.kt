@@ -37,7 +37,7 @@ class YearMonthDialog(context: Context) : BottomPopupView(context) {
         binding.btnConfirm.click {
             // The selected values are the strings of the centred rows. Converting a blank padding
             // row with toInt would throw.
-            confirm?.invoke(mYearAdapter.selected.toInt(), mMonthAdapter.selected.toInt())
+            confirm?.invoke(mYearAdapter.getSelected().toInt(), mMonthAdapter.getSelected().toInt())
             dismiss()
         }
 

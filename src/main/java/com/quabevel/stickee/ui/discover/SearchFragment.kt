@@ -77,7 +77,7 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
     private var isEmptyTopic = false
     private val mMoreDialog: PostMoreDialog by lazy {
         XPopup.Builder(requireContext()).asCustom(PostMoreDialog(requireContext()).apply {
-            setShare { scene ->
+            share = { scene ->
                 mPostAdapter.getItem(pos)?.let {
                     it.scene = scene
                     mViewModel.getShareUrl(
@@ -85,10 +85,10 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
                     )
                 }
             }
-            setCall {
+            call = {
                 when (it) {
                     0 -> {
-                        deleteConfirmDialog.setConfirm {
+                        deleteConfirmDialog.confirm = {
                             mPostAdapter.getItem(pos)?.let {
                                 mViewModel.delete(it.id)
                             }
@@ -129,16 +129,16 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
     }
     private val deleteConfirmDialog: CommonDialog by lazy {
         XPopup.Builder(requireContext()).asCustom(CommonDialog(requireContext()).apply {
-            setContentText(getString(R.string.dialog_content_delete_post))
-            setCancelText(getString(R.string.no))
-            setConfirmText(getString(R.string.yes))
+            contentText = getString(R.string.dialog_content_delete_post)
+            cancelText = getString(R.string.no)
+            confirmText = getString(R.string.yes)
         }) as CommonDialog
     }
 
 
     override fun initialize() {
         mBinding.run {
-            mAppBarLayout.setOnBack {
+            mAppBarLayout.onBack = {
                 if (key.isNotEmpty()) {
                     btnClear.performClick()
                 } else {
@@ -204,7 +204,7 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
             btnClear.performClick()
 
             btnSearch.click {
-                requireActivity().hideSoftKeyboard()
+                hideSoftKeyboard(requireActivity())
                 if (key.isEmpty()) {
                     toastError("请输入搜索关键字")
                 } else {
@@ -231,10 +231,10 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
             )
             btnDelete.click {
                 val clear = XPopup.Builder(requireContext()).asCustom(CommonDialog(requireContext()).apply {
-                    setContentText("确认清空搜索历史记录？")
-                    setCancelText(getString(R.string.no))
-                    setConfirmText(getString(R.string.yes))
-                    setConfirm {
+                    contentText = "确认清空搜索历史记录？"
+                    cancelText = getString(R.string.no)
+                    confirmText = getString(R.string.yes)
+                    confirm = {
                         mViewModel.clearHistory()
                     }
                 })
@@ -290,7 +290,7 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
                     getItem(position)?.let {
                         mMoreDialog.pos = position
                         mMoreDialog.show()
-                        mMoreDialog.self = it.user.accountId == GlobalCache.account
+                        mMoreDialog.isSelf = it.user.accountId == GlobalCache.account
                         mMoreDialog.setMy()
                     }
                 }
@@ -298,7 +298,7 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
                     getItem(position)?.let {
                         mMoreDialog.pos = position
                         mMoreDialog.show()
-                        mMoreDialog.self = it.user.accountId == GlobalCache.account
+                        mMoreDialog.isSelf = it.user.accountId == GlobalCache.account
                         mMoreDialog.setMy()
                     }
                 }
@@ -370,7 +370,7 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
                 flexRecommend.applyGone(isEmptyTopic)
                 flexRecommend.removeAllViews()
                 // 添加全部选项
-                topics.add(0, Topic("", "全部"))
+                (topics as MutableList).add(0, Topic("", "全部"))
                 topics.forEach { topic ->
                     (flexRecommend.getItemView(R.layout.layout_button_group) as ShapeFrameLayout).run {
                         (getChildAt(0) as TextView).text = topic.name
@@ -483,13 +483,13 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
     override fun onResume() {
         super.onResume()
         if (key.isEmpty()) {
-            requireActivity().showSoftKeyboard(mBinding.etInput)
+            showSoftKeyboard(requireActivity(), mBinding.etInput)
         }
     }
 
     override fun onPause() {
         super.onPause()
-        requireActivity().hideSoftKeyboard()
+        hideSoftKeyboard(requireActivity())
     }
 
     private fun setAdapter(isPost: Boolean, force: Boolean = false) {

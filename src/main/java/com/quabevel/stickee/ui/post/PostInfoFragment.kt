@@ -164,7 +164,7 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
                 holder.getView<ShapeFrameLayout>(R.id.btn_follow).apply {
                     this.setGradient(!it.user.isFollow)
                 }
-                holder.getView<FlexboxLayout>(R.id.mNineGridLayout).setImages(item.files)
+                holder.getView<FlexboxLayout>(R.id.mNineGridLayout).setImages(item.files.toMutableList())
 
                 holder.getView<FlexboxLayout>(R.id.fl_topic)
                     .setTopics(
@@ -252,9 +252,9 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
     private val deleteConfirmDialog by lazy {
         val dialog = XPopup.Builder(requireContext())
             .asCustom(CommonDialog(requireContext()).apply {
-                setContentText(getString(R.string.dialog_content_delete_post))
-                setCancelText(getString(R.string.no))
-                setConfirmText(getString(R.string.yes))
+                contentText = getString(R.string.dialog_content_delete_post)
+                cancelText = getString(R.string.no)
+                confirmText = getString(R.string.yes)
             })
         dialog as CommonDialog
     }
@@ -266,7 +266,7 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
         val dialog = XPopup.Builder(requireContext())
             .asCustom(BottomDeleteDialog(requireContext()).apply {
                 call = {
-                    mViewModel.deletePostReply(id_2)
+                    mViewModel.deletePostReply(id)
                 }
             })
         dialog as BottomDeleteDialog

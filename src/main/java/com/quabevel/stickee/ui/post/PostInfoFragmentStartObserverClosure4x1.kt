@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 
 internal class PostInfoFragmentStartObserverClosure4x1(
     private val fragment: PostInfoFragment,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(500)
         fragment.pageIndex = 1

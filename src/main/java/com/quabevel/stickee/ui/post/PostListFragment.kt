@@ -30,7 +30,7 @@ import com.quabevel.stickee.bean.enum_.PostType
 import com.quabevel.stickee.bean.likeType
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.databinding.LayoutRefreshRecyclerBinding
-import com.quabevel.stickee.ext.NetResult
+import com.quabevel.stickee.ext.netResult
 import com.quabevel.stickee.ext.checkLogin
 import com.quabevel.stickee.ext.navigateUser
 import com.quabevel.stickee.ext.sharePost
@@ -138,7 +138,7 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
     override fun onResume() {
         super.onResume()
         if (helper.beforeAdapterList.contains(mErrorNetAdapter)) {
-            if (NetResult.value == 3) {
+            if (netResult.value == 3) {
                 if (type == PostType.SELF.value || type == PostType.LIKED.value || type == PostType.FOLLOW.value) {
                     if (GlobalCache.isLogin) {
                         mBinding.mRefreshLayout.autoRefresh(100)
@@ -151,7 +151,7 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
             }
         }
         if (!helper.beforeAdapterList.contains(mErrorNetAdapter)) {
-            if (NetResult.value != 3) {
+            if (netResult.value != 3) {
                 mAdapter.submitList(null)
                 resetAdapter()
             }
@@ -202,7 +202,7 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
                     emit("refresh_user", true, true)
                 }
                 mAdapter.run {
-                    setPageIndex(1)
+                    pageIndex = 1
                     timestamp = System.currentTimeMillis() / 1000
                     mViewModel.getList(
                         type,
@@ -299,8 +299,8 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
                 // 转发
                 this@adapter.addOnDebouncedChildClick(R.id.btn_transfer) { adapter, view, position ->
                     adapter.getItem(position)?.also {
-                        mMoreDialog.setPos(position)
-                        mMoreDialog.setSelf(it.user.accountId == GlobalCache.account)
+                        mMoreDialog.pos = position
+                        mMoreDialog.isSelf = it.user.accountId == GlobalCache.account
                         mMoreDialog.show().post {
                             mMoreDialog.setMy()
                             if (it.user.isBlockMe) {
@@ -312,8 +312,8 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
                 // 更多
                 this@adapter.addOnDebouncedChildClick(R.id.btn_more) { adapter, view, position ->
                     adapter.getItem(position)?.also {
-                        mMoreDialog.setPos(position)
-                        mMoreDialog.setSelf(it.user.accountId == GlobalCache.account)
+                        mMoreDialog.pos = position
+                        mMoreDialog.isSelf = it.user.accountId == GlobalCache.account
                         mMoreDialog.show().post {
                             mMoreDialog.setMy()
                             if (it.user.isBlockMe) {
@@ -391,30 +391,30 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
             }
         }
 
-        NetResult.observe(this, observe)
+        netResult.observe(this, observe)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        NetResult.removeObserver(observe)
+        netResult.removeObserver(observe)
     }
 
     private val mMoreDialog by lazy {
         XPopup.Builder(requireContext())
             .asCustom(
                 PostMoreDialog(requireContext()).apply {
-                    this.setSelf(type == PostType.SELF.value)
-                    this.setShare { shareType ->
+                    this.isSelf = type == PostType.SELF.value
+                    this.share = { shareType ->
                         mAdapter.getItem(this.pos)?.run {
-                            this.setScene(shareType)
+                            this.scene = shareType
                             mViewModel.getShareUrl(this)
                         }
                     }
-                    this.setCall {
+                    this.call = {
                         when (it) {
                             // 删除
                             0 -> {
-                                deleteConfirmDialog.setConfirm {
+                                deleteConfirmDialog.confirm = {
                                     mAdapter.getItem(this.pos)?.apply {
                                         mViewModel.delete(this.id)
                                     }
@@ -456,9 +456,9 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
     private val deleteConfirmDialog by lazy {
         XPopup.Builder(requireContext()).asCustom(
             CommonDialog(requireContext()).apply {
-                this.setContentText(getString(R.string.dialog_content_delete_post))
-                this.setCancelText(getString(R.string.no))
-                this.setConfirmText(getString(R.string.yes))
+                this.contentText = getString(R.string.dialog_content_delete_post)
+                this.cancelText = getString(R.string.no)
+                this.confirmText = getString(R.string.yes)
             }
         ) as CommonDialog
     }
@@ -467,7 +467,7 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
         mBinding.mRecyclerView.adapter = helper.apply {
             this.clearBeforeAdapters()
             if (mAdapter.items.isEmpty()) {
-                if (NetResult.value != 3) {
+                if (netResult.value != 3) {
                     this.addBeforeAdapter(mErrorNetAdapter)
                 } else {
                     this.addBeforeAdapter(mEmptyAdapter)

@@ -66,14 +66,14 @@ class PostReleaseFragment : Hilt_PostReleaseFragment<PostViewModel, FragmentPost
     private val exitDialog by lazy {
         XPopup.Builder(requireContext()).asCustom(
             CommonDialog(requireContext()).apply {
-                setCancelText(getString(R.string.no))
-                setConfirmText(getString(R.string.yes))
-                setContentText(getString(R.string.dialog_content_exit_post_release))
-                setCancel {
+                cancelText = getString(R.string.no)
+                confirmText = getString(R.string.yes)
+                contentText = getString(R.string.dialog_content_exit_post_release)
+                cancel = {
                     doSave(false)
                     navigateUp()
                 }
-                setConfirm {
+                confirm = {
                     doSave(true)
                     navigateUp()
                 }
@@ -83,8 +83,8 @@ class PostReleaseFragment : Hilt_PostReleaseFragment<PostViewModel, FragmentPost
     private val topicDialog by lazy {
         XPopup.Builder(requireContext()).autoOpenSoftInput(true)
             .asCustom(PostTopicDialog(requireContext()).apply {
-                setSearchCall { mViewModel.searchTopic(topic) }
-                setSelectCall {
+                searchCall = { mViewModel.searchTopic(topic) }
+                selectCall = {
                     addTopic(it)
                 }
             }) as PostTopicDialog
@@ -93,7 +93,7 @@ class PostReleaseFragment : Hilt_PostReleaseFragment<PostViewModel, FragmentPost
     private var groupTopic: Topic? = null
     private val groupDialog by lazy {
         XPopup.Builder(requireContext()).asCustom(BottomGroupDialog(requireContext()).apply {
-            setCall {
+            call = {
                 // This option resets the group selection; any other string becomes the group
                 // topic.
                 if (it == "取消") {
@@ -117,16 +117,16 @@ class PostReleaseFragment : Hilt_PostReleaseFragment<PostViewModel, FragmentPost
 
     private val dateDialog by lazy {
         XPopup.Builder(requireContext()).asCustom(DateSelectDialog(requireContext()).apply {
-            setSelect { year, month ->
-                yearMonthDialog.setYear(year)
-                yearMonthDialog.setMonth(month)
+            select = { year, month ->
+                yearMonthDialog.year = year
+                yearMonthDialog.month = month
                 yearMonthDialog.show()
 
                 handler.postDelayed({
                     yearMonthDialog.setup()
                 }, 150L)
             }
-            setConfirm {
+            confirm = {
                 mBinding.tvDate.text = it
             }
         }) as DateSelectDialog
@@ -134,7 +134,7 @@ class PostReleaseFragment : Hilt_PostReleaseFragment<PostViewModel, FragmentPost
 
     private val yearMonthDialog by lazy {
         XPopup.Builder(requireContext()).asCustom(YearMonthDialog(requireContext()).apply {
-            setConfirm { year, month ->
+            confirm = { year, month ->
                 set(year, month)
             }
         }) as YearMonthDialog
@@ -142,7 +142,7 @@ class PostReleaseFragment : Hilt_PostReleaseFragment<PostViewModel, FragmentPost
 
     private val timeDialog: TimeDialog by lazy {
         XPopup.Builder(requireContext()).asCustom(TimeDialog(requireContext()).apply {
-            setConfirm { hour, minute, gap ->
+            confirm = { hour, minute, gap ->
                 mBinding.tvHour.text =
                     "${hour.fillZero()}:${minute.fillZero()} $gap"
             }
@@ -178,7 +178,7 @@ class PostReleaseFragment : Hilt_PostReleaseFragment<PostViewModel, FragmentPost
                 groupDialog.show()
             }
 
-            mAppBarLayout.setOnBack {
+            mAppBarLayout.onBack = {
                 if (draft.isEmpty()) {
                     doSave(false)
                     navigateUp()
