@@ -3,5 +3,5 @@ package com.quabevel.stickee.bean
 data class TravelListOption(
     val type: Int,
     val name: String,
-    val items: List<TravelListItem>
+    val items: MutableList<TravelListItem>
 )

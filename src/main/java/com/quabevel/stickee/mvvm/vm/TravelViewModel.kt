@@ -86,7 +86,7 @@ class TravelViewModel @Inject constructor(private val mRepository: TravelReposit
 
     fun getTravelList(pageIndex: Int, pageSize: Int) {
         launchOnUI {
-            val params = hashMapOf(
+            val params = hashMapOf<String, Any>(
                     "page" to pageIndex,
                     "size" to pageSize
             )

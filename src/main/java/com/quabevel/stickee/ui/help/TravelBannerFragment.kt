@@ -69,7 +69,7 @@ class TravelBannerFragment :
 
             .asCustom(
                 CommonDialog(requireContext()).apply {
-                    setContentText(getString(R.string.dialog_content_delete_post))
+                    contentText = getString(R.string.dialog_content_delete_post)
                     cancelText = getString(R.string.no)
                     confirmText = getString(R.string.yes)
                 }
@@ -81,16 +81,16 @@ class TravelBannerFragment :
         XPopup.Builder(requireContext())
             .asCustom(
                 PostMoreDialog(requireContext()).apply {
-                    setShare {
+                    share = {
                         mAdapter.getItem(pos)?.let { post ->
                             post.scene = it
                             mViewModel.getShareUrl(post)
                         }
                     }
-                    setCall {
+                    call = {
                         when (it) {
                             0 -> {
-                                deleteConfirmDialog.setConfirm {
+                                deleteConfirmDialog.confirm = {
                                     mAdapter.getItem(pos)?.let { post ->
                                         mViewModel.delete(post.id)
                                     }
@@ -221,7 +221,7 @@ class TravelBannerFragment :
             mAdapter.getItem(position)?.let {
                 mMoreDialog.pos = position
                 mMoreDialog.show()
-                mMoreDialog.self = it.user.accountId == GlobalCache.account
+                mMoreDialog.isSelf = it.user.accountId == GlobalCache.account
                 mMoreDialog.setMy()
             }
         }

@@ -165,7 +165,7 @@ class TravelFilterFragment :
         XPopup.Builder(requireContext())
             .autoOpenSoftInput(false)
             .asCustom(ProfessionalDialog(requireContext()).apply {
-                setConfirm {
+                confirm = {
                     // Only one major is stored, wrapped in a list to match the list shape that
                     // reset puts under this key.
                     params["professionalIds"] = mutableListOf(it.id)
@@ -176,7 +176,7 @@ class TravelFilterFragment :
     val gradeDialog by lazy {
         XPopup.Builder(requireContext())
             .asCustom(WheelDialog(requireContext()).apply {
-                setConfirm {
+                confirm = {
                     // The chosen year replaces the list instead of adding to it, so at most one
                     // year is sent.
                     params["schoolYears"] = mutableListOf(it.value)

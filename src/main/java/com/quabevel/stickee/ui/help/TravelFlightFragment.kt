@@ -83,13 +83,13 @@ class TravelFlightFragment : Hilt_TravelFlightFragment<PartnerViewModel, Fragmen
     override fun onResume() {
         super.onResume()
 
-        requireActivity().showSoftKeyboard(mBinding.etInput)
+        showSoftKeyboard(requireActivity(), mBinding.etInput)
     }
 
     override fun onPause() {
         super.onPause()
 
-        requireActivity().hideSoftKeyboard()
+        hideSoftKeyboard(requireActivity())
     }
 
 

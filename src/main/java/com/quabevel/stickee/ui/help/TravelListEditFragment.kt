@@ -38,8 +38,8 @@ class TravelListEditFragment : Hilt_TravelListEditFragment<TravelViewModel, Frag
         XPopup.Builder(requireContext())
             .asCustom(
                 InputDialog(requireContext()).apply {
-                    setTitle("请输入自定义事项")
-                    setLimit(10)
+                    title = "请输入自定义事项"
+                    limit = 10
                 }
             ) as InputDialog
     }
@@ -47,10 +47,10 @@ class TravelListEditFragment : Hilt_TravelListEditFragment<TravelViewModel, Frag
     private val exitDialog by lazy {
         XPopup.Builder(requireContext())
             .asCustom(CommonDialog(requireContext()).apply {
-                setContentText(getString(R.string.dialog_content_exit_travel_save))
-                setCancelText(getString(R.string.no))
-                setConfirmText(getString(R.string.yes))
-                setConfirm {
+                contentText = getString(R.string.dialog_content_exit_travel_save)
+                cancelText = getString(R.string.no)
+                confirmText = getString(R.string.yes)
+                confirm = {
                     navigateUp()
                 }
             }) as CommonDialog
@@ -173,7 +173,7 @@ class TravelListEditFragment : Hilt_TravelListEditFragment<TravelViewModel, Frag
 
                 // The dialog is lazy and shared by every add row, so the callback is reset here to
                 // capture this row's type and position.
-                addCustomDialog.setCall {
+                addCustomDialog.call = {
                     // A new custom item has an empty id and starts selected, so it goes straight
                     // into cusItems rather than through updateItemIds.
                     val newItem = TravelListItem(type = item.type, name = it, selected = true)

@@ -83,9 +83,9 @@ class TravelListFragment : Hilt_TravelListFragment<TravelViewModel, FragmentTrav
     private val deleteDialog: CommonDialog by lazy {
         XPopup.Builder(requireContext())
             .asCustom(CommonDialog(requireContext()).apply {
-                setContentText(getString(R.string.dialog_content_delete_travel_list))
-                setCancelText(getString(R.string.no))
-                setConfirmText(getString(R.string.yes))
+                contentText = getString(R.string.dialog_content_delete_travel_list)
+                cancelText = getString(R.string.no)
+                confirmText = getString(R.string.yes)
             }) as CommonDialog
     }
 
@@ -148,8 +148,8 @@ class TravelListFragment : Hilt_TravelListFragment<TravelViewModel, FragmentTrav
 
             mAdapter.addOnDebouncedChildClick(R.id.btn_delete) { _, _, position ->
                 mAdapter.getItem(position)?.apply {
-                    deleteDialog.apply {
-                        setConfirm {
+                    deleteDialog.also {
+                        it.confirm = {
                             mViewModel.deleteTravel(id)
                         }
                     }.show()
@@ -202,7 +202,7 @@ class TravelListFragment : Hilt_TravelListFragment<TravelViewModel, FragmentTrav
             clearBeforeAdapters()
             addBeforeAdapter(mCreateAdapter)
             // With no items the footer is hidden so no load-more prompt shows under an empty list.
-            if (mAdapter.items.isEmpty()) setTrailingLoadState(LoadState.None)
+            if (mAdapter.items.isEmpty()) trailingLoadState = LoadState.None
         }.adapter
     }
 

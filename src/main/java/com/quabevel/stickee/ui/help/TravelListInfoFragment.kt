@@ -43,9 +43,9 @@ class TravelListInfoFragment :
         XPopup.Builder(requireContext()).asCustom(
             CommonDialog(requireContext())
                 .also {
-                    it.setContentText(getString(R.string.dialog_content_delete_travel_list))
-                    it.setCancelText(getString(R.string.no))
-                    it.setConfirmText(getString(R.string.yes))
+                    it.contentText = getString(R.string.dialog_content_delete_travel_list)
+                    it.cancelText = getString(R.string.no)
+                    it.confirmText = getString(R.string.yes)
                 }
         ) as CommonDialog
     }
@@ -67,7 +67,7 @@ class TravelListInfoFragment :
             btnDelete.click {
                 // The confirm action is set again on every tap, and the dialog itself is built
                 // only once.
-                deleteDialog.setConfirm {
+                deleteDialog.confirm = {
                     mViewModel.deleteTravel(info.id)
                 }
                 deleteDialog.show()
@@ -116,7 +116,7 @@ class TravelListInfoFragment :
             val types = data.itemTypes
             types?.let { its ->
                 // Flatten: each option followed by its items
-                val list = mutableListOf<Any?>()
+                val list = mutableListOf<Any>()
                 its.forEach {
                     list.add(it)
                     list.addAll(it.items)

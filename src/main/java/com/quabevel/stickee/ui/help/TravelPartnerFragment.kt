@@ -68,10 +68,10 @@ class TravelPartnerFragment :
     private var isAdd = false
     private val deleteDialog: CommonDialog by lazy {
         XPopup.Builder(requireContext()).asCustom(CommonDialog(requireContext()).apply {
-            setContentText(getString(R.string.dialog_content_delete_travel_flight))
-            setCancelText(getString(R.string.no))
-            setConfirmText(getString(R.string.yes))
-            setCancel {
+            contentText = getString(R.string.dialog_content_delete_travel_flight)
+            cancelText = getString(R.string.no)
+            confirmText = getString(R.string.yes)
+            cancel = {
                 // Cancelling leaves edit mode on the flight cards.
                 mFlightAdapter.doEdit(false)
             }
@@ -98,11 +98,11 @@ class TravelPartnerFragment :
                 navigate(R.id.action_travel_partner_fragment_to_travel_flight_fragment)
             }
         }
-        mFlightAdapter.setRootView(mBinding.root)
-        mFlightAdapter.setDeleteCall {
+        mFlightAdapter.rootView = mBinding.root
+        mFlightAdapter.deleteCall = {
             // The confirm action is replaced on every delete so the shared dialog removes the
             // flight just tapped, not one captured earlier.
-            deleteDialog.setConfirm {
+            deleteDialog.confirm = {
                 mViewModel.deleteTravelFlight(it)
             }
             deleteDialog.show()

@@ -163,10 +163,10 @@ class TravelSearchFragment : Hilt_TravelSearchFragment<TravelSearchViewModel, Fr
                 isLoadEnd = true
                 // The footer is held in Loading while the first recommended page is fetched, so no
                 // load-more fires in between.
-                helper.setTrailingLoadState(LoadState.Loading)
+                helper.trailingLoadState = LoadState.Loading
                 loadRecommendUser()
             } else
-                helper.setTrailingLoadState(LoadState.NotLoading(false))
+                helper.trailingLoadState = LoadState.NotLoading(false)
 
             // Header adapters are rebuilt only for the first page, so the label and empty view
             // reflect a fresh search; later pages only append.

@@ -67,14 +67,14 @@ class Module02Fragment : BaseVBFragment<FragmentModule02Binding>() {
                     mBinding.tipLayout1,
                     GuideDialog.STAGE_LIGHT_TYPE.RECTANGLE, R.mipmap.guide_tip1
                 )
-                    .setStageLightFilletRadius(5f.dp2px())
+                    .setStageLightFilletRadius(5f.dp2px().toFloat())
                     .setBaseViewMarginTop(-30f.dp2px())
                     .setOnBackgroundMaskClickListener { _, _ ->
                         GuideDialog.show(
                             mBinding.clMenu,
                             GuideDialog.STAGE_LIGHT_TYPE.RECTANGLE, R.mipmap.guide_tip2
                         )
-                            .setStageLightFilletRadius(5f.dp2px())
+                            .setStageLightFilletRadius(5f.dp2px().toFloat())
                             .setBaseViewMarginTop(-30f.dp2px())
                             .setOnBackgroundMaskClickListener { _, _ ->
                                 GuideDialog.show(
@@ -101,10 +101,10 @@ class Module02Fragment : BaseVBFragment<FragmentModule02Binding>() {
     private val majorPromptDialog by lazy {
         XPopup.Builder(requireContext())
             .asCustom(CommonDialog(requireContext()).apply {
-                setCancelText(this@Module02Fragment.getString(R.string.no))
-                setConfirmText(this@Module02Fragment.getString(R.string.yes))
-                setContentText(this@Module02Fragment.getString(R.string.dialog_content_edit_major))
-                setConfirm {
+                cancelText = this@Module02Fragment.getString(R.string.no)
+                confirmText = this@Module02Fragment.getString(R.string.yes)
+                contentText = this@Module02Fragment.getString(R.string.dialog_content_edit_major)
+                confirm = {
                     navigate(
                         R.id.action_main_fragment_to_major_fragment,
                         bundleOf("submit" to true)

@@ -259,7 +259,7 @@ class UniversityFragment :
             } else {
                 mAppBarLayout.applyVisible()
                 if (isLocal) {
-                    mAppBarLayout.title = ""
+                    mAppBarLayout.setTitle("")
                 } else {
                     groupImage.applyGone()
                     // For the non-local screen the header image is resized to a 375:158
@@ -472,25 +472,25 @@ class UniversityFragment :
         guideDialog =
             XPopup.Builder(requireContext()).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(
                 GuideDialog(requireContext()).apply {
-                    setSpan1(ExClickableSpan(getColor(R.color.color_5686FF)) {
+                    span1 = ExClickableSpan(getColor(R.color.color_5686FF)) {
                         navigate(
                             R.id.action_uni_fragment_to_html_fragment, bundleOf(
                                 "titleId" to R.string.title_user_agreement, "url" to "https://docs.example/agreement/user.html"
                             )
                         )
-                    })
-                    setSpan2(ExClickableSpan(getColor(R.color.color_5686FF)) {
+                    }
+                    span2 = ExClickableSpan(getColor(R.color.color_5686FF)) {
                         navigate(
                             R.id.action_uni_fragment_to_html_fragment, bundleOf(
                                 "titleId" to R.string.title_privacy_content, "url" to "https://docs.example/agreement/privacy.html"
                             )
                         )
-                    })
-                    setCancel {
+                    }
+                    cancel = {
                         // Declining consent finishes the whole activity, not just this fragment.
                         requireActivity().finish()
                     }
-                    setConfirm {
+                    confirm = {
                         // Sets consent before loading regions, so the searches that follow the
                         // region load are not dropped by performSearch.
                         isAgreeGuide = true

@@ -1,0 +1,20 @@
+package com.quabevel.stickee.ui.main
+
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import com.kongzue.dialogx.dialogs.CustomDialog
+import com.kongzue.dialogx.interfaces.OnBindView
+import com.quabevel.stickee.R
+
+/**
+ * Bottom sheet of another user's page: hosts [UserShieldDialog] for that user and closes
+ * whichever way the dialog ends (cancelled, reported or shielded).
+ */
+class Module04FragmentInitializeClosure1x10x1(private val fragment: Module04Fragment, binderView: Int) :
+    OnBindView<CustomDialog>(binderView) {
+    override fun onBind(dialog: CustomDialog, v: View) {
+        v.findViewById<ComposeView>(R.id.composeView).setContent {
+            UserShieldDialog(fragment.accountId) { dialog.dismiss() }
+        }
+    }
+}
