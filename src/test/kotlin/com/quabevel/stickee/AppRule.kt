@@ -6,7 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.quabevel.stickee.backend.BackendServer
+import com.quabevel.stickee.backend.Gateways
+import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.net.ApiClient
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
@@ -25,6 +28,17 @@ class AppRule : ExternalResource() {
 
     override fun after() {
         server.stop()
+    }
+
+    /** Logs [mobile] in through the backend as the login screen does (SMS code) and saves the login. */
+    fun loginAs(mobileCode: String, mobile: String) = runBlocking {
+        val api = ApiClient.apiService
+        api.getCode(hashMapOf<String, Any>("mobileCode" to mobileCode, "mobile" to mobile, "type" to 1))
+        val code = Gateways.smsCode(mobileCode + mobile, 1)
+        val login = api.login(hashMapOf<String, Any>("mobileCode" to mobileCode, "mobile" to mobile, "type" to 1, "authCode" to code)).data
+        ApiClient.setToken(login.token)
+        GlobalCache.saveLogin(api.getUserInfo().data)
+        login
     }
 
     /** Runs the main looper until the app is idle, giving background requests time to answer. */
