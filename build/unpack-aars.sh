@@ -16,6 +16,14 @@ for aar in "$AARS"/*.aar; do
   [ "$(basename "$dir")" = refresh-layout-kernel ] && python3 "$(dirname "$0")/jetify.py" "$OUT/com/scwang"
   touch "$dir"
 done
+# The WeChat SDK's classes say Java 7 (version 51) but carry no stack map frames, which the JVM refuses:
+# as version 50 they are verified by type inference.
+python3 - "$OUT/com/tencent/mm/opensdk" <<'EOF'
+import pathlib, sys
+for f in pathlib.Path(sys.argv[1]).rglob('*.class'):
+    b = f.read_bytes()
+    if b[6:8] == b'\x00\x33': f.write_bytes(b[:6] + b'\x00\x32' + b[8:])
+EOF
 # Kotlin module metadata of the jars is needed by kotlinc for top-level functions and extensions.
 for aar in "$AARS"/*/; do
   for jar in "$aar"classes.jar; do

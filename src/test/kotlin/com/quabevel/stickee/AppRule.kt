@@ -22,8 +22,14 @@ class AppRule : ExternalResource() {
     lateinit var server: BackendServer
 
     override fun before() {
-        server = BackendServer.start(0)
+        server = BackendServer.start(port)
+        port = java.net.URI(server.url()).port
         ApiClient.baseUrl = server.url()
+    }
+
+    companion object {
+        /** The app builds its Retrofit once per JVM: every test's backend takes the port of the first. */
+        private var port = 0
     }
 
     override fun after() {
