@@ -25,7 +25,7 @@ class LoginRulesTest {
     @Test
     fun unregisteredNumberIsShownUnderThePhoneField() {
         // the backend answers 10105 for a password login of a number no account holds
-        Robolectric.buildActivity(LoginActivity::class.java).setup().visible()
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup().visible()
         app.settle(300)
         listOf("btn_login_mode", "iv_agreement").forEach { app.viewWithId(it)!!.performClick(); app.settle(600) }
         (app.viewWithId("et_input1") as EditText).setText("13900000000")
@@ -33,6 +33,7 @@ class LoginRulesTest {
         app.viewWithId("btn_login")!!.performClick()
         app.settle()
         assertEquals("该手机号尚未注册", (app.viewWithId("tv_error") as TextView).text.toString())
+        screen.close()
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.quabevel.stickee.ui.login
 
+import android.content.ContextWrapper
+import android.os.Bundle
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -14,15 +16,20 @@ import com.quabevel.stickee.net.ApiClient
 import com.quabevel.stickee.ui.activity.LoginActivity
 import com.quabevel.stickee.ui.activity.MainActivity
 import com.quabevel.stickee.utils.AESUtils
+import com.quabevel.stickee.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -33,7 +40,15 @@ class LoginTest {
     @get:Rule
     val app = AppRule()
 
-    private fun openLogin() = Robolectric.buildActivity(LoginActivity::class.java).setup().visible().get().also { app.settle(300) }
+    private var screen: ActivityController<LoginActivity>? = null
+
+    private fun openLogin() = Robolectric.buildActivity(LoginActivity::class.java).setup().visible().also { screen = it }.get().also { app.settle(300) }
+
+    /** Ends the screen, so that no login screen of an earlier test takes the WeChat answer (a global LiveData). */
+    @After
+    fun closeLogin() {
+        screen?.close()
+    }
 
     private fun type(id: String, text: String) = (app.viewWithId(id) as EditText).setText(text)
 
@@ -133,5 +148,25 @@ class LoginTest {
         assertNotNull(app.viewWithId("btn_login_mode"))
         assertEquals(10109, passwordLogin("13800000003", "oldpass1"))
         assertEquals(200, passwordLogin("13800000003", "newpass1"))
+    }
+
+    @Test
+    fun weChatAnswerLogsIn() {
+        val login = openLogin()
+        tap("iv_agreement")
+        tap("btn_login_wechat")
+        // the WeChat app signs the user in and answers to the app's WXEntryActivity
+        val resp = SendAuth.Resp().apply { code = Gateways.issueWeChatCode("wx-open-0042"); state = "wechat_sdk_demo_test" }
+        val weChat = object : ContextWrapper(login) { override fun getPackageName() = "com.tencent.mm" }
+        MMessageActV2.send(weChat, MMessageActV2.Args().apply {
+            targetPkgName = login.packageName
+            content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID"
+            bundle = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        })
+        val answer = shadowOf(login).nextStartedActivity
+        assertEquals(WXEntryActivity::class.java.name, answer.component!!.className)
+        assertTrue(Robolectric.buildActivity(WXEntryActivity::class.java, answer).setup().get().isFinishing)
+        app.settle()
+        assertOpenedMain(login, "微信用户0042")
     }
 }
