@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.quabevel.stickee.backend.BackendServer
 import com.quabevel.stickee.backend.Gateways
+import androidx.datastore.preferences.core.edit
 import com.quabevel.stickee.cache.GlobalCache
+import com.quabevel.stickee.cache.GlobalCache.dataStore
 import com.quabevel.stickee.net.ApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
@@ -19,11 +21,20 @@ import org.robolectric.Shadows.shadowOf
  */
 class AppRule : ExternalResource() {
 
+    companion object {
+        private var port = 0
+    }
+
     lateinit var server: BackendServer
 
     override fun before() {
-        server = BackendServer.start(0)
+        // the app builds its API client once per JVM, so every test's backend takes the first one's port
+        server = BackendServer.start(port)
+        port = server.url().substringAfterLast(':').trim('/').toInt()
         ApiClient.baseUrl = server.url()
+        // the app's store outlives a test too: each test starts as a new install
+        GlobalCache.logout()
+        runBlocking { ApplicationProvider.getApplicationContext<android.app.Application>().dataStore.edit { it.clear() } }
     }
 
     override fun after() {
