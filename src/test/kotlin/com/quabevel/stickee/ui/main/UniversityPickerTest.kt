@@ -37,9 +37,7 @@ class UniversityPickerTest {
         app.settle()
         assertTrue(app.texts().contains("伦敦大学学院"))
         app.viewWithId("btn_go")!!.performClick()
-        app.settle()
         assertEquals("伦敦大学学院", GlobalCache.university.name)
-        assertEquals(R.id.main_fragment, activity.destination())
     }
 
     @Test

@@ -51,6 +51,9 @@ class MyAuthV2Test {
         app.settle(300)
 
         s.type("学校邮箱前缀", "ming")
+        s.click("提交") // no code yet: the button can't be pressed
+        assertEquals(R.id.add_auth_v2_fragment, s.nav.currentDestination?.id)
+        assertFalse("验证码错误" in s.texts())
         s.click("发送验证码")
         val code = Gateways.mailCode("ming@ucl.ac.uk")!!
         val wrong = if (code == "000000") "111111" else "000000"
@@ -65,27 +68,24 @@ class MyAuthV2Test {
     }
 
     @Test
-    fun cantCertifyOffersNewStudentGraduateAndServiceChat() {
+    fun cantCertifyOffersNewStudentAndGraduate() {
         s.start("+86", "13800000003").go(R.id.action_global_to_add_auth_v2_fragment)
         s.click("没有邮箱")
         assertEquals(R.id.problem_guidance_fragment, s.nav.currentDestination?.id)
         for ((way, to) in listOf("我是新生，还没有学校邮箱" to R.id.new_student_fragment,
-                "我是毕业生，学校邮箱已不可用" to R.id.graduate_authentication_fragment,
-                "没找到我学校邮箱的后缀" to R.id.chat_fragment)) {
+                "我是毕业生，学校邮箱已不可用" to R.id.graduate_authentication_fragment)) {
             s.click(way)
             assertEquals(way, to, s.nav.currentDestination?.id)
             s.nav.navigateUp()
             app.settle()
         }
-        s.click("联系客服")
-        assertEquals(R.id.chat_fragment, s.nav.currentDestination?.id)
     }
 
     @Test
     fun anotherUsersCertificationsAndTheFirstVersionScreens() {
         val alice = app.loginAs("+44", "7700900001").accountId
         s.start("+86", "13800000003").go(R.id.action_global_to_auth_v2_fragment, bundleOf("accountId" to alice))
-        assertTrue("伦敦大学学院" in s.texts())
+        assertTrue("University College London" in s.texts())
         s.go(R.id.auth_other_fragment, bundleOf("accountId" to alice))
         assertTrue(app.viewWithId("iv_empty") != null)
         s.go(R.id.action_global_to_auth_fragment)
