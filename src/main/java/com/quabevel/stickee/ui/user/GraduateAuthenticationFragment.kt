@@ -81,7 +81,7 @@ fun GraduateScreen(
     model: AuthV2ViewModel = viewModel()
 ) {
     val ctx = LocalContext.current
-    val selectUniversity = remember { mutableStateOf(university.enName) }
+    val selectUniversity = remember(university) { mutableStateOf(university.enName) }
     val studentId = remember { mutableStateOf("") }
     val studentIdCard = remember { mutableStateOf<LocalMedia?>(null) }
     val diploma = remember { mutableStateOf<LocalMedia?>(null) }

@@ -91,7 +91,7 @@ fun NewStudentScreen(
     model: AuthV2ViewModel = viewModel<AuthV2ViewModel>()
 ) {
     val context = LocalContext.current
-    var selectUniversity by remember {
+    var selectUniversity by remember(university) {
         mutableStateOf(
             university.enName
         )

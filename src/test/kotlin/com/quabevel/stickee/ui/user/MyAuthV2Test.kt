@@ -91,4 +91,19 @@ class MyAuthV2Test {
         s.go(R.id.action_global_to_auth_fragment)
         assertEquals(R.id.auth_fragment, s.nav.currentDestination?.id)
     }
+
+    @Test
+    fun newStudentAndGraduateFormsTakeTheChosenSchoolButWaitForTheirPhotos() {
+        s.start("+86", "13800000003")
+        for (form in listOf(R.id.action_global_to_new_student_fragment, R.id.action_global_to_graduate_authentication_fragment)) {
+            s.go(form)
+            s.click("选择学校")
+            app.viewWithId("btn_go")!!.performClick()
+            app.settle()
+            assertTrue("University College London" in s.texts())
+            s.type("填写Student Number", "20240001")
+            s.click("确认提交")
+            assertTrue(myCerts().isEmpty())
+        }
+    }
 }
