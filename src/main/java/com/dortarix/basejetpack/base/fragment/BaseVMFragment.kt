@@ -20,10 +20,10 @@ import java.lang.reflect.ParameterizedType
  * ViewModelProvider(this) (Hilt's factory in an @AndroidEntryPoint fragment), and the binding,
  * inflated by its static inflate(LayoutInflater, ViewGroup, Boolean).
  *
- * Each new view runs [initialize]. [startObserver] runs once per fragment, with the first view,
- * so observers bound to the fragment itself are not added twice when it comes back from the back
- * stack. The ViewModel's load state goes to [BaseAppProvider]'s hooks and failures to
- * [onStateFailed].
+ * The view is made once and kept while the fragment is on the back stack, so what [initialize] set
+ * up (pagers with their child fragments, lists, listeners) is there again when it comes back;
+ * [initialize] and [startObserver] run once, with the first view. The ViewModel's load state goes to
+ * [BaseAppProvider]'s hooks and failures to [onStateFailed].
  */
 abstract class BaseVMFragment<out VM : BaseViewModel, VB : ViewBinding> : Fragment() {
 
@@ -42,6 +42,7 @@ abstract class BaseVMFragment<out VM : BaseViewModel, VB : ViewBinding> : Fragme
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (::mBinding.isInitialized) return mBinding.root.also { (it.parent as? ViewGroup)?.removeView(it) }
         mBinding = typeArgument(ViewBinding::class.java)
             .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
             .invoke(null, inflater, container, false) as VB
@@ -50,9 +51,9 @@ abstract class BaseVMFragment<out VM : BaseViewModel, VB : ViewBinding> : Fragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initialize()
         if (observing) return
         observing = true
+        initialize()
         val app = BaseAppProvider.instance
         mViewModel.loadState.observe(this) {
             when (it) {
@@ -71,9 +72,9 @@ abstract class BaseVMFragment<out VM : BaseViewModel, VB : ViewBinding> : Fragme
     /** A request of the ViewModel failed; by default the app shows the error. */
     open fun onStateFailed(throwable: Throwable) = BaseAppProvider.instance.onLoadFailed(this, throwable)
 
-    /** Back does nothing while this view lives. */
+    /** Back does nothing while this fragment is shown. */
     fun disableBack() {
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {}
+        requireActivity().onBackPressedDispatcher.addCallback(this) {}
     }
 
     infix fun <T> LiveData<T>.observe(block: (T) -> Unit) = observe(this@BaseVMFragment, Observer(block))
