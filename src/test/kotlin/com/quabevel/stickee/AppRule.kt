@@ -21,10 +21,6 @@ import org.robolectric.Shadows.shadowOf
  */
 class AppRule : ExternalResource() {
 
-    companion object {
-        private var port = 0
-    }
-
     lateinit var server: BackendServer
 
     override fun before() {
