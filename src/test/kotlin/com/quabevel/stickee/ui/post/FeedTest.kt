@@ -1,0 +1,63 @@
+package com.quabevel.stickee.ui.post
+
+import androidx.recyclerview.widget.RecyclerView
+import com.quabevel.stickee.AppRule
+import com.quabevel.stickee.R
+import com.quabevel.stickee.bean.University
+import com.quabevel.stickee.bean.enum_.PostType
+import com.quabevel.stickee.cache.GlobalCache
+import com.quabevel.stickee.net.ApiClient
+import com.quabevel.stickee.ui.activity.MainActivity
+import com.quabevel.stickee.ui.main.MainFragment
+import com.quabevel.stickee.ui.main.Module01Fragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FeedTest {
+
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun feedTabsChannelsPagingAndRefresh() {
+        GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
+        app.loginAs("+44", "7700900001")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        app.settle()
+        val main = activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!.childFragmentManager.fragments.first() as MainFragment
+        val m1 = main.childFragmentManager.findFragmentByTag("module01") as Module01Fragment
+        fun list(type: PostType) = m1.childFragmentManager.fragments.filterIsInstance<PostListFragment>().first { it.type == type.value }
+        fun contents(type: PostType) = list(type).mAdapter.items.map { it.content }
+        // campus opens first, Alice's university in all channels; pull to refresh
+        list(PostType.CAMPUS).mBinding.mRefreshLayout.autoRefresh()
+        app.settle()
+        assertEquals(3, contents(PostType.CAMPUS).size)
+        // the channel row filters the campus list (学业帮 is channel 3)
+        m1.mBinding.tabSecond.getTabAt(3)!!.select()
+        app.settle()
+        assertEquals(listOf("有人一起复习统计学期末吗？图书馆三楼见。"), contents(PostType.CAMPUS))
+        // Follow: the posts of 小明, whom Alice follows
+        m1.mBinding.mTabLayout.getTabAt(0)!!.select()
+        app.settle()
+        assertEquals(2, contents(PostType.FOLLOW).size)
+        // All, then 25 new posts: a refresh shows the first page of 20, scrolling to its end loads the rest
+        m1.mBinding.mTabLayout.getTabAt(2)!!.select()
+        app.settle()
+        assertEquals(10, contents(PostType.ALL).size)
+        runBlocking { repeat(25) { ApiClient.apiService.releasePost(hashMapOf("content" to "post $it", "isHidePost" to 0, "universityId" to "1")) } }
+        m1.mBinding.mTabLayout.getTabAt(2)!!.select()
+        app.settle()
+        assertEquals("post 24", contents(PostType.ALL).first())
+        assertEquals(20, contents(PostType.ALL).size)
+        val rv = list(PostType.ALL).mBinding.mRecyclerView
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        app.settle()
+        assertEquals(35, contents(PostType.ALL).size)
+    }
+}
