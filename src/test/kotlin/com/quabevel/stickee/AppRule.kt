@@ -22,12 +22,18 @@ class AppRule : ExternalResource() {
     lateinit var server: BackendServer
 
     override fun before() {
-        server = BackendServer.start(0)
+        // ApiClient keeps the address of its first request, so later tests of this JVM reuse the port
+        server = BackendServer.start(port)
+        port = java.net.URI(server.url()).port
         ApiClient.baseUrl = server.url()
     }
 
     override fun after() {
         server.stop()
+    }
+
+    companion object {
+        private var port = 0
     }
 
     /** Logs [mobile] in through the backend as the login screen does (SMS code) and saves the login. */

@@ -1,0 +1,82 @@
+package com.quabevel.stickee.ui.post
+
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.quabevel.stickee.AppRule
+import com.quabevel.stickee.R
+import com.quabevel.stickee.bean.University
+import com.quabevel.stickee.bean.enum_.PostType
+import com.quabevel.stickee.cache.GlobalCache
+import com.quabevel.stickee.net.ApiClient
+import com.quabevel.stickee.ui.activity.MainActivity
+import com.quabevel.stickee.ui.main.MainFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PostReleaseTest {
+
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun releaseATextPostWithATopic() {
+        GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
+        app.loginAs("+44", "7700900001")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        app.settle()
+        val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!
+        (nav.childFragmentManager.fragments.first() as MainFragment).mBinding.mTabLayout.getTabAt(2)!!.select()
+        app.settle()
+        val release = nav.childFragmentManager.fragments.last() as PostReleaseFragment
+        release.mBinding.etContent.setText("周末去 Borough Market 吗？")
+        assertEquals("21/5000", release.mBinding.tvCount.text.toString())
+        release.mBinding.btnAddTopic.performClick()
+        app.settle()
+        (app.viewWithId("et_input") as EditText).setText("美")
+        app.settle()
+        app.viewWithText("美食")!!.performClick()
+        app.settle()
+        assertTrue(app.texts().contains("美食"))
+        release.mBinding.btnRelease.performClick()
+        app.settle()
+        // back on the main screen; the post is in Alice's campus feed with its topic
+        assertTrue(nav.childFragmentManager.fragments.last() is MainFragment)
+        val post = runBlocking {
+            ApiClient.apiService.getPostList(hashMapOf("type" to PostType.CAMPUS.value, "page" to 1, "size" to 20, "timestamp" to 0, "universityId" to "1", "channel" to 0)).data.first()
+        }
+        assertEquals("周末去 Borough Market 吗？", post.content)
+        assertEquals(listOf("美食"), post.topics.map { it.name })
+    }
+
+    @Test
+    fun contentAndTopicLimits() {
+        GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
+        app.loginAs("+44", "7700900001")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        app.settle()
+        val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!
+        (nav.childFragmentManager.fragments.first() as MainFragment).mBinding.mTabLayout.getTabAt(2)!!.select()
+        app.settle()
+        val release = nav.childFragmentManager.fragments.last() as PostReleaseFragment
+        // LIMIT_POST_CONTENT: 5000 characters, further typing is refused
+        release.mBinding.etContent.setText("字".repeat(5000))
+        release.mBinding.etContent.append("多")
+        assertEquals("5000/5000", release.mBinding.tvCount.text.toString())
+        // LIMIT_TOPIC_COUNT: the add-topic button goes at the fifth topic
+        repeat(5) {
+            release.mBinding.btnAddTopic.performClick()
+            app.settle(500)
+            (app.viewWithId("et_input") as EditText).run { setText("话题$it"); onEditorAction(EditorInfo.IME_ACTION_SEND) }
+            app.settle(500)
+        }
+        assertEquals(5, (0 until 5).count { release.mBinding.flTopics.getChildAt(it).isShown })
+        assertTrue(!release.mBinding.btnAddTopic.isShown)
+    }
+}
