@@ -473,7 +473,7 @@ final class Store {
         m.put("isHideReply", cm.isHideReply);
         m.put("pisHideReply", to == null ? p.isHidePost : to.isHideReply);
         m.put("replys", thread.stream().limit(Math.max(0, replys)).map(r -> commentView(r, viewer, 0)).toList());
-        m.put("urls", cm.urls);
+        m.put("urls", cm.urls.isEmpty() ? null : cm.urls); // the app reads a present list as one with an image
         return m;
     }
 
