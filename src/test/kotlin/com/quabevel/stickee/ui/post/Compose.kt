@@ -27,9 +27,10 @@ private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).o
 /** Texts shown by compositions. */
 fun AppRule.composeTexts() = nodes(this).flatMap { it.texts() }
 
-/** Clicks the clickable node that shows [text] (or has a child that does). */
+/** Clicks the innermost clickable node that shows [text] (or has a child that does). */
 fun AppRule.composeClick(text: String) {
-    val node = nodes(this).first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && (n.texts() + n.children.flatMap { it.texts() }).contains(text) }
+    val node = nodes(this).filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && (n.texts() + n.children.flatMap { it.texts() }).contains(text) }
+        .minBy { it.children.size }
     node.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
