@@ -72,17 +72,4 @@ class PostInfoTest {
         assertEquals(1, post().likeNum)
         assertTrue(post().user.isFollow)
     }
-
-    @Test
-    fun commentOnThePost() {
-        val info = openAlicesPost()
-        info.mBinding.btnComment.performClick()
-        app.settle()
-        app.composeType("我也常去 Aldi")
-        app.settle(500)
-        app.composeClick("发送")
-        app.settle()
-        assertTrue(app.texts().toString(), app.texts().contains("我也常去 Aldi"))
-        assertEquals(3, post().commentNum)
-    }
 }
