@@ -41,6 +41,10 @@ class AppRule : ExternalResource() {
         server.stop()
     }
 
+    companion object {
+        private var port = 0
+    }
+
     /** Logs [mobile] in through the backend as the login screen does (SMS code) and saves the login. */
     fun loginAs(mobileCode: String, mobile: String) = runBlocking {
         val api = ApiClient.apiService
