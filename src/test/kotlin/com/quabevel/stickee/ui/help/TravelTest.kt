@@ -15,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,9 +32,13 @@ class TravelTest {
     private val api get() = ApiClient.apiService
 
     /** Alice (UCL) on the main screen's campus-help tab taps one of its travel buttons. */
-    private fun open(button: String) {
+    @Before
+    fun login() {
         GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
         app.loginAs("+44", "7700900001")
+    }
+
+    private fun open(button: String) {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         app.settle()
         val main = activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!.childFragmentManager.fragments.first()
@@ -95,6 +100,9 @@ class TravelTest {
         type("et_input", "新学期")
         inRow("护照", "iv_status").performClick()
         app.settle()
+        val rows = screen().requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        rows.scrollToPosition(6) // the first group's add row
+        app.settle(300)
         tap("btn_add")
         type("et_input", "转换插头")
         tap("btn_confirm")
