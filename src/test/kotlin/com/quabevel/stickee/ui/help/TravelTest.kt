@@ -130,7 +130,7 @@ class TravelTest {
         open("ll_travel_list")
         tap("去伦敦", row = true)
         assertTrue(screen().toString(), screen() is TravelListInfoFragment)
-        assertTrue(app.texts().containsAll(listOf("护照", "手机")))
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("护照", "手机")))
         val id = runBlocking { api.getTravelList(hashMapOf("page" to 1, "size" to 20)).data.single().id }
         val done = { runBlocking { api.getTravelInfo(id).data.itemTypes!!.flatMap { it.items }.filter { it.status == 1 }.map { it.name } } }
         inRow("手机", "iv_status").performClick()
@@ -160,7 +160,8 @@ class TravelTest {
         assertTrue(app.texts().toString(), "CA937" in app.texts())
         tap("btn_add_flight")
         assertTrue(screen().toString(), screen() is TravelFlightFragment)
-        tap("btn_confirm")
+        app.viewWithId("btn_confirm")!!.performClick()
+        app.settle(100) // the toast goes after 2 s
         assertTrue(app.texts().toString(), activity.getString(R.string.label_input_flight_no) in app.texts())
         assertTrue(screen() is TravelFlightFragment)
         assertEquals(listOf("CA937"), flights())
