@@ -130,14 +130,14 @@ class TravelTest {
         open("ll_travel_list")
         tap("去伦敦", row = true)
         assertTrue(screen().toString(), screen() is TravelListInfoFragment)
-        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("护照", "手机")))
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("护照", "电子产品")))
         val id = runBlocking { api.getTravelList(hashMapOf("page" to 1, "size" to 20)).data.single().id }
         val done = { runBlocking { api.getTravelInfo(id).data.itemTypes!!.flatMap { it.items }.filter { it.status == 1 }.map { it.name } } }
-        inRow("手机", "iv_status").performClick()
+        inRow("护照", "iv_status").performClick()
         app.settle()
-        assertEquals(listOf("手机"), done())
+        assertEquals(listOf("护照"), done())
         assertEquals("1", (app.viewWithId("tv_count") as TextView).text.toString())
-        inRow("手机", "iv_status").performClick()
+        inRow("护照", "iv_status").performClick()
         app.settle()
         assertEquals(listOf<String>(), done())
 
