@@ -22,12 +22,18 @@ class AppRule : ExternalResource() {
     lateinit var server: BackendServer
 
     override fun before() {
-        server = BackendServer.start(0)
+        // ApiClient keeps the address of its first request for the JVM's life, so every test reuses the first port.
+        server = BackendServer.start(port)
+        port = java.net.URI(server.url()).port
         ApiClient.baseUrl = server.url()
     }
 
     override fun after() {
         server.stop()
+    }
+
+    private companion object {
+        var port = 0
     }
 
     /** Logs [mobile] in through the backend as the login screen does (SMS code) and saves the login. */
