@@ -1,0 +1,41 @@
+package com.quabevel.stickee.ui.user
+
+import androidx.recyclerview.widget.RecyclerView
+import com.quabevel.stickee.AppRule
+import com.quabevel.stickee.R
+import com.quabevel.stickee.cache.GlobalCache
+import com.quabevel.stickee.net.ApiClient
+import com.quabevel.stickee.ui.activity.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AccountsTest {
+
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun operatorSwitchesToAnotherAccountAndMainRestarts() {
+        val activity = app.startAs("+44", "7700900009")
+        app.go(activity, R.id.action_global_to_settings_fragment)
+        (activity.top as SettingsFragment).mBinding.llSelectAccount.performClick()
+        app.settle()
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Stickee小助手", "Stickee活动君")))
+        val list = (activity.top as AccountsFragment).mBinding.mRecyclerView
+        val row = (0 until list.childCount).map { list.getChildAt(it)!! }
+            .first { it.findViewById<android.widget.TextView>(R.id.tv_name)!!.text == "Stickee活动君" }
+        row.performClick()
+        app.settle()
+        assertEquals("Stickee活动君", GlobalCache.userInfo.nickName)
+        assertEquals("Stickee活动君", runBlocking { ApiClient.apiService.getUserInfo().data.nickName })
+        assertTrue(activity.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
