@@ -53,7 +53,8 @@ fun AppRule.composeTexts(): List<String> =
 
 /** Clicks the Compose node with [text] (or its nearest clickable parent) and settles. */
 fun AppRule.clickCompose(text: String) {
-    var node: SemanticsNode? = composeNodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    var node: SemanticsNode? = composeNodes().lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    checkNotNull(node) { "no $text in ${composeTexts()}" }
     while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
     node!!.config[SemanticsActions.OnClick].action!!.invoke()
     settle()
