@@ -240,7 +240,7 @@ class MessageAdapter : BaseMultiItemAdapter<V2NIMMessage>() {
     fun setPageData(
         isFirstPage: Boolean,
         pageSize: Int,
-        data: MutableList<V2NIMMessage>,
+        data: List<V2NIMMessage>,
         helper: QuickAdapterHelper
     ) {
         // The first page replaces the whole list, and later pages are appended after the existing

@@ -1,6 +1,11 @@
 package com.quabevel.stickee.im
 
 import com.google.gson.Gson
+import com.netease.nimlib.sdk.v2.V2NIMError
+import com.netease.nimlib.sdk.v2.conversation.V2NIMConversationListener
+import com.netease.nimlib.sdk.v2.conversation.V2NIMConversationService
+import com.netease.nimlib.sdk.v2.conversation.model.V2NIMConversation
+import com.netease.nimlib.sdk.v2.conversation.params.V2NIMConversationFilter
 import com.netease.nimlib.sdk.v2.message.V2NIMClearHistoryNotification
 import com.netease.nimlib.sdk.v2.message.V2NIMMessage
 import com.netease.nimlib.sdk.v2.message.V2NIMMessageDeletedNotification
@@ -115,4 +120,30 @@ fun V2NIMMessageService.addMessageListenerClosure(receiveMessages: (List<V2NIMMe
 
         }
     }.also { addMessageListener(it) }
+}
+
+/**
+ * 扩展V2NIMConversationService，增加一个监听
+ * @param changed 会话同步完成，或有会话新建、删除、更新（含未读数）
+ */
+fun V2NIMConversationService.addConversationListenerClosure(changed: () -> Unit): V2NIMConversationListener {
+    return object : V2NIMConversationListener {
+        override fun onSyncStarted() {}
+
+        override fun onSyncFinished() = changed()
+
+        override fun onSyncFailed(error: V2NIMError) {}
+
+        override fun onConversationCreated(conversation: V2NIMConversation) = changed()
+
+        override fun onConversationDeleted(conversationIds: List<String>) = changed()
+
+        override fun onConversationChanged(conversationList: List<V2NIMConversation>) = changed()
+
+        override fun onConversationReadTimeUpdated(conversationId: String, readTime: Long) {}
+
+        override fun onTotalUnreadCountChanged(unreadCount: Int) {}
+
+        override fun onUnreadCountChangedByFilter(filter: V2NIMConversationFilter, unreadCount: Int) {}
+    }.also { addConversationListener(it) }
 }

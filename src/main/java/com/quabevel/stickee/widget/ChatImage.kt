@@ -2,6 +2,7 @@ package com.quabevel.stickee.widget
 
 import android.content.Context
 import android.net.Uri
+import android.util.AttributeSet
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
@@ -30,11 +31,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.MutableLiveData
 import coil.compose.rememberAsyncImagePainter
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
@@ -53,6 +56,20 @@ import com.quabevel.stickee.utils.GlideEngine
  * Key passed to getCommentImgUri and removeAll to select the stored recent images for chat.
  */
 const val ChatImageType = "chat"
+
+/**
+ * fragment_chat's picture panel as a view: the pictures picked or taken come out through [imagePic].
+ */
+class ChatImage @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AbstractComposeView(context, attrs) {
+
+    val imagePic = MutableLiveData<List<Uri>>()
+
+    @Composable
+    override fun Content() {
+        ChatImage(imagePick = { imagePic.value = it })
+    }
+}
 
 @Composable
 fun ChatImage(imagePick: (List<Uri>) -> Unit) {

@@ -12,7 +12,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
  * pageIndex is read by setPageData: 1 replaces the list, any other value appends. Callers are
  * expected to advance it.
  */
-abstract class BasePageAdapter<T>(val layoutId: Int, var pageIndex: Int = 1, val pageSize: Int = 20) : BaseQuickAdapter<T, QuickViewHolder>() {
+abstract class BasePageAdapter<T : Any>(val layoutId: Int, var pageIndex: Int = 1, val pageSize: Int = 20) : BaseQuickAdapter<T, QuickViewHolder>() {
     /**
      * 是否显示没有更多的文案
      */

@@ -10,7 +10,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 /**
  * 通用其它适配器
  */
-abstract class ItemAdapter<T>(val layoutId: Int) : BaseSingleItemAdapter<T, QuickViewHolder>(), FullSpanAdapterType {
+abstract class ItemAdapter<T : Any>(val layoutId: Int) : BaseSingleItemAdapter<T, QuickViewHolder>(), FullSpanAdapterType {
     /**
      * The layout is fixed per instance, and view-type information is not used.
      */

@@ -205,7 +205,7 @@ class ChatViewModel @Inject constructor(private val mRepository: IMRepository) :
 
     fun invokeDisLikeUser(userId: String, finish: () -> Unit) {
         launchOnUI {
-            val map = hashMapOf("userId" to userId)
+            val map = hashMapOf<String, Any>("userId" to userId)
             val result = ApiClient.apiService.invokePostDisLikeUser(map)
             handleApiData(result)
             // finish runs only after handleApiData returns normally.
