@@ -41,10 +41,6 @@ class AppRule : ExternalResource() {
         server.stop()
     }
 
-    private companion object {
-        var port = 0
-    }
-
     /** Logs [mobile] in through the backend as the login screen does (SMS code) and saves the login. */
     fun loginAs(mobileCode: String, mobile: String) = runBlocking {
         val api = ApiClient.apiService
