@@ -31,7 +31,7 @@ object ApiClient {
             }
             .build()
         Retrofit.Builder()
-            .baseUrl(baseUrl ?: metaBaseUrl())
+            .baseUrl(serverUrl())
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -45,6 +45,9 @@ object ApiClient {
     }
 
     fun getToken(): String = mToken
+
+    /** The backend's address in use. */
+    fun serverUrl(): String = baseUrl ?: metaBaseUrl()
 
     private fun metaBaseUrl(): String {
         val app = BaseAppProvider.instance

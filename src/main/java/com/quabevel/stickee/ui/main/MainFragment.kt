@@ -92,7 +92,7 @@ class MainFragment : Hilt_MainFragment<BaseViewModel, FragmentMainBinding>() {
     private fun createModule(index: Int): Fragment = when (index) {
         0 -> Module01Fragment()
         1 -> Module02Fragment()
-        2 -> Fragment()
+        2 -> Module03Fragment()
         else -> Module04Fragment()
     }
 }
