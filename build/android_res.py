@@ -152,10 +152,16 @@ def rjava(root, libs, target):
         for f in files:
             with open(os.path.join(dp, f), "a") as fh:
                 fh.write("}\n")
+    # the manifest as merged: with the SDK levels that android-res.sh links the app with
+    merged = os.path.join(target, "AndroidManifest.xml")
+    with open(os.path.join(root, "src/main/AndroidManifest.xml")) as f:
+        text = re.sub(r"(<manifest\b[^>]*>)", r'\1\n    <uses-sdk android:minSdkVersion="24" android:targetSdkVersion="34" />', f.read(), count=1)
+    with open(merged, "w") as f:
+        f.write(text)
     props = os.path.join(target, "test-classes/com/android/tools/test_config.properties")
     os.makedirs(os.path.dirname(props), exist_ok=True)
     with open(props, "w") as f:
-        f.write("android_merged_manifest=%s\n" % os.path.join(root, "src/main/AndroidManifest.xml"))
+        f.write("android_merged_manifest=%s\n" % merged)
         f.write("android_resource_apk=%s\n" % os.path.join(target, "resources.ap_"))
         f.write("android_custom_package=%s\n" % APP_PKG)
 

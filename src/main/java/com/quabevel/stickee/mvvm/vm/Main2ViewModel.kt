@@ -69,8 +69,8 @@ class Main2ViewModel @Inject constructor(
                         }
                     }
                 }
+                downloadResult.postValue(file)
             }
-            downloadResult.postValue(file)
         }
     }
 

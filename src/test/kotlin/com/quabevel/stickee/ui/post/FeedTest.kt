@@ -10,6 +10,9 @@ import com.quabevel.stickee.net.ApiClient
 import com.quabevel.stickee.ui.activity.MainActivity
 import com.quabevel.stickee.ui.main.MainFragment
 import com.quabevel.stickee.ui.main.Module01Fragment
+import com.quabevel.stickee.ui.user.startAs
+import com.quabevel.stickee.ui.user.top
+import android.view.ViewGroup
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -59,5 +62,38 @@ class FeedTest {
         rv.scrollToPosition(rv.adapter!!.itemCount - 1)
         app.settle()
         assertEquals(35, contents(PostType.ALL).size)
+    }
+
+    @Test
+    fun topicDetailListsItsPostsAndItsDiscussButtonPostsToIt() {
+        val activity = app.startAs("+44", "7700900001")
+        val main = activity.top as MainFragment
+        val campus = (main.childFragmentManager.findFragmentByTag("module01") as Module01Fragment).childFragmentManager.fragments
+            .filterIsInstance<PostListFragment>().first { it.type == PostType.CAMPUS.value }
+        campus.mBinding.mRefreshLayout.autoRefresh()
+        app.settle()
+        val pos = campus.mAdapter.items.indexOfFirst { it.content == "UCL 附近有什么好吃的中餐馆吗？求推荐！" }
+        campus.mBinding.mRecyclerView.scrollToPosition(pos)
+        app.settle(300)
+        val topics = campus.mBinding.mRecyclerView.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<ViewGroup>(R.id.fl_topic)
+        topics.getChildAt(0).performClick()
+        app.settle()
+        val detail = activity.top as TopicDetailFragment
+        assertEquals("#美食", detail.mBinding.tvTopicName.text.toString())
+        val list = detail.childFragmentManager.fragments.filterIsInstance<PostListFragment>().single()
+        list.mBinding.mRefreshLayout.autoRefresh()
+        app.settle()
+        assertEquals(listOf("UCL 附近有什么好吃的中餐馆吗？求推荐！"), list.mAdapter.items.map { it.content })
+        // discuss: post release opens with the topic, and the new post is in the topic
+        detail.mBinding.btnDiscuss.performClick()
+        app.settle()
+        (activity.top as PostReleaseFragment).mBinding.run {
+            etContent.setText("推荐 Chinatown 的烤鸭")
+            btnRelease.performClick()
+        }
+        app.settle()
+        val inTopic = runBlocking { ApiClient.apiService.getPostList(hashMapOf("type" to PostType.TOPIC_DETAIL.value, "page" to 1, "size" to 20, "timestamp" to 0, "topicId" to "6")).data }
+        assertEquals("推荐 Chinatown 的烤鸭", inTopic.first().content)
+        assertEquals(listOf("#美食"), inTopic.first().topics.map { it.name })
     }
 }

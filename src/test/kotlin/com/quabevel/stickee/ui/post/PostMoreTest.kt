@@ -63,6 +63,18 @@ class PostMoreTest {
         app.composeClick("是")
         app.settle()
         assertTrue(list.mAdapter.items.isNotEmpty() && list.mAdapter.items.none { it.user.nickName == "Alice" })
+        // report a post: a type and a description; the dialog closes once the stand-in took it
+        val reported = list.mAdapter.items.first { it.user.accountId != GlobalCache.account }
+        more(reported.content, "ll_post_report")
+        app.composeClick("虚假信息")
+        app.composeType("不实信息")
+        app.settle(300)
+        app.composeClick("提交")
+        app.settle()
+        assertFalse(app.composeTexts().contains("提交"))
+        // share to WeChat: the post gets the stand-in's page for it
+        more(reported.content, "ll_share_to_friend")
+        assertTrue(reported.shareUrl.endsWith("/share/post/${reported.id}"))
         val left = runBlocking { ApiClient.apiService.getPostList(hashMapOf("type" to PostType.ALL.value, "page" to 1, "size" to 20, "timestamp" to 0)).data }
         assertEquals(contents(), left.map { it.content })
     }

@@ -41,9 +41,9 @@ class PostReleaseTest {
         app.settle()
         (app.viewWithId("et_input") as EditText).setText("美")
         app.settle()
-        app.viewWithText("美食")!!.performClick()
+        app.viewWithText("#美食")!!.performClick()
         app.settle()
-        assertTrue(app.texts().contains("美食"))
+        assertTrue(app.texts().contains("#美食"))
         release.mBinding.btnRelease.performClick()
         app.settle()
         // back on the main screen; the post is in Alice's campus feed with its topic
@@ -52,7 +52,7 @@ class PostReleaseTest {
             ApiClient.apiService.getPostList(hashMapOf("type" to PostType.CAMPUS.value, "page" to 1, "size" to 20, "timestamp" to 0, "universityId" to "1", "channel" to 0)).data.first()
         }
         assertEquals("周末去 Borough Market 吗？", post.content)
-        assertEquals(listOf("美食"), post.topics.map { it.name })
+        assertEquals(listOf("#美食"), post.topics.map { it.name })
     }
 
     @Test

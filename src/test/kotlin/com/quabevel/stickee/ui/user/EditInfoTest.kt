@@ -1,5 +1,7 @@
 package com.quabevel.stickee.ui.user
 
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.quabevel.stickee.AppRule
 import com.quabevel.stickee.R
 import com.quabevel.stickee.cache.GlobalCache
@@ -21,12 +23,16 @@ class EditInfoTest {
 
     private fun me() = runBlocking { ApiClient.apiService.getUserInfo().data }
 
+    /** Starts as [mobile] and opens Settings' edit-info row. */
+    private fun openEditInfo(mobileCode: String, mobile: String) = app.startAs(mobileCode, mobile).also {
+        app.go(it, R.id.action_global_to_settings_fragment)
+        (it.top as SettingsFragment).mBinding.llEditInfo.performClick()
+        app.settle()
+    }
+
     @Test
     fun editsNicknameWithinItsLimitAndSignatureAndSavesThem() {
-        val activity = app.startAs("+44", "7700900001")
-        app.go(activity, R.id.action_global_to_settings_fragment)
-        (activity.top as SettingsFragment).mBinding.llEditInfo.performClick()
-        app.settle()
+        val activity = openEditInfo("+44", "7700900001")
         (activity.top as EditInfoFragment).mBinding.llNickname.performClick()
         app.settle()
         (activity.top as NicknameFragment).mBinding.run {
@@ -48,5 +54,46 @@ class EditInfoTest {
         app.settle()
         assertEquals("Coffee and code", me().signature)
         assertTrue(activity.top is EditInfoFragment)
+    }
+
+    /** Confirms the wheel of the open dialog with its [row]th entry on top. */
+    private fun wheel(row: Int) {
+        ((app.viewWithId("mRecyclerView") as RecyclerView).layoutManager as LinearLayoutManager).scrollToPositionWithOffset(row, 0)
+        app.settle(300)
+        app.viewWithId("btn_confirm")!!.performClick()
+        app.settle()
+    }
+
+    @Test
+    fun editsGenderConstellationMajorAndUniversityFromThePicker() {
+        val activity = openEditInfo("+86", "13800000003")
+        val edit = activity.top as EditInfoFragment
+        edit.mBinding.llGender.performClick()
+        app.settle(500)
+        wheel(1)
+        assertEquals(2, me().gender)
+        assertEquals("女", edit.mBinding.tvGender.text.toString())
+        edit.mBinding.llConstellation.performClick()
+        app.settle(500)
+        wheel(3)
+        assertEquals("4", me().constellation)
+        assertEquals("巨蟹座", edit.mBinding.tvConstellation.text.toString())
+
+        edit.mBinding.llMajor.performClick()
+        app.settle()
+        (activity.top as MajorFragment).mBinding.run {
+            etInput.setText("MSc Finance")
+            btnConfirm.performClick()
+        }
+        app.settle()
+        assertEquals("MSc Finance", me().professionalName)
+        // the university picker hands its choice back to the form
+        edit.mBinding.llSchool.performClick()
+        app.settle()
+        app.viewWithId("btn_go")!!.performClick()
+        app.settle()
+        assertTrue(activity.top is EditInfoFragment)
+        assertEquals("伦敦大学学院", me().universityName)
+        assertEquals("伦敦大学学院", edit.mBinding.tvSchool.tag.let { (it as com.quabevel.stickee.bean.University).name })
     }
 }

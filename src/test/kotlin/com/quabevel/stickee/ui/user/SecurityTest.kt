@@ -1,9 +1,17 @@
 package com.quabevel.stickee.ui.user
 
+import android.content.ContextWrapper
+import android.os.Bundle
 import com.quabevel.stickee.AppRule
 import com.quabevel.stickee.R
 import com.quabevel.stickee.backend.Gateways
+import com.quabevel.stickee.bean.isBindWechat
 import com.quabevel.stickee.bean.isSetPassword
+import com.quabevel.stickee.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.net.ApiClient
 import com.quabevel.stickee.ui.login.PasswordSetFragment
@@ -24,12 +32,16 @@ class SecurityTest {
 
     private fun me() = runBlocking { ApiClient.apiService.getUserInfo().data }
 
+    /** Starts as Alice and opens Settings' security row. */
+    private fun openSecurity() = app.startAs("+44", "7700900001").also {
+        app.go(it, R.id.action_global_to_settings_fragment)
+        (it.top as SettingsFragment).mBinding.llAccountSecurity.performClick()
+        app.settle()
+    }
+
     @Test
     fun changesPhoneSetsAndChangesPasswordAndDeletesTheAccount() {
-        val activity = app.startAs("+44", "7700900001")
-        app.go(activity, R.id.action_global_to_settings_fragment)
-        (activity.top as SettingsFragment).mBinding.llAccountSecurity.performClick()
-        app.settle()
+        val activity = openSecurity()
         val security = activity.top as SecurityFragment
         assertTrue(app.texts().toString(), "+44 7700900001" in app.texts())
 
@@ -74,5 +86,30 @@ class SecurityTest {
         app.settle()
         assertFalse(GlobalCache.isLogin)
         assertTrue(runCatching { app.loginAs("+86", "13800000099") }.isFailure)
+    }
+
+    @Test
+    fun bindsWeChatThroughItsAnswerAndUnbindsIt() {
+        val activity = openSecurity()
+        val security = activity.top as SecurityFragment
+        security.mBinding.llBindWechat.performClick()
+        app.settle()
+        // the WeChat app signs in and answers to the app's WXEntryActivity
+        val resp = SendAuth.Resp().apply { code = Gateways.issueWeChatCode("wx-open-0077"); state = "wechat_sdk_demo_test" }
+        MMessageActV2.send(object : ContextWrapper(activity) { override fun getPackageName() = "com.tencent.mm" }, MMessageActV2.Args().apply {
+            targetPkgName = activity.packageName
+            content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID"
+            bundle = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        })
+        Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        app.settle()
+        assertTrue(me().isBindWechat)
+        assertEquals(me().wxName, security.mBinding.tvWechat.text.toString())
+
+        security.mBinding.llBindWechat.performClick()
+        app.settle()
+        app.viewWithText("确认解绑")!!.performClick()
+        app.settle()
+        assertFalse(me().isBindWechat)
     }
 }

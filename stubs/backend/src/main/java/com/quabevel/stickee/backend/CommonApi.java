@@ -33,9 +33,17 @@ final class CommonApi {
         return Map.of("accountId", me, "hasUnread", c.store.notices.stream().anyMatch(n -> n.accountId.equals(me) && !n.read));
     }
 
-    /** The release with the highest appVersion (dotted numbers), or null when none is stored. */
+    /** The release with the highest appVersion (dotted numbers), its package's key made a URL, or null when none is stored. */
     static Object checkUpdate(Call c) {
-        return c.store.releases.stream().max(Comparator.comparing(r -> version(r.appVersion), Arrays::compare)).orElse(null);
+        Store.Release r = c.store.releases.stream().max(Comparator.comparing(r1 -> version(r1.appVersion), Arrays::compare)).orElse(null);
+        if (r == null || r.resourceUrl.startsWith("http")) return r;
+        Store.Release v = new Store.Release();
+        v.appVersion = r.appVersion;
+        v.title = r.title;
+        v.message = r.message;
+        v.type = r.type;
+        v.resourceUrl = c.base + "/" + r.resourceUrl;
+        return v;
     }
 
     private static int[] version(String v) {

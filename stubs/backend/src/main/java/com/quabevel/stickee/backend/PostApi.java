@@ -132,7 +132,7 @@ final class PostApi {
     }
 
     /**
-     * content, files [{name, size, url}], topics [{id, name}] (a topic without id is found by name or made), isHidePost,
+     * content, files [{name, size, url}], topics [{id, name}] (a topic without id is found by name or made; topic names start with "#"), isHidePost,
      * universityId (else the caller's), createAt (a back-dated time; later than now counts as now).
      */
     static Object release(Call c) {
@@ -163,11 +163,11 @@ final class PostApi {
             JsonObject t = e.getAsJsonObject();
             String id = t.has("id") ? t.get("id").getAsString() : "", name = t.has("name") ? t.get("name").getAsString() : "";
             Store.Topic topic = !id.isEmpty() ? st.topic(id) : st.topics.stream()
-                    .filter(o -> o.name.equals(name.replaceFirst("^#", ""))).findFirst().orElse(null);
+                    .filter(o -> o.name.equals("#" + name.replaceFirst("^#", ""))).findFirst().orElse(null);
             if (topic == null && !name.isBlank()) {
                 topic = new Store.Topic();
                 topic.id = st.newId("topic", 1);
-                topic.name = name.replaceFirst("^#", "");
+                topic.name = "#" + name.replaceFirst("^#", "");
                 st.topics.add(topic);
             }
             if (topic != null && !p.topicIds.contains(topic.id)) p.topicIds.add(topic.id);

@@ -136,7 +136,7 @@ final class Seed {
         r.appVersion = "1.0.0";
         r.title = "Stickee 1.0.0";
         r.message = "首个版本：校园动态、求助板块、私信和行程清单。";
-        r.resourceUrl = "";
+        r.resourceUrl = "upload/release/stickee-1.0.0.apk"; // the object store's key, where the package is put
         s.releases.add(r);
         return s;
     }
@@ -161,7 +161,7 @@ final class Seed {
     private static Store.Topic topic(Store s, String name, int channel) {
         Store.Topic t = new Store.Topic();
         t.id = s.newId("topic", 1);
-        t.name = name;
+        t.name = "#" + name;
         t.channel = channel;
         s.topics.add(t);
         return t;
