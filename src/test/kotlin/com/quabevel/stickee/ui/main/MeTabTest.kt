@@ -4,11 +4,14 @@ import com.quabevel.stickee.AppRule
 import com.quabevel.stickee.R
 import com.quabevel.stickee.net.ApiClient
 import com.quabevel.stickee.ui.user.MING
+import com.quabevel.stickee.ui.user.clickCompose
+import com.quabevel.stickee.ui.user.typeCompose
 import com.quabevel.stickee.ui.user.composeTexts
 import com.quabevel.stickee.ui.user.go
 import com.quabevel.stickee.ui.user.startAs
 import com.quabevel.stickee.ui.user.top
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -55,5 +58,15 @@ class MeTabTest {
         user.mBinding.btnSettings.performClick()
         app.settle()
         assertTrue(app.composeTexts().toString(), app.composeTexts().containsAll(listOf("举报", "屏蔽该用户", "取消")))
+        // report the user: a type and a description; the sheet closes once the stand-in took it
+        app.clickCompose("举报")
+        app.clickCompose("人身攻击")
+        app.typeCompose("辱骂他人")
+        app.clickCompose("提交")
+        assertFalse(app.composeTexts().toString(), "提交" in app.composeTexts())
+        // copy the id
+        user.mBinding.btnCopy.performClick()
+        val clip = activity.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!
+        assertEquals("ID:$MING", clip.getItemAt(0).text.toString())
     }
 }
