@@ -10,11 +10,13 @@ import com.quabevel.stickee.net.ApiClient
 import com.quabevel.stickee.ui.activity.MainActivity
 import com.quabevel.stickee.ui.main.MainFragment
 import com.quabevel.stickee.ui.main.Module01Fragment
+import com.quabevel.stickee.ui.user.ALICE
 import com.quabevel.stickee.ui.user.startAs
 import com.quabevel.stickee.ui.user.top
 import android.view.ViewGroup
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,5 +97,22 @@ class FeedTest {
         val inTopic = runBlocking { ApiClient.apiService.getPostList(hashMapOf("type" to PostType.TOPIC_DETAIL.value, "page" to 1, "size" to 20, "timestamp" to 0, "topicId" to "6")).data }
         assertEquals("推荐 Chinatown 的烤鸭", inTopic.first().content)
         assertEquals(listOf("#美食"), inTopic.first().topics.map { it.name })
+    }
+
+    @Test
+    fun aPostWhoseAuthorBlockedMeOpensAsGone() {
+        app.loginAs("+86", "13800000003")
+        runBlocking { ApiClient.apiService.invokePostDisLikeUser(hashMapOf("userId" to ALICE)) }
+        val activity = app.startAs("+44", "7700900001")
+        val m1 = (activity.top as MainFragment).childFragmentManager.findFragmentByTag("module01") as Module01Fragment
+        m1.mBinding.mTabLayout.getTabAt(2)!!.select()
+        app.settle()
+        val all = m1.childFragmentManager.fragments.filterIsInstance<PostListFragment>().first { it.type == PostType.ALL.value }
+        val pos = all.mAdapter.items.indexOfFirst { it.content == "刚到曼城，请问办银行卡需要预约吗？" }
+        all.mBinding.mRecyclerView.scrollToPosition(pos)
+        app.settle(300)
+        all.mBinding.mRecyclerView.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+        app.settle()
+        assertTrue(activity.top is EmptyPostFragment)
     }
 }
