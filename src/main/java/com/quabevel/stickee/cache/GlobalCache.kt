@@ -19,6 +19,7 @@ import com.quabevel.stickee.bean.Draft
 import com.quabevel.stickee.bean.University
 import com.quabevel.stickee.bean.UserInfo
 import com.quabevel.stickee.bean.isOpera
+import com.quabevel.stickee.im.IMClient
 import com.quabevel.stickee.net.ApiClient
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -203,6 +204,9 @@ object GlobalCache {
         userinfo = null
         ApiClient.setToken("")
         writeData(ACCOUNT, "")
+        IMClient.loginService.logout({}, {})
+        IMClient.conversationList.clear()
+        IMClient.systemConversationMap.clear()
     }
     fun getToken(): String {
         val string = readData(TOKEN_MAP, "{}")

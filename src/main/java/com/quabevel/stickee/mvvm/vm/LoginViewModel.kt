@@ -14,6 +14,7 @@ import com.quabevel.stickee.bean.Dict
 import com.quabevel.stickee.bean.enum_.CodeType
 import com.quabevel.stickee.bean.enum_.DictType
 import com.quabevel.stickee.cache.GlobalCache
+import com.quabevel.stickee.im.IMClient
 import com.quabevel.stickee.mvvm.AuthRepository
 import com.quabevel.stickee.mvvm.CommonRepository
 import com.quabevel.stickee.net.ApiClient
@@ -68,6 +69,7 @@ class LoginViewModel @Inject constructor(
             val userInfo = mRepository.getUserInfo()!!
             loadSuccess(R.string.success_login)
             GlobalCache.saveLogin(userInfo)
+            IMClient.loginService.login(GlobalCache.account, loginData.token, null, {}, {})
             // This emits isNew converted to a Boolean, not a plain success flag. It is posted only
             // after the user has been saved to GlobalCache.
             loginResult.postValue(loginData.isNew.toBoolean())

@@ -2,7 +2,6 @@ package com.quabevel.stickee.ui.main
 
 import androidx.fragment.app.Fragment
 import com.dortarix.basejetpack.base.fragment.BaseVMFragment
-import com.dortarix.basejetpack.base.vm.BaseViewModel
 import com.dortarix.basejetpack.ext.applyVisible
 import com.dortarix.basejetpack.ext.emit
 import com.dortarix.basejetpack.ext.navigate
@@ -13,6 +12,7 @@ import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.databinding.FragmentMainBinding
 import com.quabevel.stickee.ext.checkLogin
 import com.quabevel.stickee.ext.createTab
+import com.quabevel.stickee.mvvm.vm.Main1ViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * button that opens post release.
  */
 @AndroidEntryPoint(BaseVMFragment::class)
-class MainFragment : Hilt_MainFragment<BaseViewModel, FragmentMainBinding>() {
+class MainFragment : Hilt_MainFragment<Main1ViewModel, FragmentMainBinding>() {
 
     private val tabBgs = intArrayOf(R.mipmap.img_tab1_selected, R.mipmap.img_tab2_selected, R.mipmap.img_tab3_selected, R.mipmap.img_tab4_selected)
     private val tags = arrayOf("module01", "module02", "module03", "module04")
@@ -56,6 +56,7 @@ class MainFragment : Hilt_MainFragment<BaseViewModel, FragmentMainBinding>() {
             })
         }
         showTab(current)
+        mViewModel.getUnreadCount()
 
         once("main_go_release") { goRelease() }
         once<Boolean>("mine_dot_show") { mBinding.tvDotMine.applyVisible(it) }
@@ -68,6 +69,10 @@ class MainFragment : Hilt_MainFragment<BaseViewModel, FragmentMainBinding>() {
             emit("refresh_campus", "")
             emit(if (GlobalCache.university.id.isEmpty()) "go_to_all" else "go_to_school", "")
         }
+    }
+
+    override fun startObserver() {
+        mViewModel.unreadCountResult.observe(this) { mBinding.tvDotMsg.applyVisible(it > 0) }
     }
 
     private fun goRelease() {
