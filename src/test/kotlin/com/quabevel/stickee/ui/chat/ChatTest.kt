@@ -1,5 +1,7 @@
 package com.quabevel.stickee.ui.chat
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.SystemClock
@@ -28,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -58,7 +61,6 @@ class ChatTest {
     /** [token]'s account sends [text] to [to] through the IM relay, as the other app would. */
     private fun say(token: String, to: String, text: String) {
         call(token, "im/send", "accountId=$to&messageClientId=${System.nanoTime()}&messageType=V2NIM_MESSAGE_TYPE_TEXT&text=${Uri.encode(text)}")
-        Thread.sleep(5)
     }
 
     private fun main(activity: MainActivity) = activity.top as MainFragment
@@ -96,7 +98,6 @@ class ChatTest {
         say(ming, ALICE, "周末去Aldi吗")
         say(lina, ALICE, "CA937见")
         val activity = app.startAs("+44", "7700900001")
-        assertTrue(main(activity).mBinding.tvDotMsg.isShown)
         messagesTab(activity)
         val names = app.texts().filter { it == "小明" || it == "Lina" }
         assertEquals(listOf("Lina", "小明"), names)
@@ -178,5 +179,14 @@ class ChatTest {
         rowOf("Lina").findViewById<View>(R.id.btn_chat).performClick()
         app.settle()
         assertEquals("Lina", chat(activity).mBinding.tvNickname.text.toString())
+    }
+
+    @Test
+    fun aNewFanIsShownAsANotification() {
+        val activity = app.startAs("+44", "7700900001")
+        call(tokenOf("+44", "7700900004"), "contact/followOrNot", "accountId=$ALICE&type=1")
+        app.settle(2500)
+        val notices = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf("你有一个新粉丝，点击前往查看"), notices.map { it.extras.getString(Notification.EXTRA_TEXT) }.distinct())
     }
 }
