@@ -198,7 +198,7 @@ object GlobalCache {
 
     /**
      * Only the current account is cleared; ACCOUNTS and TOKEN_MAP keep the entry, so getToken
-     * returns "" until another login sets ACCOUNT.
+     * returns "" until another login sets ACCOUNT. The IM logs out too, and IMClient's lists go.
      */
     fun logout() {
         userinfo = null

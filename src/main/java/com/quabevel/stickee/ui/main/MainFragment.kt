@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * The main screen: four tabs (discover, campus help, messages, me) in fl_container and the centre
- * button that opens post release.
+ * button that opens post release; the Messages tab's dot shows while the IM has unread messages.
  */
 @AndroidEntryPoint(BaseVMFragment::class)
 class MainFragment : Hilt_MainFragment<Main1ViewModel, FragmentMainBinding>() {
