@@ -9,6 +9,8 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.v2.utils.V2NIMConversationIdUtil
 import com.quabevel.stickee.AppRule
 import com.quabevel.stickee.backend.Gateways
 import com.quabevel.stickee.cache.GlobalCache
@@ -42,7 +44,11 @@ class LoginTest {
 
     private var screen: ActivityController<LoginActivity>? = null
 
-    private fun openLogin() = Robolectric.buildActivity(LoginActivity::class.java).setup().visible().also { screen = it }.get().also { app.settle(300) }
+    /** The login screen, opened as from MainActivity, which has started the IM. */
+    private fun openLogin(): LoginActivity {
+        NIMClient.init(ApiClient.serverUrl())
+        return Robolectric.buildActivity(LoginActivity::class.java).setup().visible().also { screen = it }.get().also { app.settle(300) }
+    }
 
     /** Ends the screen, so that no login screen of an earlier test takes the WeChat answer (a global LiveData). */
     @After
@@ -63,6 +69,7 @@ class LoginTest {
 
     private fun assertOpenedMain(login: LoginActivity, nickName: String) {
         assertEquals(nickName, GlobalCache.userInfo.nickName)
+        assertEquals("${GlobalCache.account}|1|0", V2NIMConversationIdUtil.p2pConversationId("0")) // the IM logs in too
         assertTrue(login.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
