@@ -19,6 +19,7 @@ import com.quabevel.stickee.bean.Draft
 import com.quabevel.stickee.bean.University
 import com.quabevel.stickee.bean.UserInfo
 import com.quabevel.stickee.bean.isOpera
+import com.quabevel.stickee.im.IMClient
 import com.quabevel.stickee.net.ApiClient
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -197,12 +198,15 @@ object GlobalCache {
 
     /**
      * Only the current account is cleared; ACCOUNTS and TOKEN_MAP keep the entry, so getToken
-     * returns "" until another login sets ACCOUNT.
+     * returns "" until another login sets ACCOUNT. The IM logs out too, and IMClient's lists go.
      */
     fun logout() {
         userinfo = null
         ApiClient.setToken("")
         writeData(ACCOUNT, "")
+        IMClient.loginService.logout({}, {})
+        IMClient.conversationList.clear()
+        IMClient.systemConversationMap.clear()
     }
     fun getToken(): String {
         val string = readData(TOKEN_MAP, "{}")
