@@ -27,6 +27,8 @@ class AppRule : ExternalResource() {
         server = BackendServer.start(port)
         port = java.net.URI(server.url()).port
         ApiClient.baseUrl = server.url()
+        // the object store by a host name (the OSS SDK refuses https to an IP); the app reads back from stickee.localhost
+        System.setProperty("stickee.oss.endpoint", "localhost:$port")
         // the app's store outlives a test too: each test starts as a new install
         GlobalCache.logout()
         runBlocking { ApplicationProvider.getApplicationContext<android.app.Application>().dataStore.edit { it.clear() } }
@@ -35,6 +37,20 @@ class AppRule : ExternalResource() {
     companion object {
         /** The app builds its Retrofit once per JVM: every test's backend takes the port of the first. */
         private var port = 0
+
+        init {
+            // The stand-in speaks HTTPS, as the object store's https:// URLs need: a key store made for this JVM
+            // (names of the hosts file in surefire's argLine) is its key and the JVM's trust store.
+            val store = java.io.File.createTempFile("stickee-tls", ".p12").apply { delete(); deleteOnExit() }
+            val keytool = java.io.File(System.getProperty("java.home"), "bin/keytool").path
+            ProcessBuilder(keytool, "-genkeypair", "-keystore", store.path, "-storetype", "PKCS12", "-storepass", "stickee",
+                "-alias", "backend", "-keyalg", "EC", "-validity", "2", "-dname", "CN=localhost",
+                "-ext", "SAN=ip:127.0.0.1,dns:localhost,dns:stickee.localhost").inheritIO().start().waitFor()
+            System.setProperty("stickee.backend.keystore", store.path)
+            System.setProperty("stickee.backend.keystore.password", "stickee")
+            System.setProperty("javax.net.ssl.trustStore", store.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", "stickee")
+        }
     }
 
     override fun after() {
