@@ -1,10 +1,16 @@
 package com.quabevel.stickee
 
+import android.Manifest
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.yalantis.ucrop.UCropActivity
 import com.quabevel.stickee.backend.BackendServer
 import com.quabevel.stickee.backend.Gateways
 import androidx.datastore.preferences.core.edit
@@ -13,6 +19,7 @@ import com.quabevel.stickee.cache.GlobalCache.dataStore
 import com.quabevel.stickee.net.ApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -78,6 +85,45 @@ class AppRule : ExternalResource() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A JPEG photo of [width]×[height] in a new temporary file, as a camera leaves in the album. */
+    fun photo(width: Int = 800, height: Int = 600): java.io.File = java.io.File.createTempFile("photo", ".jpg").apply {
+        deleteOnExit()
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", this)
+    }
+
+    /**
+     * Plays PictureSelector's gallery, whose own screens need a media store Robolectric lacks: [open] makes [host]'s
+     * screen open it (camera and album allowed), [photos] are picked, the screen's crop engine (confirmed in the uCrop
+     * stand-in) or compress engine runs on them as the gallery runs it, and the screen's result listener gets them.
+     */
+    fun pick(host: Fragment, vararg photos: java.io.File, open: () -> Unit) {
+        shadowOf(host.requireActivity().application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // PictureSelector drops an open within 600 ms of the last by SystemClock, whose Robolectric clock restarts per test
+        com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        open()
+        settle(300)
+        val config = SelectorProviders.getInstance().selectorConfig
+        val media = photos.map { f -> LocalMedia().apply { path = Uri.fromFile(f).toString(); realPath = f.path; fileName = f.name; mimeType = "image/jpeg" } }
+        config.cropFileEngine?.let { crop ->
+            val m = media.single()
+            crop.onStartCrop(host, Uri.parse(m.path), Uri.fromFile(java.io.File(host.requireContext().cacheDir, "crop_" + m.fileName)), arrayListOf(m.path), 69)
+            val started = generateSequence { shadowOf(host.requireActivity()).nextStartedActivity }.first { it.component?.className == UCropActivity::class.java.name }
+            val ucrop = Robolectric.buildActivity(UCropActivity::class.java, started).setup().visible()
+            settle()
+            viewWithText("✓")!!.performClick()
+            val result = shadowOf(ucrop.get()).resultIntent
+            m.cutPath = checkNotNull(result?.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")) { "crop: " + result?.extras?.get("com.yalantis.ucrop.Error") }.path
+            m.isCut = true
+            ucrop.pause().stop().destroy()
+        }
+        config.compressFileEngine?.onStartCompress(host.requireContext(), ArrayList(media.map { Uri.parse(it.path) })) { key, path ->
+            media.first { it.realPath == key }.run { compressPath = path; isCompressed = true }
+        }
+        settle(500)
+        config.onResultCallListener.onResult(ArrayList(media))
+        settle()
+    }
+
     /** The root views of all windows, bottom first (the activity, then dialogs and popups). */
     fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
@@ -114,3 +160,4 @@ class AppRule : ExternalResource() {
         else -> null
     }
 }
+

@@ -8,6 +8,8 @@ import com.quabevel.stickee.net.ApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import java.net.URL
+import javax.imageio.ImageIO
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,5 +50,20 @@ class EditInfoTest {
         app.settle()
         assertEquals("Coffee and code", me().signature)
         assertTrue(activity.top is EditInfoFragment)
+    }
+
+    @Test
+    fun avatarFromTheAlbumIsCroppedUploadedAndSaved() {
+        val activity = app.startAs("+44", "7700900001")
+        app.go(activity, R.id.action_global_to_settings_fragment)
+        (activity.top as SettingsFragment).mBinding.llEditInfo.performClick()
+        app.settle()
+        val edit = activity.top as EditInfoFragment
+        app.pick(edit, app.photo(800, 600)) { edit.mBinding.ivAvatar.performClick() }
+        // the square crop went to the object store and /user/edit keeps its URL
+        val avatar = me().avatar!!
+        assertTrue(avatar, avatar.startsWith("https://stickee.localhost:"))
+        val image = ImageIO.read(URL(avatar).openStream())
+        assertEquals(image.width, image.height)
     }
 }
