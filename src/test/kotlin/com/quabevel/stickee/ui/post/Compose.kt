@@ -38,3 +38,10 @@ fun AppRule.composeClick(text: String) {
 fun AppRule.composeType(text: String) {
     nodes(this).first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 }
+
+/** Clicks the [index]th clickable node of the composition that shows [text] (for icons that show no text). */
+fun AppRule.composeClickIcon(text: String, index: Int) {
+    fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+    val root = generateSequence(nodes(this).first { text in it.texts() }) { it.parent }.last()
+    all(root).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }[index].config[SemanticsActions.OnClick].action!!.invoke()
+}

@@ -18,45 +18,45 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
+const val CHEAP = "伦敦哪家超市最便宜？Lidl 和 Aldi 比 Tesco 便宜不少。"
+
+/** 小明 opens Alice's post from the campus feed. */
+fun AppRule.openAlicesPost(): PostInfoFragment {
+    GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
+    loginAs("+86", "13800000003")
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+    settle()
+    val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!
+    val m1 = (nav.childFragmentManager.fragments.first() as MainFragment).childFragmentManager.findFragmentByTag("module01") as Module01Fragment
+    val list = m1.childFragmentManager.fragments.filterIsInstance<PostListFragment>().first { it.type == PostType.CAMPUS.value }
+    list.mBinding.mRefreshLayout.autoRefresh()
+    settle()
+    val rv = list.mBinding.mRecyclerView
+    rv.findViewHolderForAdapterPosition(list.mAdapter.items.indexOfFirst { it.content == CHEAP })!!.itemView.performClick()
+    settle()
+    return nav.childFragmentManager.fragments.last() as PostInfoFragment
+}
+
 @RunWith(RobolectricTestRunner::class)
 class PostInfoTest {
 
     @get:Rule
     val app = AppRule()
 
-    private val cheap = "伦敦哪家超市最便宜？Lidl 和 Aldi 比 Tesco 便宜不少。"
-
-    /** 小明 opens Alice's post from the campus feed. */
-    private fun openAlicesPost(): PostInfoFragment {
-        GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
-        app.loginAs("+86", "13800000003")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        app.settle()
-        val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!
-        val m1 = (nav.childFragmentManager.fragments.first() as MainFragment).childFragmentManager.findFragmentByTag("module01") as Module01Fragment
-        val list = m1.childFragmentManager.fragments.filterIsInstance<PostListFragment>().first { it.type == PostType.CAMPUS.value }
-        list.mBinding.mRefreshLayout.autoRefresh()
-        app.settle()
-        val rv = list.mBinding.mRecyclerView
-        rv.findViewHolderForAdapterPosition(list.mAdapter.items.indexOfFirst { it.content == cheap })!!.itemView.performClick()
-        app.settle()
-        return nav.childFragmentManager.fragments.last() as PostInfoFragment
-    }
-
     private fun post() = runBlocking { ApiClient.apiService.getPostInfo("5").data }
 
     @Test
     fun postWithItsCommentsAndReplies() {
-        openAlicesPost()
+        app.openAlicesPost()
         val texts = app.texts()
-        assertTrue(texts.contains(cheap))
+        assertTrue(texts.contains(CHEAP))
         assertTrue(texts.contains("Aldi 的水果很新鲜，周末人比较多。"))
     }
 
     @Test
     fun likeAndFollowToggle() {
-        val info = openAlicesPost()
-        assertEquals(cheap, post().content)
+        val info = app.openAlicesPost()
+        assertEquals(CHEAP, post().content)
         // 小明 liked the post and follows Alice: both toggle off, then on again
         info.mBinding.ivLike.performClick()
         app.settle()
