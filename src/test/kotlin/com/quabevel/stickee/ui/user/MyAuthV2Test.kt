@@ -92,18 +92,36 @@ class MyAuthV2Test {
         assertEquals(R.id.auth_fragment, s.nav.currentDestination?.id)
     }
 
+    /** My certifications, then [form] with the school chosen and a student id typed: it waits for its photos. */
+    private fun fillIn(form: Int) {
+        s.start("+86", "13800000003").go(R.id.action_global_to_my_auth_v2_fragment)
+        s.go(form)
+        s.click("选择学校")
+        app.viewWithId("btn_go")!!.performClick()
+        app.settle()
+        assertTrue("University College London" in s.texts())
+        s.type("填写Student Number", "20240001")
+        s.click("确认提交")
+        assertTrue(myCerts().isEmpty())
+    }
+
     @Test
-    fun newStudentAndGraduateFormsTakeTheChosenSchoolButWaitForTheirPhotos() {
-        s.start("+86", "13800000003")
-        for (form in listOf(R.id.action_global_to_new_student_fragment, R.id.action_global_to_graduate_authentication_fragment)) {
-            s.go(form)
-            s.click("选择学校")
-            app.viewWithId("btn_go")!!.performClick()
-            app.settle()
-            assertTrue("University College London" in s.texts())
-            s.type("填写Student Number", "20240001")
-            s.click("确认提交")
-            assertTrue(myCerts().isEmpty())
-        }
+    fun newStudentSendsTheAdmissionPhoto() {
+        fillIn(R.id.action_global_to_new_student_fragment)
+        app.pick(s.activity.top, app.photo()) { s.click("上传UNCONDITONAL OFFER") }
+        s.click("确认提交")
+        s.click("确认")
+        assertEquals(R.id.my_auth_v2_fragment, s.nav.currentDestination?.id)
+        assertEquals(listOf(2 to 1), myCerts().map { it.authType to it.status })
+    }
+
+    @Test
+    fun graduateSendsStudentCardDiplomaAndAnExtraImage() {
+        fillIn(R.id.action_global_to_graduate_authentication_fragment)
+        for (box in listOf("上传学生证", "上传毕业证", "辅助证明")) app.pick(s.activity.top, app.photo()) { s.click(box) }
+        s.click("确认提交")
+        s.click("确认")
+        assertEquals(R.id.my_auth_v2_fragment, s.nav.currentDestination?.id)
+        assertEquals(listOf(3 to 1), myCerts().map { it.authType to it.status })
     }
 }
