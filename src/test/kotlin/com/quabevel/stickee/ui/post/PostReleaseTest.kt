@@ -10,9 +10,12 @@ import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.net.ApiClient
 import com.quabevel.stickee.ui.activity.MainActivity
 import com.quabevel.stickee.ui.main.MainFragment
+import com.quabevel.stickee.ui.main.Module01Fragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import java.net.URL
+import javax.imageio.ImageIO
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +81,31 @@ class PostReleaseTest {
         }
         assertEquals(5, (0 until 5).count { release.mBinding.flTopics.getChildAt(it).isShown })
         assertTrue(!release.mBinding.btnAddTopic.isShown)
+    }
+
+    @Test
+    fun releaseAPostWithImagesThatLoadFromTheStore() {
+        GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
+        app.loginAs("+44", "7700900001")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        app.settle()
+        val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!
+        val main = nav.childFragmentManager.fragments.first() as MainFragment
+        main.mBinding.mTabLayout.getTabAt(2)!!.select()
+        app.settle()
+        val release = nav.childFragmentManager.fragments.last() as PostReleaseFragment
+        release.mBinding.etContent.setText("Borough Market 的周末")
+        app.pick(release, app.photo(), app.photo(3000, 2000)) {
+            release.mBinding.mRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        }
+        release.mBinding.btnRelease.performClick()
+        app.settle(3000)
+        // in Alice's campus feed, its images read back from the object store, the large one shrunk (long side 1500)
+        val feed = (main.childFragmentManager.findFragmentByTag("module01") as Module01Fragment).childFragmentManager.fragments
+            .filterIsInstance<PostListFragment>().first { it.type == PostType.CAMPUS.value }
+        feed.mBinding.mRefreshLayout.autoRefresh()
+        app.settle()
+        val post = feed.mAdapter.items.first { it.content == "Borough Market 的周末" }
+        assertEquals(listOf(800, 1500), post.files.map { ImageIO.read(URL(it.url).openStream()).width })
     }
 }
