@@ -10,6 +10,8 @@ import com.quabevel.stickee.net.ApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import java.net.URL
+import javax.imageio.ImageIO
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,5 +97,17 @@ class EditInfoTest {
         assertTrue(activity.top is EditInfoFragment)
         assertEquals("伦敦大学学院", me().universityName)
         assertEquals("伦敦大学学院", edit.mBinding.tvSchool.tag.let { (it as com.quabevel.stickee.bean.University).name })
+    }
+
+    @Test
+    fun avatarFromTheAlbumIsCroppedUploadedAndSaved() {
+        val activity = openEditInfo("+44", "7700900001")
+        val edit = activity.top as EditInfoFragment
+        app.pick(edit, app.photo(800, 600)) { edit.mBinding.ivAvatar.performClick() }
+        // the square crop went to the object store and /user/edit keeps its URL
+        val avatar = me().avatar!!
+        assertTrue(avatar, avatar.startsWith("https://stickee.localhost:"))
+        val image = ImageIO.read(URL(avatar).openStream())
+        assertEquals(image.width, image.height)
     }
 }
