@@ -11,6 +11,8 @@ import com.quabevel.stickee.net.ApiClient
 import com.quabevel.stickee.ui.activity.MainActivity
 import com.quabevel.stickee.ui.main.MainFragment
 import com.quabevel.stickee.ui.main.Module01Fragment
+import com.quabevel.stickee.ui.user.startAs
+import com.quabevel.stickee.ui.user.top
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -107,5 +109,64 @@ class PostReleaseTest {
         app.settle()
         val post = feed.mAdapter.items.first { it.content == "Borough Market 的周末" }
         assertEquals(listOf(800, 1500), post.files.map { ImageIO.read(URL(it.url).openStream()).width })
+    }
+
+    @Test
+    fun anAnonymousPostInADiscussionGroupFromAKeptDraft() {
+        val activity = app.startAs("+44", "7700900001")
+        fun openRelease(): PostReleaseFragment {
+            (activity.top as MainFragment).mBinding.mTabLayout.getTabAt(2)!!.select()
+            app.settle()
+            return activity.top as PostReleaseFragment
+        }
+        var release = openRelease()
+        release.mBinding.etContent.setText("新生求问：BRP 去哪里领？")
+        release.mBinding.mAppBarLayout.findViewById<android.view.View>(R.id.btn_back).performClick()
+        app.settle()
+        // keep the draft, and find it again
+        app.viewWithText(activity.getString(R.string.yes))!!.performClick()
+        app.settle()
+        release = openRelease()
+        assertEquals("新生求问：BRP 去哪里领？", release.mBinding.etContent.text.toString())
+        release.mBinding.anonymousSwitch.isChecked = true
+        app.settle()
+        release.mBinding.discussionGroup.performClick()
+        app.settle()
+        app.viewWithText("新手村")!!.performClick()
+        app.settle()
+        release.mBinding.btnRelease.performClick()
+        app.settle()
+        val post = runBlocking {
+            ApiClient.apiService.getPostList(hashMapOf("type" to PostType.CAMPUS.value, "page" to 1, "size" to 20, "timestamp" to 0, "universityId" to "1", "channel" to 1)).data.first()
+        }
+        assertEquals("新生求问：BRP 去哪里领？", post.content)
+        assertEquals(listOf("#新手村"), post.topics.map { it.name })
+        assertEquals(1, post.isHidePost)
+    }
+
+    @Test
+    fun anOperatorBackDatesAPost() {
+        val activity = app.startAs("+44", "7700900009")
+        (activity.top as MainFragment).mBinding.mTabLayout.getTabAt(2)!!.select()
+        app.settle()
+        val release = activity.top as PostReleaseFragment
+        release.mBinding.etContent.setText("新学期迎新活动回顾")
+        release.mBinding.tvDate.performClick()
+        app.settle()
+        app.viewWithText("1")!!.performClick()
+        app.viewWithId("tv_confirm")!!.performClick()
+        app.settle()
+        val date = release.mBinding.tvDate.text.toString()
+        assertTrue(date, date.endsWith("/01"))
+        release.mBinding.tvHour.performClick()
+        app.settle()
+        app.viewWithId("btn_confirm")!!.performClick()
+        app.settle()
+        release.mBinding.btnRelease.performClick()
+        app.settle()
+        val post = runBlocking { ApiClient.apiService.getPostList(hashMapOf("type" to PostType.ALL.value, "page" to 1, "size" to 20, "timestamp" to 0)).data }
+            .first { it.content == "新学期迎新活动回顾" }
+        val at = java.text.SimpleDateFormat("yyyy/MM/dd hh:mm a", java.util.Locale.ENGLISH).parse("$date ${release.mBinding.tvHour.text}")!!
+        assertEquals(at.time / 1000, post.createAt.toLong())
     }
 }
