@@ -65,10 +65,9 @@ fun showNotification(context: Context, code: Int) {
             "isFans" to (code == 20005)
         )
         mainAc.putExtras(bundle)
-        // Request code 0 for every notification means later intents share one PendingIntent; the
-        // newest extras only apply if the system updates it.
+        // One PendingIntent per code, so each notification opens its own list.
         val pendingIntent: PendingIntent = PendingIntent.getActivity(
-            context, 0,
+            context, code,
             mainAc, PendingIntent.FLAG_MUTABLE
         )
         val builder: NotificationCompat.Builder = NotificationCompat.Builder(context, id).apply {

@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.dortarix.basejetpack.base.vm.BaseViewModel
 import com.quabevel.stickee.bean.Update
 import com.quabevel.stickee.cache.DictCache
+import com.quabevel.stickee.cache.GlobalCache
+import com.quabevel.stickee.ext.unreadResult
 import com.quabevel.stickee.mvvm.AuthRepository
 import com.quabevel.stickee.mvvm.CommonRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -11,7 +13,7 @@ import java.io.File
 import javax.inject.Inject
 
 /**
- * The main screen's start: the dictionaries and the update check.
+ * The main screen's start: the dictionaries, the update check and an operator's unread notices.
  */
 @HiltViewModel
 class Main2ViewModel @Inject constructor(
@@ -35,6 +37,11 @@ class Main2ViewModel @Inject constructor(
                 dictResult.postValue(true)
             }
         }
+    }
+
+    /** An operator's unread notices (/oper/hasUnread): kept in GlobalCache and posted to unreadResult (the Me dots). */
+    fun operaHasUnread() {
+        launchOnUI { mOperaRepository.operaHasUnread()?.let { GlobalCache.saveOperaHasUnread(it.hasUnread); unreadResult.value = it } }
     }
 
     /**

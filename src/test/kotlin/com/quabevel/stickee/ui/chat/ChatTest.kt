@@ -16,6 +16,10 @@ import com.quabevel.stickee.ui.activity.MainActivity
 import com.quabevel.stickee.ui.help.TravelPartnerFragment
 import com.quabevel.stickee.ui.main.MainFragment
 import com.quabevel.stickee.ui.msg.ChatFragment
+import com.quabevel.stickee.ui.msg.PageListFragment
+import com.quabevel.stickee.ui.user.FansParentFragment
+import com.quabevel.stickee.ui.user.SettingsFragment
+import com.quabevel.stickee.ui.user.clickCompose
 import com.quabevel.stickee.ui.user.MING
 import com.quabevel.stickee.ui.user.ALICE
 import com.quabevel.stickee.ui.user.LINA
@@ -29,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -182,11 +187,68 @@ class ChatTest {
     }
 
     @Test
-    fun aNewFanIsShownAsANotification() {
+    fun aLikeAndANewFanAreNotificationsThatOpenTheirLists() {
         val activity = app.startAs("+44", "7700900001")
-        call(tokenOf("+44", "7700900004"), "contact/followOrNot", "accountId=$ALICE&type=1")
+        val lina = tokenOf("+44", "7700900004")
+        call(lina, "post/likeOrNot", "postId=5&type=1")
+        call(lina, "contact/followOrNot", "accountId=$ALICE&type=1")
         app.settle(2500)
         val notices = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications
-        assertEquals(listOf("你有一个新粉丝，点击前往查看"), notices.map { it.extras.getString(Notification.EXTRA_TEXT) }.distinct())
+            .associateBy { it.extras.getString(Notification.EXTRA_TEXT) }
+        assertEquals(setOf("你新收到一条点赞，点击前往查看", "你有一个新粉丝，点击前往查看"), notices.keys)
+        mapOf("你新收到一条点赞，点击前往查看" to PageListFragment::class, "你有一个新粉丝，点击前往查看" to FansParentFragment::class).forEach { (text, screen) ->
+            val opened = Robolectric.buildActivity(MainActivity::class.java, shadowOf(notices[text]!!.contentIntent).savedIntent).setup().get()
+            app.settle()
+            assertEquals(screen, opened.top::class)
+        }
+    }
+
+    @Test
+    fun likesCommentsAndNoticesAreListedFromTheMessagesHeader() {
+        val lina = tokenOf("+44", "7700900004")
+        call(lina, "post/likeOrNot", "postId=5&type=1")
+        call(lina, "post/reply", "postId=5&content=${Uri.encode("我也想知道")}")
+        val activity = app.startAs("+44", "7700900001")
+        messagesTab(activity)
+        val dots = listOf("tv_dot1", "tv_dot2", "tv_dot3")
+        assertTrue(dots.all { app.viewWithId(it)?.isShown == true })
+        mapOf("ll_like" to "赞了你的动态", "ll_comment" to "我也想知道", "ll_notify" to "欢迎来到Stickee！先选择你的学校，看看校园里的新鲜事吧。").forEach { (entry, text) ->
+            app.viewWithId(entry)!!.performClick()
+            app.settle()
+            assertTrue(app.texts().toString(), text in app.texts() && "Lina" in app.texts() == (entry != "ll_notify"))
+            activity.navController!!.navigateUp()
+            app.settle()
+        }
+        assertTrue(dots.none { app.viewWithId(it)?.isShown == true })
+    }
+
+    @Test
+    fun badgesOnTheMessagesAndMeTabsAndAnOperatorsUnreadNotices() {
+        var activity = app.startAs("+44", "7700900001")
+        assertTrue(main(activity).mBinding.tvDotMsg.isShown) // the welcome notice
+        main(activity).mBinding.mTabLayout.getTabAt(4)!!.select()
+        app.settle()
+        assertTrue(main(activity).mBinding.tvDotMine.isShown) // WeChat not bound
+        activity.finish()
+        activity = app.startAs("+44", "7700900009")
+        main(activity).mBinding.mTabLayout.getTabAt(4)!!.select()
+        app.settle()
+        assertTrue(app.viewWithId("tv_dot2")!!.isShown)
+    }
+
+    @Test
+    fun customerServiceAnswersFromSettingsAndProblemGuidance() {
+        val activity = app.startAs("+44", "7700900001")
+        app.go(activity, R.id.action_global_to_settings_fragment)
+        (activity.top as SettingsFragment).mBinding.llContactUs.performClick()
+        app.settle()
+        assertEquals("Stickee客服", chat(activity).mBinding.tvNickname.text.toString())
+        send(activity, "认证邮件收不到")
+        app.settle(1500)
+        assertEquals("你好，客服已收到你的留言“认证邮件收不到”，会在24小时内在这里回复你。", messages(activity).first())
+        app.go(activity, R.id.action_global_to_problem_guidance_fragment)
+        app.clickCompose("没找到我学校邮箱的后缀")
+        assertEquals(ALICE + "|1|999999999", chat(activity).requireArguments().getString("conversationId"))
+        assertEquals(2, messages(activity).size)
     }
 }
