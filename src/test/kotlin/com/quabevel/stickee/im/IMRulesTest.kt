@@ -65,4 +65,24 @@ class IMRulesTest {
         assertEquals(listOf(1, 0), counts)
         assertEquals(0, getNotifyUnreadCount())
     }
+
+    @Test
+    fun historyComesInPagesOfFiftyNewestFirst() {
+        app.loginAs("+44", "7700900009") // a certified operator: an uncertified sender gets one message before a reply
+        NIMClient.init(ApiClient.serverUrl())
+        IMClient.loginService.login(GlobalCache.account, GlobalCache.getToken(), null, {}, {})
+        app.settle()
+        val pages = mutableListOf<List<String?>>()
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            val repository = IMRepository()
+            val params = com.netease.nimlib.sdk.v2.message.params.V2NIMSendMessageParams.V2NIMSendMessageParamsBuilder.builder().build()
+            repeat(60) { repository.sendMessage(com.netease.nimlib.sdk.v2.message.V2NIMMessageCreator.createTextMessage("m$it"), MING.toConversationId, params) }
+            val first = repository.getMessageList(MING, null)
+            pages += first.map { it.text }
+            pages += repository.getMessageList(MING, first.last()).map { it.text }
+        }
+        app.settle(8000)
+        assertEquals(listOf(50, 10), pages.map { it.size })
+        assertEquals(listOf("m59", "m10", "m9", "m0"), listOf(pages[0].first(), pages[0].last(), pages[1].first(), pages[1].last()))
+    }
 }
