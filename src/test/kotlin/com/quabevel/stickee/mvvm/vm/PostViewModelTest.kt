@@ -38,7 +38,7 @@ class PostViewModelTest {
     fun pagesStayStableAtTheRefreshTimestamp() {
         GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
         app.loginAs("+44", "7700900001")
-        val ts = System.currentTimeMillis() / 1000
+        val ts = System.currentTimeMillis() / 1000 - 1 // a second before the newer post, which stays out
         val first = run({ vm.postListResult.value }) { vm.getList(PostType.ALL.value, 1, 4, ts) }
         runBlocking { ApiClient.apiService.releasePost(hashMapOf("content" to "newer", "isHidePost" to 0, "universityId" to "1")) }
         val second = run({ vm.postListResult.value }) { vm.getList(PostType.ALL.value, 2, 4, ts) }
