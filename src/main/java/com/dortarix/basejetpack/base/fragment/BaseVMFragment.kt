@@ -42,7 +42,8 @@ abstract class BaseVMFragment<out VM : BaseViewModel, VB : ViewBinding> : Fragme
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        if (::mBinding.isInitialized) return mBinding.root.also { (it.parent as? ViewGroup)?.removeView(it) }
+        // a page of a pager (no container) keeps its place in the page holder; a view in a container is put back by the FragmentManager
+        if (::mBinding.isInitialized) return mBinding.root.also { if (container != null) (it.parent as? ViewGroup)?.removeView(it) }
         mBinding = typeArgument(ViewBinding::class.java)
             .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
             .invoke(null, inflater, container, false) as VB
