@@ -39,6 +39,8 @@ class FeedTest {
         val m1 = main.childFragmentManager.findFragmentByTag("module01") as Module01Fragment
         fun list(type: PostType) = m1.childFragmentManager.fragments.filterIsInstance<PostListFragment>().first { it.type == type.value }
         fun contents(type: PostType) = list(type).mAdapter.items.map { it.content }
+        // 校园 is shown first, with its channel row
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("全部", "新手村", "易生活", "学业帮", "广告墙", "互助提问")))
         // campus opens first, Alice's university in all channels; pull to refresh
         list(PostType.CAMPUS).mBinding.mRefreshLayout.autoRefresh()
         app.settle()
