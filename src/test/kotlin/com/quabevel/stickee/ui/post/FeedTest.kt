@@ -69,6 +69,14 @@ class FeedTest {
     }
 
     @Test
+    fun theFeedIsShownAgainWhenThePostIsLeft() {
+        val info = app.openAlicesPost()
+        info.requireActivity().onBackPressedDispatcher.onBackPressed()
+        app.settle()
+        assertTrue(app.texts().toString(), CHEAP in app.texts())
+    }
+
+    @Test
     fun topicDetailListsItsPostsAndItsDiscussButtonPostsToIt() {
         val activity = app.startAs("+44", "7700900001")
         val main = activity.top as MainFragment
