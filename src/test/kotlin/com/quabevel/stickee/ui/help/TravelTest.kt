@@ -73,6 +73,16 @@ class TravelTest {
         app.settle(300)
     }
 
+    /** Deletes the flight [name] from its banner card's long-press menu. */
+    private fun deleteFlight(name: String) {
+        var card: View = app.viewWithText(name)!!
+        while (card.parent !is RecyclerView) card = card.parent as View
+        card.performLongClick()
+        app.settle()
+        tap("btn_delete")
+        tap("btn_confirm")
+    }
+
     private fun newChecklist(name: String, vararg items: String) = runBlocking {
         val template = api.getTravelTemp().data.flatMap { it.items }
         api.saveTravel(hashMapOf("name" to name, "itemIds" to template.filter { it.name in items }.map { it.id }, "cusItems" to listOf<Any>()))
@@ -169,7 +179,25 @@ class TravelTest {
         tap("btn_confirm")
         assertTrue(screen() is TravelPartnerFragment)
         assertEquals(listOf("CA937", "BA168"), flights())
-        assertTrue(app.texts().toString(), "BA168" in app.texts())
+        // the banner moves to the new flight and lists its companion
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("BA168", "小明")) && "Lina" !in app.texts())
+        // a third flight is taken, a fourth refused
+        tap("btn_add_flight")
+        type("et_input", "MU551")
+        tap("btn_confirm")
+        assertEquals(listOf("CA937", "BA168", "MU551"), flights())
+        app.viewWithId("btn_add_flight")!!.performClick()
+        app.settle(100)
+        assertTrue(app.texts().toString(), activity.getString(R.string.error_flight_limit) in app.texts())
+        assertTrue(screen() is TravelPartnerFragment)
+        // paged back to the first flight, its companions are listed
+        (screen() as TravelPartnerFragment).mBinding.mBanner.setCurrentItem(0)
+        app.settle()
+        assertTrue(app.texts().toString(), "Lina" in app.texts() && "小明" !in app.texts())
+        // that flight deleted, the banner moves to the last flight, which has no companions
+        deleteFlight("CA937")
+        assertEquals(listOf("BA168", "MU551"), flights())
+        assertTrue(app.texts().toString(), activity.getString(R.string.label_empty_travel_partner) in app.texts() && "Lina" !in app.texts())
     }
 
     @Test
@@ -180,12 +208,7 @@ class TravelTest {
         app.settle()
         assertTrue(following().toString(), "Lina" in following())
 
-        var card: View = app.viewWithText("CA937")!!
-        while (card.parent !is RecyclerView) card = card.parent as View
-        card.performLongClick()
-        app.settle()
-        tap("btn_delete")
-        tap("btn_confirm")
+        deleteFlight("CA937")
         assertEquals(listOf<String>(), flights())
         assertTrue(app.viewWithId("ll_empty")!!.isShown)
     }
