@@ -837,7 +837,7 @@ fun PostItem(post: Post, showDialog:()->Unit) {
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
-                        text = post.likeNum.toBigString(),
+                        text = post.commentNum.toBigString(),
                         color = Color(0xFF4E5969),
                         fontSize = 12.sp,
                         fontWeight = FontWeight(400),

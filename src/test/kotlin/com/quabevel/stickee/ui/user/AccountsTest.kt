@@ -23,14 +23,20 @@ class AccountsTest {
 
     @Test
     fun operatorSwitchesToAnotherAccountAndMainRestarts() {
+        // Alice follows Stickee活动君, which has unread notices; Stickee小助手 has read its notices
+        app.loginAs("+44", "7700900001")
+        runBlocking { ApiClient.apiService.invokeFollow(hashMapOf("accountId" to "10000002", "type" to "1")) }
         val activity = app.startAs("+44", "7700900009")
+        runBlocking { ApiClient.apiService.getNotificationMsgHistory(hashMapOf("page" to 1, "size" to 20)) }
         app.go(activity, R.id.action_global_to_settings_fragment)
         (activity.top as SettingsFragment).mBinding.llSelectAccount.performClick()
         app.settle()
         assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Stickee小助手", "Stickee活动君")))
         val list = (activity.top as AccountsFragment).mBinding.mRecyclerView
-        val row = (0 until list.childCount).map { list.getChildAt(it)!! }
-            .first { it.findViewById<android.widget.TextView>(R.id.tv_name)!!.text == "Stickee活动君" }
+        val rows = (0 until list.childCount).map { list.getChildAt(it)!! }
+        val dots = rows.associate { it.findViewById<android.widget.TextView>(R.id.tv_name)!!.text.toString() to it.findViewById<android.view.View>(R.id.tv_dot)!!.isShown }
+        assertEquals(mapOf("Stickee小助手" to false, "Stickee活动君" to true), dots)
+        val row = rows.first { it.findViewById<android.widget.TextView>(R.id.tv_name)!!.text == "Stickee活动君" }
         row.performClick()
         app.settle()
         assertEquals("Stickee活动君", GlobalCache.userInfo.nickName)

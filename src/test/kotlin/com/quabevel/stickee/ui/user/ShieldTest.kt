@@ -24,7 +24,12 @@ class ShieldTest {
     @Test
     fun shieldsAUserFromTheProfileMenuAndLiftsItInMyShieldList() {
         val activity = app.startAs("+44", "7700900001")
-        runBlocking { ApiClient.apiService.invokePostDisLike(hashMapOf("postId" to "10")) }
+        runBlocking {
+            // post 10 gets 1 like and 2 comments before it is shielded
+            ApiClient.apiService.invokeLiked(hashMapOf("postId" to "10", "type" to 1))
+            repeat(2) { ApiClient.apiService.replyPost(hashMapOf("postId" to "10", "content" to "comment $it")) }
+            ApiClient.apiService.invokePostDisLike(hashMapOf("postId" to "10"))
+        }
         app.go(activity, R.id.action_global_to_user_fragment, "accountId" to MING)
         (activity.top as Module04Fragment).mBinding.btnSettings.performClick()
         app.settle()
@@ -35,6 +40,8 @@ class ShieldTest {
         app.go(activity, R.id.action_global_to_shield_fragment)
         assertTrue(activity.top is ShieldFragment)
         assertTrue(app.composeTexts().toString(), "爱丁堡冬天需要买什么样的外套？" in app.composeTexts())
+        // the like count, then the comment count under the comment icon
+        assertTrue(app.composeTexts().toString(), java.util.Collections.indexOfSubList(app.composeTexts(), listOf("1", "2")) >= 0)
         app.clickCompose("屏蔽的人")
         assertTrue(app.composeTexts().toString(), app.composeTexts().containsAll(listOf("小明", "1/50")))
         app.clickCompose("取消屏蔽")

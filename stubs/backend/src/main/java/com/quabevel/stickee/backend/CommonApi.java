@@ -30,7 +30,7 @@ final class CommonApi {
     /** Whether the caller has notices not yet read. */
     static Object hasUnread(Call c) {
         String me = c.user().accountId;
-        return Map.of("accountId", me, "hasUnread", c.store.notices.stream().anyMatch(n -> n.accountId.equals(me) && !n.read));
+        return Map.of("accountId", me, "hasUnread", c.store.hasUnread(me));
     }
 
     /** The release with the highest appVersion (dotted numbers), its package's key made a URL, or null when none is stored. */

@@ -293,6 +293,11 @@ final class Store {
                 : type == COMMENTED ? ImApi.COMMENT : ImApi.LIKE, content);
     }
 
+    /** Whether [accountId] has notices not yet read. */
+    boolean hasUnread(String accountId) {
+        return notices.stream().anyMatch(n -> n.accountId.equals(accountId) && !n.read);
+    }
+
     /** Whether [to] shields [from], so that [from] may not message [to] (checked by the IM relay). */
     boolean isBlocked(String from, String to) {
         return userDislikes.getOrDefault(to, Set.of()).contains(from);
@@ -395,7 +400,7 @@ final class Store {
         m.put("isForbidden", a.isForbidden);
         m.put("isDelete", a.isDelete);
         m.put("followCount", Map.of("followCount", mine.size(), "fansCount", fans, "friendCount", friends));
-        m.put("remindFlag", 0);
+        m.put("remindFlag", hasUnread(a.accountId) ? 1 : 0);
         m.put("isBlock", viewer != null && isBlocked(a.accountId, viewer.accountId));
         m.put("isBlockMe", viewer != null && isBlocked(viewer.accountId, a.accountId));
         m.put("isYouthMode", a.isYouthMode);
