@@ -18,12 +18,12 @@ import com.quabevel.stickee.ui.main.MainFragment
 import com.quabevel.stickee.ui.msg.ChatFragment
 import com.quabevel.stickee.ui.msg.PageListFragment
 import com.quabevel.stickee.ui.user.FansParentFragment
-import com.quabevel.stickee.ui.user.SettingsFragment
 import com.quabevel.stickee.ui.user.clickCompose
 import com.quabevel.stickee.ui.user.MING
 import com.quabevel.stickee.ui.user.ALICE
 import com.quabevel.stickee.ui.user.LINA
 import com.quabevel.stickee.ui.user.go
+import com.quabevel.stickee.ui.user.openSettingsRow
 import com.quabevel.stickee.ui.user.startAs
 import com.quabevel.stickee.ui.user.top
 import kotlinx.coroutines.runBlocking
@@ -239,9 +239,7 @@ class ChatTest {
     @Test
     fun customerServiceAnswersFromSettingsAndProblemGuidance() {
         val activity = app.startAs("+44", "7700900001")
-        app.go(activity, R.id.action_global_to_settings_fragment)
-        (activity.top as SettingsFragment).mBinding.llContactUs.performClick()
-        app.settle()
+        app.openSettingsRow(activity) { it.llContactUs }
         assertEquals("Stickee客服", chat(activity).mBinding.tvNickname.text.toString())
         send(activity, "认证邮件收不到")
         app.settle(1500)

@@ -2,18 +2,15 @@ package com.quabevel.stickee.ui.discover
 
 import com.quabevel.stickee.AppRule
 import com.quabevel.stickee.R
-import com.quabevel.stickee.bean.University
-import com.quabevel.stickee.cache.GlobalCache
-import com.quabevel.stickee.ui.activity.MainActivity
 import com.quabevel.stickee.ui.main.MainFragment
 import com.quabevel.stickee.ui.main.Module01Fragment
+import com.quabevel.stickee.ui.user.startAs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,10 +21,7 @@ class SearchTest {
 
     @Test
     fun searchPostsAndUsersKeepsAndClearsHistory() {
-        GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
-        app.loginAs("+86", "13800000003")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        app.settle()
+        val activity = app.startAs("+86", "13800000003")
         val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!
         val m1 = (nav.childFragmentManager.fragments.first() as MainFragment).childFragmentManager.findFragmentByTag("module01") as Module01Fragment
         m1.mBinding.btnSearch.performClick()

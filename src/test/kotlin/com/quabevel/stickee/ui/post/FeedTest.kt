@@ -3,11 +3,8 @@ package com.quabevel.stickee.ui.post
 import androidx.recyclerview.widget.RecyclerView
 import com.quabevel.stickee.AppRule
 import com.quabevel.stickee.R
-import com.quabevel.stickee.bean.University
 import com.quabevel.stickee.bean.enum_.PostType
-import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.net.ApiClient
-import com.quabevel.stickee.ui.activity.MainActivity
 import com.quabevel.stickee.ui.main.MainFragment
 import com.quabevel.stickee.ui.main.Module01Fragment
 import com.quabevel.stickee.ui.user.ALICE
@@ -20,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,10 +27,7 @@ class FeedTest {
 
     @Test
     fun feedTabsChannelsPagingAndRefresh() {
-        GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
-        app.loginAs("+44", "7700900001")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        app.settle()
+        val activity = app.startAs("+44", "7700900001")
         val main = activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!.childFragmentManager.fragments.first() as MainFragment
         val m1 = main.childFragmentManager.findFragmentByTag("module01") as Module01Fragment
         fun list(type: PostType) = m1.childFragmentManager.fragments.filterIsInstance<PostListFragment>().first { it.type == type.value }

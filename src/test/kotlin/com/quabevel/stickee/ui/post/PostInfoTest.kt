@@ -2,30 +2,24 @@ package com.quabevel.stickee.ui.post
 
 import com.quabevel.stickee.AppRule
 import com.quabevel.stickee.R
-import com.quabevel.stickee.bean.University
 import com.quabevel.stickee.bean.enum_.PostType
-import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.net.ApiClient
-import com.quabevel.stickee.ui.activity.MainActivity
 import com.quabevel.stickee.ui.main.MainFragment
 import com.quabevel.stickee.ui.main.Module01Fragment
+import com.quabevel.stickee.ui.user.startAs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 const val CHEAP = "伦敦哪家超市最便宜？Lidl 和 Aldi 比 Tesco 便宜不少。"
 
 /** 小明 opens Alice's post from the campus feed. */
 fun AppRule.openAlicesPost(): PostInfoFragment {
-    GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
-    loginAs("+86", "13800000003")
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-    settle()
+    val activity = startAs("+86", "13800000003")
     val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!
     val m1 = (nav.childFragmentManager.fragments.first() as MainFragment).childFragmentManager.findFragmentByTag("module01") as Module01Fragment
     val list = m1.childFragmentManager.fragments.filterIsInstance<PostListFragment>().first { it.type == PostType.CAMPUS.value }

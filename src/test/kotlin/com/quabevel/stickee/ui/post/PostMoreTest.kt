@@ -3,13 +3,12 @@ package com.quabevel.stickee.ui.post
 import android.view.View
 import com.quabevel.stickee.AppRule
 import com.quabevel.stickee.R
-import com.quabevel.stickee.bean.University
 import com.quabevel.stickee.bean.enum_.PostType
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.net.ApiClient
-import com.quabevel.stickee.ui.activity.MainActivity
 import com.quabevel.stickee.ui.main.MainFragment
 import com.quabevel.stickee.ui.main.Module01Fragment
+import com.quabevel.stickee.ui.user.startAs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,10 +26,7 @@ class PostMoreTest {
 
     @Test
     fun deleteNotInterestedAndShield() {
-        GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
-        app.loginAs("+86", "13800000003")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        app.settle()
+        val activity = app.startAs("+86", "13800000003")
         val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!
         val m1 = (nav.childFragmentManager.fragments.first() as MainFragment).childFragmentManager.findFragmentByTag("module01") as Module01Fragment
         m1.mBinding.mTabLayout.getTabAt(2)!!.select()

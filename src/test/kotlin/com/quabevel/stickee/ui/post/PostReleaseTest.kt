@@ -4,11 +4,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.quabevel.stickee.AppRule
 import com.quabevel.stickee.R
-import com.quabevel.stickee.bean.University
 import com.quabevel.stickee.bean.enum_.PostType
-import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.net.ApiClient
-import com.quabevel.stickee.ui.activity.MainActivity
 import com.quabevel.stickee.ui.main.MainFragment
 import com.quabevel.stickee.ui.main.Module01Fragment
 import com.quabevel.stickee.ui.user.startAs
@@ -21,7 +18,6 @@ import javax.imageio.ImageIO
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,10 +28,7 @@ class PostReleaseTest {
 
     @Test
     fun releaseATextPostWithATopic() {
-        GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
-        app.loginAs("+44", "7700900001")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        app.settle()
+        val activity = app.startAs("+44", "7700900001")
         val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!
         (nav.childFragmentManager.fragments.first() as MainFragment).mBinding.mTabLayout.getTabAt(2)!!.select()
         app.settle()
@@ -62,10 +55,7 @@ class PostReleaseTest {
 
     @Test
     fun contentAndTopicLimits() {
-        GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
-        app.loginAs("+44", "7700900001")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        app.settle()
+        val activity = app.startAs("+44", "7700900001")
         val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!
         (nav.childFragmentManager.fragments.first() as MainFragment).mBinding.mTabLayout.getTabAt(2)!!.select()
         app.settle()
@@ -87,10 +77,7 @@ class PostReleaseTest {
 
     @Test
     fun releaseAPostWithImagesThatLoadFromTheStore() {
-        GlobalCache.saveUniversity(University(id = "1", name = "UCL"))
-        app.loginAs("+44", "7700900001")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
-        app.settle()
+        val activity = app.startAs("+44", "7700900001")
         val nav = activity.supportFragmentManager.findFragmentById(R.id.nav_container)!!
         val main = nav.childFragmentManager.fragments.first() as MainFragment
         main.mBinding.mTabLayout.getTabAt(2)!!.select()

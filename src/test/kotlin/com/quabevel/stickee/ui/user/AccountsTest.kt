@@ -28,9 +28,7 @@ class AccountsTest {
         runBlocking { ApiClient.apiService.invokeFollow(hashMapOf("accountId" to "10000002", "type" to "1")) }
         val activity = app.startAs("+44", "7700900009")
         runBlocking { ApiClient.apiService.getNotificationMsgHistory(hashMapOf("page" to 1, "size" to 20)) }
-        app.go(activity, R.id.action_global_to_settings_fragment)
-        (activity.top as SettingsFragment).mBinding.llSelectAccount.performClick()
-        app.settle()
+        app.openSettingsRow(activity) { it.llSelectAccount }
         assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Stickee小助手", "Stickee活动君")))
         val list = (activity.top as AccountsFragment).mBinding.mRecyclerView
         val rows = (0 until list.childCount).map { list.getChildAt(it)!! }

@@ -3,7 +3,6 @@ package com.quabevel.stickee.ui.user
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quabevel.stickee.AppRule
-import com.quabevel.stickee.R
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.global.GlobalConfig
 import com.quabevel.stickee.net.ApiClient
@@ -26,11 +25,7 @@ class EditInfoTest {
     private fun me() = runBlocking { ApiClient.apiService.getUserInfo().data }
 
     /** Starts as [mobile] and opens Settings' edit-info row. */
-    private fun openEditInfo(mobileCode: String, mobile: String) = app.startAs(mobileCode, mobile).also {
-        app.go(it, R.id.action_global_to_settings_fragment)
-        (it.top as SettingsFragment).mBinding.llEditInfo.performClick()
-        app.settle()
-    }
+    private fun openEditInfo(mobileCode: String, mobile: String) = app.startAs(mobileCode, mobile).also { app.openSettingsRow(it) { s -> s.llEditInfo } }
 
     @Test
     fun editsNicknameWithinItsLimitAndSignatureAndSavesThem() {

@@ -3,7 +3,6 @@ package com.quabevel.stickee.ui.user
 import android.content.ContextWrapper
 import android.os.Bundle
 import com.quabevel.stickee.AppRule
-import com.quabevel.stickee.R
 import com.quabevel.stickee.backend.Gateways
 import com.quabevel.stickee.bean.isBindWechat
 import com.quabevel.stickee.bean.isSetPassword
@@ -33,11 +32,7 @@ class SecurityTest {
     private fun me() = runBlocking { ApiClient.apiService.getUserInfo().data }
 
     /** Starts as Alice and opens Settings' security row. */
-    private fun openSecurity() = app.startAs("+44", "7700900001").also {
-        app.go(it, R.id.action_global_to_settings_fragment)
-        (it.top as SettingsFragment).mBinding.llAccountSecurity.performClick()
-        app.settle()
-    }
+    private fun openSecurity() = app.startAs("+44", "7700900001").also { app.openSettingsRow(it) { s -> s.llAccountSecurity } }
 
     @Test
     fun changesPhoneSetsAndChangesPasswordAndDeletesTheAccount() {
@@ -59,9 +54,7 @@ class SecurityTest {
         app.settle()
         assertEquals("13800000099", me().mobile)
 
-        app.go(activity, R.id.action_global_to_settings_fragment)
-        (activity.top as SettingsFragment).mBinding.llAccountSecurity.performClick()
-        app.settle()
+        app.openSettingsRow(activity) { it.llAccountSecurity }
         (activity.top as SecurityFragment).mBinding.llSetPassword.performClick()
         app.settle()
         (activity.top as PasswordSetFragment).mBinding.run {

@@ -27,10 +27,7 @@ class SettingsTest {
     @Test
     fun rowsOpenTheirPagesAndYouthModeTurnsOnAndOffWithAPin() {
         val activity = app.startAs("+44", "7700900001")
-        app.go(activity, R.id.action_global_to_settings_fragment)
-        val settings = activity.top as SettingsFragment
-        settings.mBinding.llFeedback.performClick()
-        app.settle()
+        val settings = app.openSettingsRow(activity) { it.llFeedback }
         val url = (activity.top as HtmlFragment).requireArguments().getString("url")!!
         assertTrue(url, url.contains("token=${ApiClient.token}&osInfo=${ApiClient.os_info}"))
         activity.navController!!.navigateUp()
@@ -61,10 +58,7 @@ class SettingsTest {
     @Test
     fun bindsAnInvitationCodeAndLogsOutToTheGuestMainScreen() {
         val activity = app.startAs("+44", "7700900001")
-        app.go(activity, R.id.action_global_to_settings_fragment)
-        val settings = activity.top as SettingsFragment
-        settings.mBinding.invitationCode.performClick()
-        app.settle()
+        val settings = app.openSettingsRow(activity) { it.invitationCode }
         app.typeCompose("STICKEE")
         app.clickCompose("确定")
         assertEquals("STICKEE", me().invitationCode)

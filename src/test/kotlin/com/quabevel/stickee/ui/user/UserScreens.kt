@@ -13,6 +13,7 @@ import com.quabevel.stickee.AppRule
 import com.quabevel.stickee.R
 import com.quabevel.stickee.bean.University
 import com.quabevel.stickee.cache.GlobalCache
+import com.quabevel.stickee.databinding.FragmentSettingsBinding
 import com.quabevel.stickee.ui.activity.MainActivity
 import org.robolectric.Robolectric
 
@@ -33,6 +34,15 @@ fun AppRule.startAs(mobileCode: String, mobile: String): MainActivity {
 /** The fragment shown by main_graph. */
 val MainActivity.top: Fragment
     get() = (supportFragmentManager.findFragmentById(R.id.nav_container) as NavHostFragment).childFragmentManager.fragments.last()
+
+/** Opens Settings and taps the row that [row] picks, and lets it load; gives the Settings screen. */
+fun AppRule.openSettingsRow(activity: MainActivity, row: (FragmentSettingsBinding) -> View): SettingsFragment {
+    go(activity, R.id.action_global_to_settings_fragment)
+    val settings = activity.top as SettingsFragment
+    row(settings.mBinding).performClick()
+    settle()
+    return settings
+}
 
 /** Goes to [destination] as the app's own navigate does, and lets it load. */
 fun AppRule.go(activity: MainActivity, destination: Int, vararg args: Pair<String, Any?>) {
