@@ -32,10 +32,9 @@ class AccountsTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(listOf("Stickee小助手", "Stickee活动君")))
         val list = (activity.top as AccountsFragment).mBinding.mRecyclerView
         val rows = (0 until list.childCount).map { list.getChildAt(it)!! }
-        val dots = rows.associate { it.findViewById<android.widget.TextView>(R.id.tv_name)!!.text.toString() to it.findViewById<android.view.View>(R.id.tv_dot)!!.isShown }
-        assertEquals(mapOf("Stickee小助手" to false, "Stickee活动君" to true), dots)
-        val row = rows.first { it.findViewById<android.widget.TextView>(R.id.tv_name)!!.text == "Stickee活动君" }
-        row.performClick()
+            .associateBy { it.findViewById<android.widget.TextView>(R.id.tv_name)!!.text.toString() }
+        assertEquals(mapOf("Stickee小助手" to false, "Stickee活动君" to true), rows.mapValues { it.value.findViewById<android.view.View>(R.id.tv_dot)!!.isShown })
+        rows.getValue("Stickee活动君").performClick()
         app.settle()
         assertEquals("Stickee活动君", GlobalCache.userInfo.nickName)
         assertEquals("Stickee活动君", runBlocking { ApiClient.apiService.getUserInfo().data.nickName })
