@@ -40,6 +40,9 @@ abstract class BaseVMFragment<out VM : BaseViewModel, VB : ViewBinding> : Fragme
 
     private var observing = false
 
+    /** The load state handled now is one the surviving ViewModel already held; the previous view showed its message. */
+    private var replaying = false
+
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // a page of a pager (no container) keeps its place in the page holder; a view in a container is put back by the FragmentManager
@@ -56,12 +59,17 @@ abstract class BaseVMFragment<out VM : BaseViewModel, VB : ViewBinding> : Fragme
         observing = true
         initialize()
         val app = BaseAppProvider.instance
+        // a result the surviving ViewModel already held was handled by the previous view
+        var replayed: Any? = mViewModel.loadState.value.takeIf { it !is LoadState.Loading }
         mViewModel.loadState.observe(this) {
+            replaying = it != null && it === replayed
+            replayed = null
             when (it) {
                 is LoadState.Loading -> app.onLoading(this)
-                is LoadState.Success -> app.onLoadSuccess(this, it.msg)
+                is LoadState.Success -> if (!replaying) app.onLoadSuccess(this, it.msg)
                 is LoadState.Failed -> onStateFailed(it.throwable)
             }
+            replaying = false
         }
         startObserver()
     }
@@ -70,8 +78,8 @@ abstract class BaseVMFragment<out VM : BaseViewModel, VB : ViewBinding> : Fragme
 
     open fun startObserver() {}
 
-    /** A request of the ViewModel failed; by default the app shows the error. */
-    open fun onStateFailed(throwable: Throwable) = BaseAppProvider.instance.onLoadFailed(this, throwable)
+    /** A request of the ViewModel failed; by default the app shows the error, not again for one the previous view showed. */
+    open fun onStateFailed(throwable: Throwable) { if (!replaying) BaseAppProvider.instance.onLoadFailed(this, throwable) }
 
     /** Back does nothing while this fragment is shown. */
     fun disableBack() {
