@@ -14,20 +14,20 @@ internal class MapTypeAdapter : TypeAdapter<Any>() {
     override fun read(reader: JsonReader): Any? {
         when (reader.peek()) {
             JsonToken.BEGIN_ARRAY -> {
-                val list = ArrayList<Any>()
+                val list = ArrayList<Any?>()
                 reader.beginArray()
                 while (reader.hasNext()) {
-                    read(reader)?.let { list.add(it) }
+                    list.add(read(reader))
                 }
                 reader.endArray()
                 return list
             }
             JsonToken.BEGIN_OBJECT -> {
-                val map = LinkedTreeMap<String, Any>()
+                val map = LinkedTreeMap<String, Any?>()
                 reader.beginObject()
                 while (reader.hasNext()) {
                     val key = reader.nextName()
-                    map[key] = read(reader) as Any
+                    map[key] = read(reader)
                 }
                 reader.endObject()
                 return map
