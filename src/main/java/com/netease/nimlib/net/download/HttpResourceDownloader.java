@@ -48,7 +48,7 @@ public class HttpResourceDownloader {
      * Set by cancel and read only inside the copy loop of doDownload, once after each chunk is
      * written.
      */
-    private boolean canceled;
+    private volatile boolean canceled;
 
     private HttpResourceDownloader() {
     }
@@ -334,7 +334,7 @@ public class HttpResourceDownloader {
                     return false;
                 }
 
-                ResourceStatsManager.getInstance().setOffset(url, resourceOffset);
+                ResourceStatsManager.getInstance().setOffset(key, resourceOffset);
 
                 // resume after the bytes already on disk
                 conn.setRequestProperty("Range", String.format("bytes=%d-", resourceOffset));
