@@ -62,6 +62,7 @@ public class V2NIMConversationFilter {
 
     public void setConversationTypes(List<V2NIMConversationType> conversationTypes) {
         this.conversationTypes = conversationTypes;
+        this.conversationTypeSet = conversationTypes != null ? new HashSet<>(conversationTypes) : null;
     }
 
     public String getConversationGroupId() {
