@@ -144,7 +144,7 @@ public class V2NIMThreadMessageListOption implements Serializable {
         }
 
         // 校验数量限制
-        if (limit <= 0) {
+        if (limit == null || limit <= 0) {
             // limit 非法
             return false;
         }
