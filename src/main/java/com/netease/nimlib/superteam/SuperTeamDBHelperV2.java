@@ -928,7 +928,7 @@ public class SuperTeamDBHelperV2 {
 
     /**
      * insert() does not upsert. If a (tid, account) row already exists, that insert fails, the
-     * error is caught here, and the chunk is not marked successful.
+     * error is logged here and thrown on to the caller, and the chunk is not marked successful.
      */
     private static void insertBatchTeamMembers(List<SuperTeamMemberInfo> subList) {
         try {
@@ -953,6 +953,7 @@ public class SuperTeamDBHelperV2 {
         } catch (Exception e) {
             e.printStackTrace();
             NimLog.e(TAG, "insertBatchTeamMembers " + CollectionUtils.toLogString(subList), e);
+            throw e;
         } finally {
             database().endTransaction();
         }

@@ -1121,6 +1121,7 @@ public class TeamDBHelperV2 {
         } catch (Exception e) {
             e.printStackTrace();
             NimLog.e(TAG, "insertBatchTeamMembers " + CollectionUtils.listToString(infoList), e);
+            throw e;
         } finally {
             database().endTransaction();
         }
