@@ -104,6 +104,9 @@ public class V2SyncUtils {
                     NimLog.d("V2SyncUtils", "syncV2Team fail");
                     SyncStateHelper.notifyResult(false, response.getCode());
                     SyncEventCenter.dispatchError(new SyncError(response.getCode()));
+                    AccountManager.setSyncing(false);
+                    AccountManager.onLoginSyncCompleted();
+                    DataSyncNotifier.notifyState(V2NIMDataSyncType.V2NIM_DATA_SYNC_MAIN, V2NIMDataSyncState.V2NIM_DATA_SYNC_STATE_COMPLETED, new SyncError(response.getCode()));
                     return;
                 } else {
                     // 同步状态事件完成
@@ -134,10 +137,10 @@ public class V2SyncUtils {
 
         // 请求
         long cursor = ConversationStore.getCursor();
-        // A pending reset forces a full sync from cursor 0, and the flag is cleared before the
-        // request is sent.
-        if (ConversationStore.isCursorReset()) {
-            ConversationStore.setCursorReset(AccountManager.getAccountId(), false);
+        // A pending reset forces a full sync from cursor 0, and the flag is cleared once the
+        // sync succeeds.
+        final boolean resetCursor = ConversationStore.isCursorReset();
+        if (resetCursor) {
             cursor = 0;
             NimLog.d("V2SyncUtils", "syncConversations reset cursor");
         }
@@ -161,6 +164,9 @@ public class V2SyncUtils {
                 }
 
                 NimLog.d("V2SyncUtils", "syncV2Conversation success");
+                if (resetCursor) {
+                    ConversationStore.setCursorReset(AccountManager.getAccountId(), false);
+                }
                 ConversationSyncResponse syncResponse = (ConversationSyncResponse) response;
                 // The cache is updated before the callback and before the finished notice, so
                 // listeners see the new data.
