@@ -207,7 +207,6 @@ public class AiProtocolTransfer {
                     if (promptKeys != null) {
                         modelConfig.setPromptKeys(promptKeys);
                     }
-                    modelConfig.setPromptKeys(promptKeys);
                 }
             } catch (Exception e) {
                 NimLog.e("V2AiProtocolTransfer", "fromPropertyToAiUser: parse modelConfig failed, modelConfig=" + modelConfigStr, e);
