@@ -917,7 +917,7 @@ public class ConversationImpl implements V2NIMConversation {
                 if (TextUtils.isEmpty(fromNick)) {
                     fromNick = UserInfoManager.getInstance().getDisplayName(messageRefer.getTargetId(), messageRefer.getConversationTypeV1(), fromAccount);
                 }
-                message.setSenderName(TextUtils.isEmpty(fromNick) ? v2Message.getRawAttachmentText() : fromNick);
+                message.setSenderName(TextUtils.isEmpty(fromNick) ? fromAccount : fromNick);
             } else {
                 message.setSenderName("");
             }
