@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * first chunk.
  */
 public class HttpDownloader {
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     /**
      * 下载请求
@@ -273,7 +273,7 @@ public class HttpDownloader {
                     return false;
                 }
 
-                ResourceDownloadTracker.getInstance().updateOffset(url, offset);
+                ResourceDownloadTracker.getInstance().updateOffset(alternateUrl, offset);
 
                 // 设置 HTTP 请求 RANGE 以断点续传
                 connection.setRequestProperty("Range", String.format("bytes=%d-", offset));
