@@ -518,8 +518,8 @@ public class V2FCSLegacyManager extends BaseManager {
                                         byte[] copyOf = Arrays.copyOf(bytes, bytes.length);
                                         responseCallback.fcsChannelResponse(funId.getValue(), 200, sn, copyOf);
                                     } else {
-                                        NimLog.info("V2FCSLegacyManager", String.format("[SID 6 , CID 23] kGET_SERVER_TIME onFailed code = %s ", code));
-                                        responseCallback.fcsChannelResponse(funId.getValue(), code, sn, (byte[])null);
+                                        NimLog.info("V2FCSLegacyManager", String.format("[SID 6 , CID 23] kGET_SERVER_TIME onFailed code = %s ", msg.getResCode()));
+                                        responseCallback.fcsChannelResponse(funId.getValue(), msg.getResCode(), sn, (byte[])null);
                                     }
 
                                 }
@@ -565,7 +565,11 @@ public class V2FCSLegacyManager extends BaseManager {
         if (!this.isInit()) {
             NimLog.info("V2FCSLegacyManager", "V2_FCS_DOWNLOAD downloadThumbnail highavailable is not init ");
             this.init(ready -> {
-                this.doDownload(url, filePath, type, thumbnailSizeWidth, thumbnailSizeHeight, info);
+                if (Boolean.TRUE.equals(ready)) {
+                    this.doDownload(url, filePath, type, thumbnailSizeWidth, thumbnailSizeHeight, info);
+                } else if (listener != null) {
+                    listener.onFail(info, "FCS init failed");
+                }
             });
         } else {
             this.doDownload(url, filePath, type, thumbnailSizeWidth, thumbnailSizeHeight, info);
@@ -607,7 +611,11 @@ public class V2FCSLegacyManager extends BaseManager {
         if (!this.isInit()) {
             NimLog.info("V2FCSLegacyManager", "V2_FCS_DOWNLOAD downloadSource highavailable is not init ");
             this.init(ready -> {
-                this.doDownload(info.getUrl(), info.getFilePath(), type, 0, 0, info);
+                if (Boolean.TRUE.equals(ready)) {
+                    this.doDownload(info.getUrl(), info.getFilePath(), type, 0, 0, info);
+                } else if (info.getListener() != null) {
+                    info.getListener().onFail(info, "FCS init failed");
+                }
             });
         } else {
             this.doDownload(info.getUrl(), info.getFilePath(), type, 0, 0, info);
@@ -633,7 +641,11 @@ public class V2FCSLegacyManager extends BaseManager {
         if (!this.isInit()) {
             NimLog.info("V2FCSLegacyManager", "V2_FCS_DOWNLOAD downloadVideoCover highavailable is not init ");
             this.init(ready -> {
-                this.doDownload(url, filePath, type, thumbnailSizeWidth, thumbnailSizeHeight, info);
+                if (Boolean.TRUE.equals(ready)) {
+                    this.doDownload(url, filePath, type, thumbnailSizeWidth, thumbnailSizeHeight, info);
+                } else if (listener != null) {
+                    listener.onFail(info, "FCS init failed");
+                }
             });
         } else {
             this.doDownload(url, filePath, type, thumbnailSizeWidth, thumbnailSizeHeight, info);
@@ -810,7 +822,11 @@ public class V2FCSLegacyManager extends BaseManager {
         if (!this.isInit()) {
             NimLog.info("V2FCSLegacyManager", "FCS_GET_RESOURCE getImageThumbUrl highavailable is not init ");
             this.init((ResultCallback)((ready) -> {
-                this.getResourceInfo(callback, url, type, thumbnailSizeWidth, thumbnailSizeHeight);
+                if (Boolean.TRUE.equals(ready)) {
+                    this.getResourceInfo(callback, url, type, thumbnailSizeWidth, thumbnailSizeHeight);
+                } else {
+                    callback.setError(V2NIMErrorCode.V2NIM_ERROR_CODE_INTERNAL).dispatch();
+                }
             }));
         } else {
             this.getResourceInfo(callback, url, type, thumbnailSizeWidth, thumbnailSizeHeight);
@@ -828,7 +844,11 @@ public class V2FCSLegacyManager extends BaseManager {
         if (!this.isInit()) {
             NimLog.info("V2FCSLegacyManager", "FCS_GET_RESOURCE getVideoCoverUrl highavailable is not init ");
             this.init(ready -> {
-                this.getResourceInfo(callback, url, type, width, height);
+                if (Boolean.TRUE.equals(ready)) {
+                    this.getResourceInfo(callback, url, type, width, height);
+                } else {
+                    callback.setError(V2NIMErrorCode.V2NIM_ERROR_CODE_INTERNAL).dispatch();
+                }
             });
         } else {
             this.getResourceInfo(callback, url, type, width, height);
