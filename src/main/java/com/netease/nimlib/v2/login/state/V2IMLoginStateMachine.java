@@ -251,6 +251,10 @@ public class V2IMLoginStateMachine extends LoginStateMachine<LoginParams> {
 
             final long startTime = TimeUtils.currentTimeMillis();
             final String appKey = SdkConfig.getAppKey();
+            // The flag is set before the callback is registered, so a reply that arrives on
+            // another thread always sees it.
+            loginPending = true;
+
             // Keep startTime and appKey final here: the callback and the posted task run after
             // this method returns and read both, so the elapsed time covers the whole LBS wait.
             LbsManager.getInstance().addCallback(new NativeHighAvailableGetLbsResponseCallback() {
@@ -311,10 +315,6 @@ public class V2IMLoginStateMachine extends LoginStateMachine<LoginParams> {
             // 记录
             LbsRegistry.markPending(errorCode, appKey, getLoginInfo().getAccount());
 
-            // The flag is set after the callback is registered. A reply that arrives on another
-            // thread before this line would see the flag as false and skip the retry.
-            loginPending = true;
-
             LbsManager.getInstance().setPending(true);
         } else {
             // When there is no retry, the updating flag is still raised and later cleared by a
@@ -329,7 +329,8 @@ public class V2IMLoginStateMachine extends LoginStateMachine<LoginParams> {
                 }
             });
 
-            // In this branch the give-up path runs at once, with error set to false.
+            // In this branch the retry path runs at once, as for the other codes when no login is in
+            // progress.
             onEnterLoggedOutByLoginFailedToRetry(false);
         }
     }
