@@ -371,11 +371,12 @@ public class MessageModelConverter {
                 robotConfig.getAccountId()
             ));
         }
-        // Status is not copied. It starts as success and becomes fail only when the SDK option
-        // fixMsgStatusByBlackList is on and isAccountBlocked returns true. With the option off and
-        // the account blocked, the result is success. With the option on and the account blocked,
-        // it is fail. With the option on and the account not blocked, it is success.
-        MsgStatusEnum status = MsgStatusEnum.success;
+        // Status is copied from the V2 message, with success when it is unset, and becomes fail
+        // when the SDK option fixMsgStatusByBlackList is on and isAccountBlocked returns true. With
+        // the option off and the account blocked, the copied status stands. With the option on and
+        // the account blocked, it is fail. With the option on and the account not blocked, the
+        // copied status stands.
+        MsgStatusEnum status = message.getStatus() != null ? message.getStatus() : MsgStatusEnum.success;
         if (SdkConfig.getOptions().fixMsgStatusByBlackList) {
             boolean blocked = message.isAccountBlocked();
             if (blocked) {
