@@ -59,7 +59,7 @@ public class MessageQueryHelper {
         List<MessageImpl> messages = MessageHistoryDao.queryMessages(clientIds);
         // The result is a new list, so the returned messages are held in a separate list from the
         // one the DAO returned.
-        callback.setResult(new ArrayList<>(messages)).setResultCode(V2NIMErrorCode.V2NIM_ERROR_CODE_SUCCESS).complete();
+        callback.setResult(new ArrayList<>(messages)).setResultCode(V2NIMErrorCode.V2NIM_ERROR_CODE_SUCCESS.getCode()).complete();
     }
 
     /**
