@@ -50,9 +50,9 @@ class CommentAdapter(var authorId: String = "") :
                         .setImageResource(R.id.iv_like,if (it.isMyLike.toBoolean()) R.mipmap.ic_like_selected else R.mipmap.ic_like_normal)
                         .setText(R.id.tv_comment,it.replyNum.toBigString())
                         .setGone(R.id.tv_content,it.content.isEmpty())
-                    // When urls is non-null, only its first entry is loaded and previewed, so a
-                    // non-null empty list fails at index 0.
-                    if (it.urls != null) {
+                    // When urls has entries, only its first entry is loaded and previewed. A null
+                    // or empty list hides the image.
+                    if (!it.urls.isNullOrEmpty()) {
                         image.setVisible(true)
                         Glide.with(holder.itemView).load(it.urls!![0]).into(image)
                         image.click{ _ ->
@@ -98,7 +98,7 @@ class CommentAdapter(var authorId: String = "") :
                         .setText(R.id.tv_content,it.content)
                         .setGone(R.id.btn_more,!it.hasMore)
                         .setGone(R.id.tv_content,it.content.isEmpty())
-                    if (it.urls != null) {
+                    if (!it.urls.isNullOrEmpty()) {
                         image.setVisible(true)
                         Glide.with(holder.itemView).load(it.urls!![0]).into(image)
                         image.click{ _ ->
