@@ -54,7 +54,7 @@ class MessageAdapter : BaseMultiItemAdapter<V2NIMMessage>() {
                         convert(holder, it)
                         holder.setGone(R.id.pb_loading, !it.isSending()).setGone(
                             R.id.iv_failed, !it.isFailed()
-                        )
+                        ).setGone(R.id.iv_failed2, true)
                         // Image messages hide the text-row failure icon and use iv_failed2
                         // instead, so the two failure icons are never shown together.
                         if (it.messageType == V2NIMMessageType.V2NIM_MESSAGE_TYPE_IMAGE) {
