@@ -42,9 +42,9 @@ fun Int.toBigString(): String {
     } else if (num >= 1000 && num < 10000) {
         // 大于等于 1000，小于一万 单位为 k 保留一位小数，四舍五入
         val value = num * 1.0 / 1000
-        // BigDecimal(Double) keeps the binary error of the quotient, so a value like 1.25 or 1.35
-        // may round down despite HALF_UP.
-        val number = BigDecimal(value)
+        // BigDecimal.valueOf uses the shortest decimal form of the quotient, so a value like 1.25 or 1.35
+        // rounds up under HALF_UP.
+        val number = BigDecimal.valueOf(value)
         val setScale = number.setScale(1, RoundingMode.HALF_UP)
         "${setScale}k"
     } else {
@@ -52,7 +52,7 @@ fun Int.toBigString(): String {
         val value = num * 1.0 / 10000
         // Example: 12345 becomes 1.2345, then "1.2w+"; 9999 lands here only from 10000 up, so it
         // reads "10.0k".
-        val number = BigDecimal(value)
+        val number = BigDecimal.valueOf(value)
         val setScale = number.setScale(1, RoundingMode.HALF_UP)
         "${setScale}w+"
     }
