@@ -51,11 +51,11 @@ object DictCache {
         BaseAppProvider.instance.dictStore.edit { pre ->
             pre[IS_INIT] = true
         }
+        dictMap.clear()
     }
 
     fun read(type: String): List<Dict> {
-        // Results are memoised per type and never invalidated, so a later write() is not seen by
-        // types already read.
+        // Results are memoised per type until the next write() clears them.
         var list = dictMap[type]
         if (list == null) {
             val json = readData(stringPreferencesKey(type), "[]")
