@@ -79,7 +79,7 @@ fun toast(msg: String) {
     Toast.makeText(BaseAppProvider.instance, msg, Toast.LENGTH_SHORT).show()
 }
 
-fun isPortrait(): Boolean = getScreenWidth() > getScreenHeight()
+fun isPortrait(): Boolean = getScreenHeight() > getScreenWidth()
 
 /**
  * This handler is bound to the main looper, so posted work runs on the UI thread.
