@@ -21,6 +21,7 @@ import java.io.IOException
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date
+import java.util.TimeZone
 import java.util.UUID
 
 /**
@@ -64,7 +65,7 @@ fun bmpToByteArray(bitmap: Bitmap, needRecycle: Boolean): ByteArray {
 fun Int.time2Format1(): String {
     val diff = System.currentTimeMillis() / 1000 - this
     // start of the current day (ms)
-    val todayDiff = System.currentTimeMillis() / 86400000L * 86400000L
+    val todayDiff = TimeZone.getDefault().getOffset(System.currentTimeMillis()).let { (System.currentTimeMillis() + it) / 86400000L * 86400000L - it }
     return when {
         diff < 60L -> "刚刚"
         diff < 3600L -> "${diff / 60}分钟前"
@@ -85,7 +86,7 @@ fun Int.time2Format1(): String {
 fun Int.time2Format2(): String {
     val diff = System.currentTimeMillis() / 1000 - this
     // start of the current day (ms)
-    val todayDiff = System.currentTimeMillis() / 86400000L * 86400000L
+    val todayDiff = TimeZone.getDefault().getOffset(System.currentTimeMillis()).let { (System.currentTimeMillis() + it) / 86400000L * 86400000L - it }
     return when {
         diff < 60L -> "刚刚"
         diff < 3600L -> "${diff / 60}分钟前"
@@ -105,7 +106,7 @@ fun Int.time2Format2(): String {
 fun Int?.formatBigNumber(): String {
     if (this == null || this < 1000) return (this ?: 0).toString()
     return when (this) {
-        in 1000..9999 -> "${BigDecimal(this / 1000.0).setScale(1, RoundingMode.HALF_UP)}k"
+        in 1000..9999 -> "${BigDecimal.valueOf(this / 1000.0).setScale(1, RoundingMode.HALF_UP)}k"
         else -> "${BigDecimal(this / 10000.0).setScale(0, RoundingMode.HALF_UP)}w+"
     }
 }

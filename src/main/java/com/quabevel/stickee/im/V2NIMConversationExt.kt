@@ -7,6 +7,7 @@ import com.netease.nimlib.sdk.v2.message.enums.V2NIMMessageType
 import com.netease.nimlib.sdk.v2.utils.V2NIMConversationIdUtil
 import com.dortarix.basejetpack.utils.DateUtils
 import java.util.Date
+import java.util.TimeZone
 import kotlin.math.ceil
 
 // Account ids of the system conversations
@@ -57,8 +58,8 @@ val V2NIMConversation.formatContent
     }
 
 private fun time2Format1(time: Long): String {
-    val todayStart =
-        System.currentTimeMillis() / AlarmManager.INTERVAL_DAY * AlarmManager.INTERVAL_DAY
+    val todayStart = TimeZone.getDefault().getOffset(System.currentTimeMillis())
+        .let { (System.currentTimeMillis() + it) / AlarmManager.INTERVAL_DAY * AlarmManager.INTERVAL_DAY - it }
     // Difference in whole seconds. A future time gives a negative value and shows as just now.
     val past = System.currentTimeMillis() / 1000 - time / 1000
     return when {
@@ -94,8 +95,8 @@ private fun time2Format1(time: Long): String {
 }
 
 private fun time2Format2(time: Long): String {
-    val todayStart =
-        System.currentTimeMillis() / AlarmManager.INTERVAL_DAY * AlarmManager.INTERVAL_DAY
+    val todayStart = TimeZone.getDefault().getOffset(System.currentTimeMillis())
+        .let { (System.currentTimeMillis() + it) / AlarmManager.INTERVAL_DAY * AlarmManager.INTERVAL_DAY - it }
     val past = System.currentTimeMillis() / 1000 - time / 1000
     return when {
         past < 60 -> {
