@@ -56,18 +56,22 @@ class ChatViewModel @Inject constructor(private val mRepository: IMRepository) :
             override fun onReceiveMessages(messages: MutableList<V2NIMMessage>?) {
                 messages?.let {
                     // Only messages of the conversation currently open are kept
-                    newMessagesResult.value?.also {
-                        // Incoming messages are appended to the list already held in
-                        // newMessagesResult and the same instance is posted again, so observers
-                        // see one growing list rather than only the latest batch.
-                        it.addAll(messages.filter { it.conversationId == conversationId })
-                        newMessagesResult.postValue(it)
-                    } ?: run {
-                        // On the first batch there is no list yet, so a new one is created holding
-                        // only the filtered messages.
-                        newMessagesResult.postValue(LinkedList<V2NIMMessage>().apply {
-                            addAll(messages.filter { it.conversationId == conversationId })
-                        })
+                    // Set on the main thread, where the chat drains the list, so a batch that
+                    // comes before the last one is dispatched is not replaced.
+                    launchOnUI {
+                        newMessagesResult.value?.also {
+                            // Incoming messages are appended to the list already held in
+                            // newMessagesResult and the same instance is set again, so observers
+                            // see one growing list rather than only the latest batch.
+                            it.addAll(messages.filter { it.conversationId == conversationId })
+                            newMessagesResult.value = it
+                        } ?: run {
+                            // On the first batch there is no list yet, so a new one is created
+                            // holding only the filtered messages.
+                            newMessagesResult.value = LinkedList<V2NIMMessage>().apply {
+                                addAll(messages.filter { it.conversationId == conversationId })
+                            }
+                        }
                     }
 
                     // Every received batch clears the unread count of the open conversation, even
