@@ -62,9 +62,9 @@ class PostInfoViewModel @Inject constructor(
                 }
                 // Marks the last shown reply of a comment whose replyNum exceeds the replies
                 // returned, so the list can offer a load-more row there. If replyNum exceeds the
-                // count while replys is empty, last() throws.
+                // count while replys is empty, nothing is marked.
                 if (it.replyNum > it.replys.size) {
-                    it.replys.last().hasMore = true
+                    it.replys.lastOrNull()?.hasMore = true
                 }
             }
             commentListResult.postValue(list)
@@ -87,7 +87,7 @@ class PostInfoViewModel @Inject constructor(
                     list.add(sub)
                 }
                 if (it.replyNum > it.replys.size) {
-                    it.replys.last().hasMore = true
+                    it.replys.lastOrNull()?.hasMore = true
                 }
             }
             // This posts only the new page rather than old plus new, so the observer appends it.
