@@ -97,10 +97,10 @@ fun Context.handleThrowableMessage(throwable: Throwable): String {
  */
 fun AppCompatActivity.showLoadingExt(message: String = "正在加载...") {
     // A single loadingDialog at file level is shared by every screen. If it already exists, a
-    // later call only shows it again, so a new message or owner is ignored until dismissLoadingExt
-    // resets it.
+    // later call from the same screen only shows it again, so a new message is ignored until
+    // dismissLoadingExt resets it.
     if (!isFinishing) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialog?.context !== this) {
             loadingDialog = XPopup.Builder(this)
                 .asLoading(message)
         }
@@ -115,11 +115,11 @@ fun Fragment.showLoadingExt(message: String = "正在加载...") {
     // The activity null check runs before requireActivity so that a detached fragment returns
     // quietly instead of throwing.
     if (activity != null && !requireActivity().isFinishing) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialog?.context !== requireActivity()) {
             // Unlike the activity version, this dialog cannot be closed with back or an outside
-            // tap. That only applies when it is created here first, because an existing dialog is
-            // reused as is.
-            loadingDialog = XPopup.Builder(requireContext())
+            // tap. That only applies when it is created here first, because an existing dialog of
+            // the same activity is reused as is.
+            loadingDialog = XPopup.Builder(requireActivity())
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asLoading(message)
