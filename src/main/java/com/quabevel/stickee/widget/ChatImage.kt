@@ -95,6 +95,8 @@ fun ChatImage(imagePick: (List<Uri>) -> Unit) {
             // preview; imageUri is cleared so a stale recent-image selection does not linger.
             takePic?.let { imagePick(listOf(it)) }
             imageUri = null
+        } else {
+            takePic?.let { context.contentResolver.delete(it, null, null) }
         }
     }
 

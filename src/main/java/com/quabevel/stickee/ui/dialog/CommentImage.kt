@@ -88,6 +88,8 @@ fun CommentImage(
         if (success) {
             imageUri = takePic
             showImage = true
+        } else {
+            takePic?.let { context.contentResolver.delete(it, null, null) }
         }
     }
 
@@ -371,6 +373,7 @@ fun commentOpenAlbum(context: Context, selectFinish: (Uri) -> Unit) {
 //存储图片地址
 fun putCommentImg(type: String, imgUrl: String) {
     val list = getCommentImg(type)
+    list.remove(imgUrl)
     list.add(0, imgUrl)
     val json = Gson().toJson(list)
     return SPUtils.getInstance().put("commentImg_$type", json)
