@@ -80,7 +80,7 @@ class GenderDialog(context: Context) : BottomPopupView(context) {
                 val linearLayoutManager = mRecyclerView.layoutManager as LinearLayoutManager
                 // The blank row at the top shifts adapter positions by one against mData
                 val position = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
-                confirm?.invoke(mData[position])
+                mData.getOrNull(position)?.let { confirm?.invoke(it) }
             }
         }
         setSelected()

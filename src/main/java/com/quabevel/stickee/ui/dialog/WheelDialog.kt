@@ -100,13 +100,13 @@ class WheelDialog(context: Context) : BottomPopupView(context) {
 
         binding.btnConfirm.click {
             dismiss()
-            // The first visible row is taken as the choice and indexes mData, which has no
-            // padding. With two blank rows above the centre, the first visible row sits two places
-            // before the centred one. Example: centre adapter row 4 means first visible row 2,
-            // which is mData[2].
-            val pos = (binding.mRecyclerView.layoutManager as LinearLayoutManager)
-                .findFirstVisibleItemPosition()
-            confirm?.invoke(mData[pos])
+            // The centred row is taken as the choice. mData has no padding, so the centred
+            // adapter row sits two places after its mData index. Example: centre adapter row 4
+            // is mData[2].
+            val linearManager = binding.mRecyclerView.layoutManager as LinearLayoutManager
+            val snapView = snapHelper.findSnapView(linearManager)
+            val pos = (snapView?.let { linearManager.getPosition(it) } ?: currentPos) - 2
+            mData.getOrNull(pos)?.let { confirm?.invoke(it) }
         }
 
         // setData may run before onCreate; the selection is applied again once the view is bound.
