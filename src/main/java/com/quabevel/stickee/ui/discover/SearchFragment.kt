@@ -370,8 +370,8 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
                 flexRecommend.applyGone(isEmptyTopic)
                 flexRecommend.removeAllViews()
                 // 添加全部选项
-                (topics as MutableList).add(0, Topic("", "全部"))
-                topics.forEach { topic ->
+                val allTopics = listOf(Topic("", "全部")) + topics
+                allTopics.forEach { topic ->
                     (flexRecommend.getItemView(R.layout.layout_button_group) as ShapeFrameLayout).run {
                         (getChildAt(0) as TextView).text = topic.name
                         setGradient(false)
