@@ -101,14 +101,22 @@ class TravelListEditFragment : Hilt_TravelListEditFragment<TravelViewModel, Frag
                     dstart: Int,
                     dend: Int
                 ): CharSequence? {
-                    // Rejects the edit whenever the length left after removing the replaced range
-                    // [dstart, dend) is already at limit, so a full field of 10 chars takes no new
-                    // input. The check uses name, not dest, and ignores the inserted length, so
-                    // one paste can still push the text past limit.
-                    if (name.length - dend + dstart >= limit) {
+                    // Works out the room left after removing the replaced range [dstart, dend)
+                    // and trims the inserted text to fit, so a full field of 10 chars takes no
+                    // new input and a paste never pushes the text past limit.
+                    val keep = limit - ((dest?.length ?: name.length) - (dend - dstart))
+                    if (keep <= 0) {
                         return ""
                     }
-                    return null
+                    if (keep >= end - start) {
+                        return null
+                    }
+                    var cut = start + keep
+                    if (source != null && Character.isHighSurrogate(source[cut - 1])) {
+                        cut--
+                        if (cut == start) return ""
+                    }
+                    return source?.subSequence(start, cut)
                 }
             })
             etInput.addTextChangedListener(object : TextWatcher {

@@ -107,6 +107,9 @@ class TravelTest {
         open("ll_travel_list")
         tap("btn_create", row = true)
         assertTrue(screen().toString(), screen() is TravelListEditFragment)
+        type("et_input", "一二三四五六七八九")
+        (app.viewWithId("et_input") as TextView).editableText.insert(9, "十一二") // a paste is cut to the name's 10 characters
+        assertEquals("一二三四五六七八九十", (app.viewWithId("et_input") as TextView).text.toString())
         type("et_input", "新学期")
         inRow("护照", "iv_status").performClick()
         app.settle()
