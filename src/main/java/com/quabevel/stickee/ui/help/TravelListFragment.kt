@@ -130,9 +130,12 @@ class TravelListFragment : Hilt_TravelListFragment<TravelViewModel, FragmentTrav
             // footer and create entry are shown.
             mRecyclerView.adapter = helper.adapter
             mRefreshLayout.setOnRefreshListener {
-                // Pull to refresh reloads whatever pageIndex holds; setPageData is relied on for
+                // Pull to refresh reloads from the first page; setPageData is relied on for
                 // the first-page check in the observer.
-                mAdapter.apply { mViewModel.getTravelList(pageIndex, pageSize) }
+                mAdapter.apply {
+                    pageIndex = 1
+                    mViewModel.getTravelList(pageIndex, pageSize)
+                }
             }
 
             mRefreshLayout.autoRefresh(100)
