@@ -240,6 +240,7 @@ class TravelPartnerFragment :
     }
 
     private fun reloadUser(flightId: String) {
+        mUserAdapter.pageIndex = 1
         mViewModel.getTravelFlightPartner(mUserAdapter.pageIndex, mUserAdapter.pageSize, flightId)
     }
 }
