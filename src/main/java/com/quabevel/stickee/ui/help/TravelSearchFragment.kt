@@ -100,6 +100,7 @@ class TravelSearchFragment : Hilt_TravelSearchFragment<TravelSearchViewModel, Fr
         mBinding.mRecyclerView.adapter = helper.adapter
         mBinding.mRefreshLayout.apply {
             setOnRefreshListener {
+                isLoadEnd = false
                 mAdapter.pageIndex = 1
                 mViewModel.getDirectSearchUser(
                     mAdapter.pageIndex,
@@ -207,12 +208,18 @@ class TravelSearchFragment : Hilt_TravelSearchFragment<TravelSearchViewModel, Fr
             val accountId = it["accountId"] as String
             val type = it["type"] as String
             val isFollow = type.toInt().toBoolean()
-            // Only the direct results are updated here; every matching row is refreshed with the
+            // Both the direct and recommended results are updated here; every matching row is refreshed with the
             // "follow_change" payload so the holder can redraw just the follow state.
             mAdapter.items.forEachIndexed { index, userInfo ->
                 if (userInfo.accountId == accountId) {
                     userInfo.isFollow = isFollow
                     mAdapter.notifyItemChanged(index, "follow_change")
+                }
+            }
+            mRecommendAdapter.items.forEachIndexed { index, userInfo ->
+                if (userInfo.accountId == accountId) {
+                    userInfo.isFollow = isFollow
+                    mRecommendAdapter.notifyItemChanged(index, "follow_change")
                 }
             }
         }
