@@ -141,8 +141,11 @@ class PasswordValidFragment : Hilt_PasswordValidFragment<PasswordViewModel, Frag
             (requireActivity() as? AppCompatActivity)?.countDown(59, {
                 mBinding.btnGetCode.isEnabled = false
             }, {
-                mBinding.btnGetCode.isEnabled = true
+                if (isAdded && view != null) {
+                    mBinding.btnGetCode.isEnabled = true
+                }
             }, {}) {
+                if (!isAdded || view == null) return@countDown
                 if (it == 0) {
                     mBinding.btnGetCode.text = getString(R.string.btn_get_code)
                 } else {
