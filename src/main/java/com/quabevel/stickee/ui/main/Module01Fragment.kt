@@ -123,11 +123,9 @@ class Module01Fragment : Hilt_Module01Fragment<BaseViewModel, FragmentModule01Bi
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
-                // Reselecting saves the tab position rather than the dictionary value that a
-                // normal selection saves.
+                // Reselecting saves the same dictionary value that a normal selection saves.
                 tab ?: return
-                GlobalCache.saveChannel(tab.position)
-                emit("discover_channel", tab.position, true)
+                tabSecondChannel(tab)
             }
 
         })
