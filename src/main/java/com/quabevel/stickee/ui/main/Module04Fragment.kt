@@ -328,7 +328,7 @@ class Module04Fragment : Hilt_Module04Fragment<UserViewModel, FragmentModule04Bi
                     it.universityEnName,
                     it.professionalName,
                     it.schoolYearStr
-                ).filterNot { it.isNullOrEmpty() }.apply {
+                ).filterNot { it.isNullOrEmpty() || it == "不显示" }.apply {
                     tvTag1.apply {
                         setTextNormalColor(it.tagTextColor)
                         shapeHelper.setSelectorNormalColor(it.tagBgColor1).apply()
