@@ -229,6 +229,7 @@ class UniversityFragment :
                 removeAdapter(mUniversityAdapter)
                 removeAdapter(mCityItemAdapter)
                 removeAdapter(mEmptyAdapter)
+                removeAdapter(mErrorLoadAdapter)
                 addAdapter(mErrorNetAdapter)
             }
             // The region column is hidden while an error section is shown and made visible again
@@ -243,6 +244,7 @@ class UniversityFragment :
                 removeAdapter(mUniversityAdapter)
                 removeAdapter(mCityItemAdapter)
                 removeAdapter(mEmptyAdapter)
+                removeAdapter(mErrorNetAdapter)
                 addAdapter(mErrorLoadAdapter)
             }
             mBinding.mRvRegion.applyGone()
