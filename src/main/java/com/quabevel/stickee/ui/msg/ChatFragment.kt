@@ -66,7 +66,7 @@ class ChatFragment : Hilt_ChatFragment<ChatViewModel, FragmentChatBinding>() {
         super.onResume()
         // While this screen is visible, the peer is registered as the chatting account with the
         // message service.
-        IMClient.msgService.setChattingAccount(accountId, SessionTypeEnum.None)
+        IMClient.msgService.setChattingAccount(accountId, SessionTypeEnum.P2P)
         MainScope().launch {
             withContext(Dispatchers.IO) {
             }
