@@ -51,8 +51,8 @@ class PageListFragment : Hilt_PageListFragment<MsgViewModel, FragmentRefreshRecy
             val item = adapter1.getItem(position) ?: return@setOnDebouncedItemClick
             val post = item.post
             val comment = item.comment
-            val user = item.user!!
-            if (user.isBlockMe) {
+            val user = item.user
+            if (user?.isBlockMe == true) {
                 navigate(R.id.action_global_to_post_empty_fragment)
             } else {
                 navigate(
@@ -76,8 +76,8 @@ class PageListFragment : Hilt_PageListFragment<MsgViewModel, FragmentRefreshRecy
             val item = adapter2.getItem(position) ?: return@setOnDebouncedItemClick
             val post = item.post
             val comment = item.comment
-            val user = item.user!!
-            if (user.isBlockMe) {
+            val user = item.user
+            if (user?.isBlockMe == true) {
                 navigate(R.id.action_global_to_post_empty_fragment)
             } else {
                 navigate(
@@ -86,7 +86,7 @@ class PageListFragment : Hilt_PageListFragment<MsgViewModel, FragmentRefreshRecy
                         "info" to post?.let { it.bean2Json() },
                         "fromMsg" to true,
                         "commentId" to comment?.id,
-                        "nickName" to user.nickName
+                        "nickName" to user?.nickName
                     )
                 )
             }
@@ -143,7 +143,7 @@ class PageListFragment : Hilt_PageListFragment<MsgViewModel, FragmentRefreshRecy
                 .setText(R.id.tv_content_post, item.comment?.content ?: item.post?.content ?: "")
                 .loadImage(R.id.iv_image_post, url ?: "")
                 .setGone(R.id.tv_content_post, !url.isNullOrEmpty())
-                .setGone(R.id.iv_image_post, url?.isEmpty() == true)
+                .setGone(R.id.iv_image_post, url.isNullOrEmpty())
         }
     }
 
