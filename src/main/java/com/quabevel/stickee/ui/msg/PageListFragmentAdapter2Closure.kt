@@ -38,7 +38,7 @@ class PageListFragmentAdapter2Closure(layoutId: Int) :
             .setText(R.id.tv_content_post, item.post?.content)
             .loadImage(R.id.iv_image_post, item.post?.files?.firstOrNull()?.url ?: "")
             .setGone(R.id.tv_content_post, item.post?.files?.firstOrNull()?.url.isNullOrEmpty().not())
-            .setGone(R.id.iv_image_post, item.post?.files?.isEmpty() ?: false)
+            .setGone(R.id.iv_image_post, item.post?.files?.isEmpty() ?: true)
 
         holder.itemView.findViewById<ImageView>(R.id.comment_image)!!.apply {
             loadImage(item.comment?.urls?.firstOrNull())
