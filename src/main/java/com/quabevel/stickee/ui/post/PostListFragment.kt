@@ -106,7 +106,7 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
     override fun onStateFailed(throwable: Throwable) {
         when (throwable) {
             is UnknownHostException, is ConnectException, is SocketException -> {
-                mAdapter.submitList(null)
+                if (mAdapter.pageIndex == 1) mAdapter.submitList(null)
                 mBinding.mRecyclerView.adapter =
                     helper.apply {
                         this.clearBeforeAdapters()
@@ -117,7 +117,7 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
                     }.adapter
             }
             is HttpException -> {
-                mAdapter.submitList(null)
+                if (mAdapter.pageIndex == 1) mAdapter.submitList(null)
                 mBinding.mRecyclerView.adapter =
                     helper.apply {
                         this.clearBeforeAdapters()
