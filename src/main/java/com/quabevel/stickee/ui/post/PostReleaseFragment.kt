@@ -228,6 +228,13 @@ class PostReleaseFragment : Hilt_PostReleaseFragment<PostViewModel, FragmentPost
                         // length first.
                         return ""
                     }
+                    // A longer insertion is cut to the room that is left.
+                    var keep = limit - ((dest?.length ?: 0) - dend + dstart)
+                    if (keep < end - start) {
+                        toastError("帖子内容字数限制${limit}字！")
+                        if (Character.isHighSurrogate(source[start + keep - 1])) keep--
+                        return source.subSequence(start, start + keep)
+                    }
                     return null
                 }
             })

@@ -64,6 +64,10 @@ class PostReleaseTest {
         release.mBinding.etContent.setText("字".repeat(5000))
         release.mBinding.etContent.append("多")
         assertEquals("5000/5000", release.mBinding.tvCount.text.toString())
+        // a paste is cut to the room that is left
+        release.mBinding.etContent.setText("字".repeat(4998))
+        release.mBinding.etContent.append("多多多")
+        assertEquals("5000/5000", release.mBinding.tvCount.text.toString())
         // LIMIT_TOPIC_COUNT: the add-topic button goes at the fifth topic
         repeat(5) {
             release.mBinding.btnAddTopic.performClick()
