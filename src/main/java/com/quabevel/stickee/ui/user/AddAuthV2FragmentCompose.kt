@@ -387,10 +387,10 @@ fun AddAuthV2Screen(
                         Text(
                             text = "发送验证码",
                             modifier = Modifier.clickableNoRipple {
-                                // A code is requested only when a prefix has been typed. The
-                                // address is built as prefix + "@" + current suffix, together with
-                                // the school id as an Int.
-                                if (mail.value.isNotEmpty()) {
+                                // A code is requested only when a prefix has been typed and a
+                                // school and suffix are chosen. The address is built as prefix +
+                                // "@" + current suffix, together with the school id as an Int.
+                                if (mail.value.isNotEmpty() && emailSuffixStr.value.isNotEmpty() && university.id.isNotEmpty()) {
                                     model.sendEmailCode(
                                         SendEmailCodeBean(
                                             mail.value + "@" + emailSuffixStr.value,
@@ -401,12 +401,13 @@ fun AddAuthV2Screen(
                                         // opens the notice dialog and starts the countdown at 60.
                                         showCheckDialog.value = true
                                         timeLeft.value = 60
+                                        val wasCounting = isCountingDown.value
                                         isCountingDown.value = true
                                         // The loop lives in the remembered coroutine scope, so it
                                         // keeps ticking across recompositions. From 60 it takes 60
                                         // one-second ticks to reach 0, and then the send link
                                         // returns.
-                                        coroutineScope.launch {
+                                        if (!wasCounting) coroutineScope.launch {
                                             // Tick the resend countdown once per second
                                             while (timeLeft.value > 0) {
                                                 delay(1000)

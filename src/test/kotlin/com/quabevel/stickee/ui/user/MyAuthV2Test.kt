@@ -40,6 +40,9 @@ class MyAuthV2Test {
         s.start("+86", "13800000003").go(R.id.action_global_to_my_auth_v2_fragment)
         s.click("添加认证")
         assertEquals(R.id.add_auth_v2_fragment, s.nav.currentDestination?.id)
+        s.type("学校邮箱前缀", "ming")
+        s.click("发送验证码") // no school yet: no code is asked for
+        assertEquals(R.id.add_auth_v2_fragment, s.nav.currentDestination?.id)
         s.click("选择学校")
         assertEquals(R.id.uni_fragment, s.nav.currentDestination?.id)
         app.viewWithId("btn_go")!!.performClick()
