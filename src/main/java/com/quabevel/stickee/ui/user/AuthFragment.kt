@@ -182,8 +182,9 @@ class AuthFragment
                 mBinding.groupResubmit.applyGone()
                 mBinding.groupVerify.applyGone(false)
             }
-            // This registers a new user-info observer every time the result changes, each one
-            // overwriting the form fields and params; null user fields become "".
+            // This replaces the user-info observer every time the result changes, and it
+            // overwrites the form fields and params; null user fields become "".
+            mViewModel.userInfoResult.removeObservers(this)
             mViewModel.userInfoResult.observe(this) { userInfo ->
                 mBinding.tvUniversity.text = userInfo.universityEnName
                 mBinding.etMajor.setText(userInfo.professionalName)
