@@ -147,9 +147,9 @@ class CommentListFragment : Hilt_CommentListFragment<PostInfoViewModel, LayoutRe
     override fun onStateFailed(throwable: Throwable) {
         when (throwable) {
             is UnknownHostException, is ConnectException, is SocketException -> {
-                // The list is emptied before choosing the error page, so after a network failure
-                // the error page replaces any rows that were loaded earlier.
-                mAdapter.submitList(null)
+                // A failed first page empties the list before the error page is chosen; the rows
+                // of earlier pages stay when a later page fails.
+                if (mAdapter.pageIndex == 1) mAdapter.submitList(null)
                 mBinding.mRecyclerView.run {
                     helper.run {
                         clearBeforeAdapters()
@@ -167,7 +167,7 @@ class CommentListFragment : Hilt_CommentListFragment<PostInfoViewModel, LayoutRe
             }
 
             is HttpException -> {
-                mAdapter.submitList(null)
+                if (mAdapter.pageIndex == 1) mAdapter.submitList(null)
                 mBinding.mRecyclerView.run {
                     helper.run {
                         clearBeforeAdapters()
@@ -231,9 +231,9 @@ class CommentListFragment : Hilt_CommentListFragment<PostInfoViewModel, LayoutRe
         }
         mAdapter.setOnDebouncedItemClick { _, _, position ->
             mAdapter.getItem(position)?.run {
-                // Comments whose post author has blocked the viewer open the empty post screen
-                // instead of the post details.
-                if (post!!.user.isBlockMe) {
+                // Comments whose post is gone, or whose post author has blocked the viewer, open
+                // the empty post screen instead of the post details.
+                if (post?.user?.isBlockMe != false) {
                     navigate(R.id.action_global_to_post_empty_fragment)
                 } else {
                     navigate(
@@ -252,8 +252,8 @@ class CommentListFragment : Hilt_CommentListFragment<PostInfoViewModel, LayoutRe
                 deleteDialog.id = this.id
                 deleteDialog.show()
             }
-            // Returning false leaves the long click unconsumed.
-            return@setOnItemLongClickListener false
+            // Returning true consumes the long click.
+            return@setOnItemLongClickListener true
         }
 
         mAdapter.addOnDebouncedChildClick(R.id.tv_nickname) { _, _, position ->
