@@ -21,7 +21,7 @@ import com.quabevel.stickee.ui.base.BaseRedFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseRedFragment::class)
-class FansChildFragment private constructor() : Hilt_FansChildFragment<FansViewModel, LayoutRefreshRecyclerBinding>() {
+class FansChildFragment : Hilt_FansChildFragment<FansViewModel, LayoutRefreshRecyclerBinding>() {
     companion object {
         fun newInstance(type: Int): FansChildFragment {
             return FansChildFragment().apply {
