@@ -153,13 +153,14 @@ class PhoneChangeFragment : Hilt_PhoneChangeFragment<PhoneViewModel, FragmentPho
         supplier.invoke()?.countDown(
             time = 59,
             start = {
-                mBinding.btnGetCode.isEnabled = false
+                if (view != null) mBinding.btnGetCode.isEnabled = false
             },
             end = {
-                mBinding.btnGetCode.isEnabled = true
+                if (view != null) mBinding.btnGetCode.isEnabled = true
             },
             err = { },
             next = {
+                if (view == null) return@countDown
                 if (it == 0) mBinding.btnGetCode.text = getString(R.string.btn_get_code)
                 else mBinding.btnGetCode.text = getString(R.string.label_code_count_down, it)
             }
