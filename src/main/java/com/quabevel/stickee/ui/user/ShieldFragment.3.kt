@@ -167,7 +167,7 @@ class ShieldFragment : BaseVmVbFragment<ChannelSubscribeModel, FragmentChannelSu
         val list = if (isLoadMore) {
             // On load-more, the channelId of the last user from the previous batch is taken before
             // listUsers is cleared, so a user repeated at the page boundary is skipped once below.
-            lastId = listUsers.last().channelId ?: ""
+            lastId = listUsers.lastOrNull()?.channelId ?: ""
             alist
         } else {
             alist
@@ -219,8 +219,9 @@ class ShieldFragment : BaseVmVbFragment<ChannelSubscribeModel, FragmentChannelSu
          * 此处逻辑首要判定结果 成功后才能分页查询第2页，否则请求会很多乱序
          */
         if (viewModel.pageNum == 1 && listUsers.size in 1..<10) {
-            // This early return skips setting userLoadEnd and finishing the refresh; the follow-up
-            // request for page 2 comes back through this same method and does both.
+            // The refresh is finished here, and this early return skips setting userLoadEnd; the
+            // follow-up request for page 2 comes back through this same method and sets it.
+            b.vRefresh.finishRefresh(delayed = false)
             viewModel.pageNum++
             viewModel.getShieldUser()
             return
@@ -252,24 +253,25 @@ fun UserPage(
             val layoutInfo = listState.layoutInfo
             val totalItemsCount = layoutInfo.totalItemsCount
             Log.d("TAG", "loadMore: ${listState.firstVisibleItemIndex}-$totalItemsCount")
-            // Load-more fires only when the first visible index is within the last item and the
+            // Load-more fires only when the last visible index is within the last item and the
             // total is a multiple of 10, so a short final page never asks for more. Example: 20
-            // items with the first visible index at 19 triggers it; 23 items never does.
-            !userLoadEnd.value && listState.firstVisibleItemIndex > (totalItemsCount - 2) && totalItemsCount % 10 == 0
+            // items with the last visible index at 19 triggers it; 23 items never does.
+            !userLoadEnd.value && (layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1) > (totalItemsCount - 2) && totalItemsCount % 10 == 0
         }
     }
 
     val linkLoadMore = remember {
-        // The flag is seeded once from the first value of loadMore; the check below needs both it
-        // and the current loadMore to be true, so it only fires if loadMore was true when the page
-        // was first composed.
-        mutableStateOf(loadMore.value)
+        // The flag records that the callback already ran for the current stretch of loadMore being
+        // true; it is cleared once loadMore turns false again.
+        mutableStateOf(false)
     }
-    // This runs during composition, so the callback may run again on any recomposition while both
-    // values stay true.
-    if (linkLoadMore.value && loadMore.value) {
+    // This runs during composition; the flag keeps the callback to once each time loadMore
+    // becomes true.
+    if (!linkLoadMore.value && loadMore.value) {
         ComposeFun.onLoadMore?.invoke()
         linkLoadMore.value = true
+    } else if (!loadMore.value) {
+        linkLoadMore.value = false
     }
 
     LazyColumn(state = listState) {
