@@ -610,6 +610,7 @@ fun ReportUserDialog(
             ) {
                 Column(
                     modifier = Modifier
+                        .clickableNoRipple { }
                         .background(
                             Color(0xFFF2F3F5),
                             RoundedCornerShape(16.dp, 16.dp, 0.dp, 0.dp)

@@ -533,6 +533,7 @@ fun ReportDialog(selectId: String, model: ShieldViewModel = viewModel(), cancel:
                 content = {
                     Column(
                         modifier = Modifier
+                            .clickableNoRipple { }
                             .background(
                                 Color(0xFFF2F3F5),
                                 RoundedCornerShape(
