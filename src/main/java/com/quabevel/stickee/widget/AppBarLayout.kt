@@ -31,7 +31,10 @@ class AppBarLayout : FrameLayout {
         val backIcon = ta.getResourceId(R.styleable.AppBarLayout_ablBackIcon, R.mipmap.icon_back)
         val backHide = ta.getBoolean(R.styleable.AppBarLayout_ablBackHide, false)
         val title = ta.getString(R.styleable.AppBarLayout_ablTitleText)
-        val textSize = ta.getDimension(R.styleable.AppBarLayout_ablTitleSize, 17f)
+        val textSize = ta.getDimension(
+            R.styleable.AppBarLayout_ablTitleSize,
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17f, context.resources.displayMetrics)
+        )
         val textColor = ta.getColor(R.styleable.AppBarLayout_ablTitleColor, ContextCompat.getColor(context, R.color.black))
         val appBarColor = ta.getColor(R.styleable.AppBarLayout_ablBackgroundColor, Color.TRANSPARENT)
         ta.recycle()
@@ -65,8 +68,8 @@ class AppBarLayout : FrameLayout {
         }
         mBarTitle?.apply {
             text = title
-            // The value is applied in SP units, so the default 17 becomes 17sp.
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+            // The value is applied in pixels; the default is 17sp converted to pixels.
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             setTextColor(textColor)
         }
     }
