@@ -45,14 +45,14 @@ class GradientTextView @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        // Rebuilds the gradient only when the bounds changed and the view is enabled, so it
-        // follows the current width.
-        if (changed && isEnabled) {
+        // Rebuilds the gradient whenever the bounds changed, so it follows the current width; it is
+        // drawn only while enabled.
+        if (changed) {
             gradient = LinearGradient(
                 0f, 0f, this.width.toFloat(), 0f,
                 intArrayOf(0xfff09ea6.toInt(), 0xffbd80fc.toInt()), null, Shader.TileMode.CLAMP
             )
-            paint.shader = gradient
+            if (isEnabled) paint.shader = gradient
         }
     }
 
@@ -64,8 +64,8 @@ class GradientTextView @JvmOverloads constructor(
 
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
-        // Deselecting clears the shader even if the view is still enabled.
-        paint.shader = if (isSelected) getGradient() else null
+        // Deselecting clears the shader only if the view is also disabled.
+        paint.shader = if (isSelected || isEnabled) getGradient() else null
     }
 
     init {
