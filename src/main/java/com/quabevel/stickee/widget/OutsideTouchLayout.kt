@@ -24,7 +24,7 @@ class OutsideTouchLayout @JvmOverloads constructor(
         targetView?.let {
             // 检查触摸事件是否在目标视图内
             val x = event.x
-            val y = event.y
+            val y = event.rawY
 
             val location = IntArray(2)
             it.getLocationOnScreen(location)
@@ -34,8 +34,8 @@ class OutsideTouchLayout @JvmOverloads constructor(
             val targetHeight = it.height
 
             if (event.action == MotionEvent.ACTION_DOWN) {
-                // Only vertical bounds are compared: event.y is relative to this layout, while
-                // targetY is the target's on-screen top.
+                // Only vertical bounds are compared: both y and targetY are on-screen
+                // coordinates.
                 if (y < targetY || y > targetY + targetHeight) {
                     // 触摸事件在目标视图外，执行回调操作
                     onClickOutside?.invoke()
@@ -58,7 +58,7 @@ class OutsideTouchLayout @JvmOverloads constructor(
             super.onInterceptTouchEvent(event)
         } else {
             event.x.let { x ->
-                val y = event.y
+                val y = event.rawY
 
                 val location = IntArray(2)
                 targetView!!.getLocationOnScreen(location)
