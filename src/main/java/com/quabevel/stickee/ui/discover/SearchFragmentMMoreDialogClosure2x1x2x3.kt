@@ -11,7 +11,7 @@ import com.kongzue.dialogx.interfaces.OnBindView
 import com.quabevel.stickee.R
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.ui.dialog.PostMoreDialog
-import com.quabevel.stickee.widget.ShiedDialog
+import com.quabevel.stickee.widget.ShieldDialog
 
 class SearchFragmentMMoreDialogClosure2x1x2x3 internal constructor(
     private val fragment: SearchFragment,
@@ -24,7 +24,7 @@ class SearchFragmentMMoreDialogClosure2x1x2x3 internal constructor(
         val composeView = v.findViewById<ComposeView>(R.id.composeView)
 
         composeView.setContent {
-            ShiedDialog(
+            ShieldDialog(
                 { dialog.dismiss() },
                 {
                     val post = fragment.mPostAdapter.getItem(postMoreDialog.pos)

@@ -8,7 +8,7 @@ import com.kongzue.dialogx.interfaces.OnBindView
 import com.quabevel.stickee.R
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.ui.dialog.PostMoreDialog
-import com.quabevel.stickee.widget.ShiedDialog
+import com.quabevel.stickee.widget.ShieldDialog
 
 class TravelBannerFragmentMMoreDialogClosure2x1x2x3(private val fragment: TravelBannerFragment, private val moreDialog: PostMoreDialog, private val reportType: Int, binderView: Int) : OnBindView<CustomDialog>(
     binderView
@@ -16,7 +16,7 @@ class TravelBannerFragmentMMoreDialogClosure2x1x2x3(private val fragment: Travel
     override fun onBind(dialog: CustomDialog, v: View) {
         val composeView = v.findViewById<ComposeView>(R.id.composeView)
         composeView.setContent {
-            ShiedDialog({dialog.dismiss()}, {
+            ShieldDialog({dialog.dismiss()}, {
                 val post = fragment.mAdapter.getItem(moreDialog.pos)
                 if (post!=null){
                     if (GlobalCache.isLogin) ToastUtils.showShort("已移入“我的屏蔽”列表，可在设置中找到该列表")

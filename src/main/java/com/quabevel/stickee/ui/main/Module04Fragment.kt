@@ -10,7 +10,7 @@ import com.quabevel.stickee.ui.user.BoxTextInput
 import com.quabevel.stickee.ui.user.CommitButton
 import com.quabevel.stickee.ui.user.CusButton2
 import com.quabevel.stickee.ui.user.SelectTab
-import com.quabevel.stickee.widget.ShiedDialog
+import com.quabevel.stickee.widget.ShieldDialog
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInVertically
@@ -492,7 +492,7 @@ fun UserShieldDialog(
                                     val composeView = v.findViewById<ComposeView>(R.id.composeView)
                                     composeView.apply {
                                         setContent {
-                                            ShiedDialog(cancel = {
+                                            ShieldDialog(cancel = {
                                                 dialog.dismiss()
                                                 cancel(0)
                                             }) {

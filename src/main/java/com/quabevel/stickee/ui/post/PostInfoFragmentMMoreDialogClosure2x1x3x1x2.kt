@@ -10,7 +10,7 @@ import com.kongzue.dialogx.interfaces.OnBindView
 import com.quabevel.stickee.R
 import com.quabevel.stickee.bean.Post
 import com.quabevel.stickee.cache.GlobalCache
-import com.quabevel.stickee.widget.ShiedDialog
+import com.quabevel.stickee.widget.ShieldDialog
 
 internal class PostInfoFragmentMMoreDialogClosure2x1x3x1x2(
     private val fragment: PostInfoFragment,
@@ -19,7 +19,7 @@ internal class PostInfoFragmentMMoreDialogClosure2x1x3x1x2(
 ) : OnBindView<CustomDialog>(layoutId) {
     override fun onBind(dialog: CustomDialog, v: View) = v.findViewById<ComposeView>(R.id.composeView).run {
         setContent {
-            ShiedDialog(cancel = { dialog.dismiss() }, confirm = {
+            ShieldDialog(cancel = { dialog.dismiss() }, confirm = {
                 fragment.run {
                     mViewModel.invokeDisLikeUser(this@PostInfoFragmentMMoreDialogClosure2x1x3x1x2.post.user.accountId) {
                         GlobalCache.run {

@@ -8,7 +8,7 @@ import com.kongzue.dialogx.interfaces.OnBindView
 import com.quabevel.stickee.R
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.ui.dialog.PostMoreDialog
-import com.quabevel.stickee.widget.ShiedDialog
+import com.quabevel.stickee.widget.ShieldDialog
 
 class PostListFragmentMMoreDialogClosure2x1x2x3(
     private val fragment: PostListFragment,
@@ -19,7 +19,7 @@ class PostListFragmentMMoreDialogClosure2x1x2x3(
 
     override fun onBind(dialog: CustomDialog, v: View) {
         (v.findViewById(R.id.composeView) as ComposeView).setContent {
-            ShiedDialog(
+            ShieldDialog(
                 cancel = {
                     dialog.dismiss()
                 },

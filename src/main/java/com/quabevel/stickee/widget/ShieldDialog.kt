@@ -29,7 +29,7 @@ import com.quabevel.stickee.ui.user.CustomButton
  * 屏蔽弹窗
  */
 @Composable
-fun ShiedDialog(cancel: () -> Unit, confirm: () -> Unit) {
+fun ShieldDialog(cancel: () -> Unit, confirm: () -> Unit) {
     Dialog(
         onDismissRequest = {},
         properties = DialogProperties(
