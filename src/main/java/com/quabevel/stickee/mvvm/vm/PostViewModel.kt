@@ -156,8 +156,8 @@ class PostViewModel @Inject constructor(
         launchOnUI(PostViewModelInvokeLikedClosure(type, this, postId, replyId))
     }
 
-    fun invokeReport(postId: String, type: Int) {
-        launchOnUI(PostViewModelInvokeReportClosure(type, this, postId))
+    fun invokeShield(id: String, type: Int) {
+        launchOnUI(PostViewModelInvokeReportClosure(type, this, id))
     }
 
     /**

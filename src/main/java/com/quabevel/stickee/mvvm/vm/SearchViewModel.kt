@@ -197,12 +197,12 @@ class SearchViewModel @Inject constructor(
     }
 
 
-    /** 举报 **/
-    fun invokeReport(
-        postId: String,
+    /** 屏蔽 **/
+    fun invokeShield(
+        id: String,
         type: Int,
     ) {
-        launchOnUI(SearchViewModelInvokeReportClosure(type, this, postId))
+        launchOnUI(SearchViewModelInvokeReportClosure(type, this, id))
     }
 
 }

@@ -98,7 +98,7 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
 
                     1 -> {
                         mPostAdapter.getItem(pos)?.let {
-                            mViewModel.invokeReport(
+                            mViewModel.invokeShield(
                                 it.id,
                                 1
                             )

@@ -16,7 +16,7 @@ import com.quabevel.stickee.widget.ShieldDialog
 class SearchFragmentMMoreDialogClosure2x1x2x3 internal constructor(
     private val fragment: SearchFragment,
     private val postMoreDialog: PostMoreDialog,
-    private val reason: Int,
+    private val shieldType: Int,
     @LayoutRes layout: Int
 ) : OnBindView<CustomDialog>(layout) {
 
@@ -29,9 +29,9 @@ class SearchFragmentMMoreDialogClosure2x1x2x3 internal constructor(
                 {
                     val post = fragment.mPostAdapter.getItem(postMoreDialog.pos)
 
-                    // Nothing is reported or dismissed when the item is gone
+                    // Nothing is shielded or dismissed when the item is gone
                     post?.let {
-                        fragment.mViewModel.invokeReport(it.user.accountId, reason)
+                        fragment.mViewModel.invokeShield(it.user.accountId, shieldType)
 
                         if (GlobalCache.isLogin)
                             ToastUtils.showShort("已移入“我的屏蔽”列表，可在设置中找到该列表")

@@ -99,9 +99,9 @@ class TravelBannerFragment :
                             }
 
                             1 -> {
-                                //举报
+                                //屏蔽帖子
                                 mAdapter.getItem(pos)?.let { post ->
-                                    mViewModel.invokeReport(post.id, 1)
+                                    mViewModel.invokeShield(post.id, 1)
                                 }
                             }
 

@@ -10,7 +10,7 @@ import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.ui.dialog.PostMoreDialog
 import com.quabevel.stickee.widget.ShieldDialog
 
-class TravelBannerFragmentMMoreDialogClosure2x1x2x3(private val fragment: TravelBannerFragment, private val moreDialog: PostMoreDialog, private val reportType: Int, binderView: Int) : OnBindView<CustomDialog>(
+class TravelBannerFragmentMMoreDialogClosure2x1x2x3(private val fragment: TravelBannerFragment, private val moreDialog: PostMoreDialog, private val shieldType: Int, binderView: Int) : OnBindView<CustomDialog>(
     binderView
 ){
     override fun onBind(dialog: CustomDialog, v: View) {
@@ -20,7 +20,7 @@ class TravelBannerFragmentMMoreDialogClosure2x1x2x3(private val fragment: Travel
                 val post = fragment.mAdapter.getItem(moreDialog.pos)
                 if (post!=null){
                     if (GlobalCache.isLogin) ToastUtils.showShort("已移入“我的屏蔽”列表，可在设置中找到该列表")
-                    fragment.mViewModel.invokeReport(post.user.accountId, reportType)
+                    fragment.mViewModel.invokeShield(post.user.accountId, shieldType)
                     dialog.dismiss()
                 }
             })

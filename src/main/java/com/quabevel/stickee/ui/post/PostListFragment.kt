@@ -421,10 +421,10 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
                                 }
                                 deleteConfirmDialog.show()
                             }
-                            // 举报
+                            // 屏蔽帖子
                             1 -> {
                                 mAdapter.getItem(this.pos)?.apply {
-                                    mViewModel.invokeReport(this.id, 1)
+                                    mViewModel.invokeShield(this.id, 1)
                                 }
                             }
                             3 -> {

@@ -13,7 +13,7 @@ import com.quabevel.stickee.widget.ShieldDialog
 class PostListFragmentMMoreDialogClosure2x1x2x3(
     private val fragment: PostListFragment,
     private val moreDialog: PostMoreDialog,
-    private val reportType: Int,
+    private val shieldType: Int,
     layoutId: Int
 ) : OnBindView<CustomDialog>(layoutId) {
 
@@ -25,9 +25,9 @@ class PostListFragmentMMoreDialogClosure2x1x2x3(
                 },
                 confirm = {
                     fragment.mAdapter.getItem(moreDialog.pos)?.let {
-                        fragment.mViewModel.invokeReport(
+                        fragment.mViewModel.invokeShield(
                             it.user.accountId,
-                            reportType
+                            shieldType
                         )
                         if (GlobalCache.isLogin)
                             ToastUtils.showShort("已移入“我的屏蔽”列表，可在设置中找到该列表")
