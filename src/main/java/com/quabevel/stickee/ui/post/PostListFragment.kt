@@ -99,7 +99,7 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
     private val helper by lazy {
         QuickAdapterHelper.Builder(mAdapter)
             .setTrailingLoadStateAdapter(FooterAdapter().apply {
-                setOnLoadMoreListener(PostListFragmentHelperClosure2x1x1(this@PostListFragment))
+                setOnLoadMoreListener(PostListLoadMoreListener(this@PostListFragment))
             }).build()
     }
 

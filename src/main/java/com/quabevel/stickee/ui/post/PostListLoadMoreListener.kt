@@ -2,7 +2,7 @@ package com.quabevel.stickee.ui.post
 
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 
-class PostListFragmentHelperClosure2x1x1(private val fragment: PostListFragment) : TrailingLoadStateAdapter.OnTrailingListener {
+class PostListLoadMoreListener(private val fragment: PostListFragment) : TrailingLoadStateAdapter.OnTrailingListener {
 
     override fun onLoad() {
         fragment.apply {
