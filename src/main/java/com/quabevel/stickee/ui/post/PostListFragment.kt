@@ -85,7 +85,7 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
             PostType.FOLLOW.value -> R.layout.layout_empty_post_follow
             else -> R.layout.layout_empty_post
         }
-        PostListFragmentMEmptyAdapterClosure2x1(layoutId).apply {
+        PostListEmptyAdapter(layoutId).apply {
             this.addOnDebouncedChildClick(R.id.btn_release) { _, _, _ ->
                 emit("main_go_release", "", true)
             }

@@ -7,7 +7,7 @@ import com.quabevel.stickee.R
 import com.quabevel.stickee.adapter.base.EmptyAdapter
 import com.quabevel.stickee.cache.GlobalCache
 
-class PostListFragmentMEmptyAdapterClosure2x1(layoutResId: Int) : EmptyAdapter(layoutResId) {
+class PostListEmptyAdapter(layoutResId: Int) : EmptyAdapter(layoutResId) {
     override fun onBindViewHolder(holder: QuickViewHolder, item: Any?) {
         holder.getViewOrNull<View>(R.id.btn_release)?.applyVisible(GlobalCache.isLogin)
     }
