@@ -429,7 +429,7 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
                             }
                             3 -> {
                                 CustomDialog.show(
-                                    PostListFragmentMMoreDialogClosure2x1x2x3(
+                                    PostListShieldDialogBinder(
                                         this@PostListFragment,
                                         this,
                                         it,

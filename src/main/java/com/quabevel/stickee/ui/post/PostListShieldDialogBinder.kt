@@ -10,7 +10,7 @@ import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.ui.dialog.PostMoreDialog
 import com.quabevel.stickee.widget.ShieldDialog
 
-class PostListFragmentMMoreDialogClosure2x1x2x3(
+class PostListShieldDialogBinder(
     private val fragment: PostListFragment,
     private val moreDialog: PostMoreDialog,
     private val shieldType: Int,
