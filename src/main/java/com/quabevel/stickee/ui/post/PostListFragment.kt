@@ -440,7 +440,7 @@ class PostListFragment : Hilt_PostListFragment<PostViewModel, LayoutRefreshRecyc
                             else -> {
                                 mAdapter.getItem(this.pos)?.apply {
                                     CustomDialog.show(
-                                        PostListFragmentMMoreDialogClosure2x1x2x4x1(
+                                        PostListReportDialogBinder(
                                             this,
                                             R.layout.remeber_bottom
                                         )

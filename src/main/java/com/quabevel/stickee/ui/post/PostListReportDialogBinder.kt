@@ -8,7 +8,7 @@ import com.quabevel.stickee.R
 import com.quabevel.stickee.bean.Post
 import com.quabevel.stickee.ui.user.ReportDialog
 
-class PostListFragmentMMoreDialogClosure2x1x2x4x1(private val post: Post, layoutId: Int) : OnBindView<CustomDialog>(layoutId) {
+class PostListReportDialogBinder(private val post: Post, layoutId: Int) : OnBindView<CustomDialog>(layoutId) {
 
     override fun onBind(dialog: CustomDialog, v: View) {
         (v.findViewById(R.id.composeView) as ComposeView).setContent {
