@@ -216,7 +216,7 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
     private val helper by lazy {
         QuickAdapterHelper.Builder(mAdapter)
             .setTrailingLoadStateAdapter(FooterAdapter().apply {
-                setOnLoadMoreListener(PostInfoFragmentHelperClosure2x1x1(this@PostInfoFragment))
+                setOnLoadMoreListener(PostCommentLoadMoreListener(this@PostInfoFragment))
             }).build()
     }
 

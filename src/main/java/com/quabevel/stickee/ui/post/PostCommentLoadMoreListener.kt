@@ -2,7 +2,7 @@ package com.quabevel.stickee.ui.post
 
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 
-internal class PostInfoFragmentHelperClosure2x1x1(
+internal class PostCommentLoadMoreListener(
     private val fragment: PostInfoFragment,
 ) : TrailingLoadStateAdapter.OnTrailingListener {
     override fun onFailRetry() {
