@@ -304,7 +304,7 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
 
                             3 -> {
                                 CustomDialog.show(
-                                    PostInfoFragmentMMoreDialogClosure2x1x3x1x2(
+                                    PostInfoShieldDialogBinder(
                                         this@PostInfoFragment,
                                         info,
                                         R.layout.remeber_bottom

@@ -12,7 +12,7 @@ import com.quabevel.stickee.bean.Post
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.widget.ShieldDialog
 
-internal class PostInfoFragmentMMoreDialogClosure2x1x3x1x2(
+internal class PostInfoShieldDialogBinder(
     private val fragment: PostInfoFragment,
     private val post: Post,
     layoutId: Int,
@@ -21,7 +21,7 @@ internal class PostInfoFragmentMMoreDialogClosure2x1x3x1x2(
         setContent {
             ShieldDialog(cancel = { dialog.dismiss() }, confirm = {
                 fragment.run {
-                    mViewModel.invokeDisLikeUser(this@PostInfoFragmentMMoreDialogClosure2x1x3x1x2.post.user.accountId) {
+                    mViewModel.invokeDisLikeUser(this@PostInfoShieldDialogBinder.post.user.accountId) {
                         GlobalCache.run {
                             if (isLogin)
                                 ToastUtils.showShort("\u5df2\u79fb\u5165\u201c\u6211\u7684\u5c4f\u853d\u201d\u5217\u8868\uff0c\u53ef\u5728\u8bbe\u7f6e\u4e2d\u627e\u5230\u8be5\u5217\u8868")
