@@ -314,7 +314,7 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
 
                             else -> {
                                 CustomDialog.show(
-                                    PostInfoFragmentMMoreDialogClosure2x1x3x1x3(
+                                    PostInfoReportDialogBinder(
                                         info,
                                         R.layout.remeber_bottom
                                     )

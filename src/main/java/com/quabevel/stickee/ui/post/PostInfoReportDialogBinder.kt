@@ -8,7 +8,7 @@ import com.quabevel.stickee.R
 import com.quabevel.stickee.bean.Post
 import com.quabevel.stickee.ui.user.ReportDialog
 
-internal class PostInfoFragmentMMoreDialogClosure2x1x3x1x3(
+internal class PostInfoReportDialogBinder(
     private val post: Post,
     layoutId: Int,
 ) : OnBindView<CustomDialog>(layoutId) {
