@@ -407,8 +407,8 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
             mRefreshLayout.autoRefresh(100)
 
             // 监听列表滚动
-            val ref = AtomicReference<Boolean?>(true)
-            mRecyclerView.addOnScrollListener(PostInfoFragmentInitializeClosure1x9(ref, this@PostInfoFragment))
+            val firstAdapterVisible = AtomicReference<Boolean?>(true)
+            mRecyclerView.addOnScrollListener(PostInfoHeaderScrollListener(firstAdapterVisible, this@PostInfoFragment))
 
             // 笔记头部点击事件
             mHeaderAdapter.run {

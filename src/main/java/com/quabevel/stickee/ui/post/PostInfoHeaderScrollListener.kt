@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import java.util.concurrent.atomic.AtomicReference
 
-internal class PostInfoFragmentInitializeClosure1x9(
+internal class PostInfoHeaderScrollListener(
     private val isFirstAdapterVisible: AtomicReference<Boolean?>,
     private val fragment: PostInfoFragment,
 ) : RecyclerView.OnScrollListener() {
