@@ -527,7 +527,7 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
 
             // 发表评论结果
             replyPostResult.observe(this@PostInfoFragment) {
-                MainScope().launch(Dispatchers.IO, block = PostInfoFragmentStartObserverClosure4x1(this@PostInfoFragment))
+                MainScope().launch(Dispatchers.IO, block = PostInfoReloadTask(this@PostInfoFragment))
                 mAdapter.insertComment(it)
                 if (it.parentId.isNullOrEmpty()) {
                     mBinding.mRecyclerView.smoothScrollToPosition(1)

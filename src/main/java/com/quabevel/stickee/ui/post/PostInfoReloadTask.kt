@@ -3,7 +3,7 @@ package com.quabevel.stickee.ui.post
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class PostInfoFragmentStartObserverClosure4x1(
+internal class PostInfoReloadTask(
     private val fragment: PostInfoFragment,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
