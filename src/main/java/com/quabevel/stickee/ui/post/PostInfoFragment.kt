@@ -653,7 +653,7 @@ class PostInfoFragment : Hilt_PostInfoFragment<PostInfoViewModel, FragmentPostIn
      */
     private fun commentDialog(replyName: String) {
         val commentDialog = BottomDialog.build().setAllowInterceptTouch(false)
-            .setCustomView(PostInfoFragmentCommentDialogClosure(replyName, this, R.layout.remeber_bottom))
+            .setCustomView(PostInfoCommentDialogBinder(replyName, this, R.layout.remeber_bottom))
         commentDialog.show()
     }
 }

@@ -7,7 +7,7 @@ import com.kongzue.dialogx.interfaces.OnBindView
 import com.quabevel.stickee.R
 import com.quabevel.stickee.ui.dialog.CommentImage
 
-internal class PostInfoFragmentCommentDialogClosure(
+internal class PostInfoCommentDialogBinder(
     private val replyName: String,
     private val fragment: PostInfoFragment,
     layoutId: Int,
