@@ -56,7 +56,7 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
     private val mEmptyUserAdapter = EmptyAdapter(R.layout.layout_empty_search_user)
     private val helper1 by lazy {
         val tsla = FooterAdapter()
-        tsla.setOnLoadMoreListener(SearchFragmentHelper1Closure2x1x1(this))
+        tsla.setOnLoadMoreListener(SearchPostLoadMoreListener(this))
         QuickAdapterHelper.Builder(mPostAdapter)
             .setTrailingLoadStateAdapter(tsla)
             .build()

@@ -2,7 +2,7 @@ package com.quabevel.stickee.ui.discover
 
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 
-class SearchFragmentHelper1Closure2x1x1 internal constructor(
+class SearchPostLoadMoreListener internal constructor(
     private val searchFragment: SearchFragment
 ) : TrailingLoadStateAdapter.OnTrailingListener {
     override fun onFailRetry() {
