@@ -63,7 +63,7 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
     }
     private val helper2 by lazy {
         val tsla = FooterAdapter()
-        tsla.setOnLoadMoreListener(SearchFragmentHelper2Closure2x1x1(this))
+        tsla.setOnLoadMoreListener(SearchUserLoadMoreListener(this))
         QuickAdapterHelper.Builder(mUserAdapter)
             .setTrailingLoadStateAdapter(tsla)
             .build()

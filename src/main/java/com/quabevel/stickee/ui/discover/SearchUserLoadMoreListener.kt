@@ -2,7 +2,7 @@ package com.quabevel.stickee.ui.discover
 
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 
-class SearchFragmentHelper2Closure2x1x1 internal constructor(
+class SearchUserLoadMoreListener internal constructor(
     private val searchFragment: SearchFragment
 ) : TrailingLoadStateAdapter.OnTrailingListener {
     override fun onFailRetry() {
