@@ -107,7 +107,7 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
 
                     3 -> {
                         CustomDialog.show(
-                            SearchFragmentMMoreDialogClosure2x1x2x3(
+                            SearchShieldDialogBinder(
                                 this@SearchFragment,
                                 this,
                                 it,

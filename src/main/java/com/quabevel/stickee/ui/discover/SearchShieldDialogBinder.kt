@@ -13,7 +13,7 @@ import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.ui.dialog.PostMoreDialog
 import com.quabevel.stickee.widget.ShieldDialog
 
-class SearchFragmentMMoreDialogClosure2x1x2x3 internal constructor(
+class SearchShieldDialogBinder internal constructor(
     private val fragment: SearchFragment,
     private val postMoreDialog: PostMoreDialog,
     private val shieldType: Int,
