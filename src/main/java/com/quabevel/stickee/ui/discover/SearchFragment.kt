@@ -119,7 +119,7 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
                     else -> {
                         mPostAdapter.getItem(pos)?.let { post ->
                             CustomDialog.show(
-                                SearchFragmentMMoreDialogClosure2x1x2x4x1(post, R.layout.remeber_bottom)
+                                SearchReportDialogBinder(post, R.layout.remeber_bottom)
                             )
                         }
                     }

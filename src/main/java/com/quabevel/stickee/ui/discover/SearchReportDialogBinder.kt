@@ -11,7 +11,7 @@ import com.quabevel.stickee.R
 import com.quabevel.stickee.bean.Post
 import com.quabevel.stickee.ui.user.ReportDialog
 
-class SearchFragmentMMoreDialogClosure2x1x2x4x1 internal constructor(
+class SearchReportDialogBinder internal constructor(
     private val post: Post,
     @LayoutRes layout: Int
 ) : OnBindView<CustomDialog>(layout) {
