@@ -56,7 +56,7 @@ class TravelBannerFragment :
         QuickAdapterHelper.Builder(mAdapter)
             .setTrailingLoadStateAdapter(FooterAdapter().apply {
                 setOnLoadMoreListener(
-                    TravelBannerFragmentHelperClosure2x1x1(
+                    TravelBannerLoadMoreListener(
                         this@TravelBannerFragment
                     )
                 )

@@ -2,7 +2,7 @@ package com.quabevel.stickee.ui.help
 
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 
-class TravelBannerFragmentHelperClosure2x1x1(private val fragment: TravelBannerFragment) : TrailingLoadStateAdapter.OnTrailingListener {
+class TravelBannerLoadMoreListener(private val fragment: TravelBannerFragment) : TrailingLoadStateAdapter.OnTrailingListener {
 
     override fun onFailRetry() {
         fragment.mViewModel.getBannerList(fragment.mAdapter.pageIndex, fragment.mAdapter.pageSize, fragment.bannerId, fragment.timestamp)
