@@ -107,7 +107,7 @@ class TravelBannerFragment :
 
                             3 -> {
                                 CustomDialog.show(
-                                    TravelBannerFragmentMMoreDialogClosure2x1x2x3(
+                                    TravelBannerShieldDialogBinder(
                                         this@TravelBannerFragment,
                                         this,
                                         it,

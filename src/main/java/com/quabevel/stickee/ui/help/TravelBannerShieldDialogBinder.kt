@@ -10,7 +10,7 @@ import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.ui.dialog.PostMoreDialog
 import com.quabevel.stickee.widget.ShieldDialog
 
-class TravelBannerFragmentMMoreDialogClosure2x1x2x3(private val fragment: TravelBannerFragment, private val moreDialog: PostMoreDialog, private val shieldType: Int, binderView: Int) : OnBindView<CustomDialog>(
+class TravelBannerShieldDialogBinder(private val fragment: TravelBannerFragment, private val moreDialog: PostMoreDialog, private val shieldType: Int, binderView: Int) : OnBindView<CustomDialog>(
     binderView
 ){
     override fun onBind(dialog: CustomDialog, v: View) {
