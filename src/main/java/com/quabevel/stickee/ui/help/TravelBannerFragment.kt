@@ -120,7 +120,7 @@ class TravelBannerFragment :
                             else -> {
                                 mAdapter.getItem(pos)?.let { post ->
                                     CustomDialog.show(
-                                        TravelBannerFragmentMMoreDialogClosure2x1x2x4x1(
+                                        TravelBannerReportDialogBinder(
                                             post,
                                             R.layout.remeber_bottom
                                         )

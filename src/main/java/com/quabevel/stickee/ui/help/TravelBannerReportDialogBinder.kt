@@ -8,7 +8,7 @@ import com.quabevel.stickee.R
 import com.quabevel.stickee.bean.Post
 import com.quabevel.stickee.ui.user.ReportDialog
 
-class TravelBannerFragmentMMoreDialogClosure2x1x2x4x1(private val post: Post, parentView: Int) : OnBindView<CustomDialog>(
+class TravelBannerReportDialogBinder(private val post: Post, parentView: Int) : OnBindView<CustomDialog>(
     parentView
 ){
     override fun onBind(dialog: CustomDialog, v: View) {
