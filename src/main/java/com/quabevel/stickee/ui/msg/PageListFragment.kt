@@ -154,7 +154,7 @@ class PageListFragment : Hilt_PageListFragment<MsgViewModel, FragmentRefreshRecy
     private val helper: QuickAdapterHelper by lazy {
         QuickAdapterHelper.Builder(mAdapter)
             .setTrailingLoadStateAdapter(FooterAdapter().apply {
-                setOnLoadMoreListener(PageListFragmentHelperClosure2x1x1(this@PageListFragment))
+                setOnLoadMoreListener(MsgHistoryLoadMoreListener(this@PageListFragment))
             }).build()
     }
 

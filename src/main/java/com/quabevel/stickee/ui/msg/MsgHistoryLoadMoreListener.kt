@@ -2,7 +2,7 @@ package com.quabevel.stickee.ui.msg
 
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 
-class PageListFragmentHelperClosure2x1x1(private val fragment: PageListFragment): TrailingLoadStateAdapter.OnTrailingListener {
+class MsgHistoryLoadMoreListener(private val fragment: PageListFragment): TrailingLoadStateAdapter.OnTrailingListener {
     override fun onFailRetry() {
         fragment.mAdapter.apply {
             fragment.mViewModel.getMsgHistory(fragment.accountId, pageIndex, pageSize)
