@@ -17,7 +17,7 @@ import com.quabevel.stickee.ext.loadAvatar
 import com.quabevel.stickee.ext.loadImage
 import com.quabevel.stickee.ext.time2Format1
 
-class PageListFragmentAdapter2Closure(layoutId: Int) :
+class MsgHistoryCommentAdapter(layoutId: Int) :
     BasePageAdapter<MsgHistory>(layoutId) {
     override fun convert(holder: QuickViewHolder, item: MsgHistory) {
         holder
