@@ -149,7 +149,7 @@ class PageListFragment : Hilt_PageListFragment<MsgViewModel, FragmentRefreshRecy
 
     private val adapter2 = MsgHistoryCommentAdapter(R.layout.item_msg_history_comment_recycler)
 
-    private val adapter3 = PageListFragmentAdapter3Closure(R.layout.item_msg_history_notify_recycler)
+    private val adapter3 = MsgHistoryNoticeAdapter(R.layout.item_msg_history_notify_recycler)
 
     private val helper: QuickAdapterHelper by lazy {
         QuickAdapterHelper.Builder(mAdapter)

@@ -6,7 +6,7 @@ import com.quabevel.stickee.adapter.base.BasePageAdapter
 import com.quabevel.stickee.bean.MsgHistory
 import com.quabevel.stickee.ext.time2Format1
 
-class PageListFragmentAdapter3Closure(layoutId: Int) :
+class MsgHistoryNoticeAdapter(layoutId: Int) :
     BasePageAdapter<MsgHistory>(layoutId) {
     override fun convert(holder: QuickViewHolder, item: MsgHistory) {
         holder.setText(R.id.tv_title, item.title)
