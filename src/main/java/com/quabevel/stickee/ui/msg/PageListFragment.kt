@@ -47,8 +47,8 @@ class PageListFragment : Hilt_PageListFragment<MsgViewModel, FragmentRefreshRecy
         }
         mBinding.mRefreshLayout.autoRefresh(100)
 
-        adapter1.setOnDebouncedItemClick { _, _, position ->
-            val item = adapter1.getItem(position) ?: return@setOnDebouncedItemClick
+        likedAdapter.setOnDebouncedItemClick { _, _, position ->
+            val item = likedAdapter.getItem(position) ?: return@setOnDebouncedItemClick
             val post = item.post
             val comment = item.comment
             val user = item.user
@@ -66,14 +66,14 @@ class PageListFragment : Hilt_PageListFragment<MsgViewModel, FragmentRefreshRecy
             }
         }
         //跳转用户页
-        adapter1.addOnDebouncedChildClick(R.id.iv_avatar) { _, _, position ->
-            adapter1.getItem(position)?.user?.let {
+        likedAdapter.addOnDebouncedChildClick(R.id.iv_avatar) { _, _, position ->
+            likedAdapter.getItem(position)?.user?.let {
                 navigateUser(it)
             } ?: toastError("用户不存在")
         }
 
-        adapter2.setOnDebouncedItemClick { _, _, position ->
-            val item = adapter2.getItem(position) ?: return@setOnDebouncedItemClick
+        commentAdapter.setOnDebouncedItemClick { _, _, position ->
+            val item = commentAdapter.getItem(position) ?: return@setOnDebouncedItemClick
             val post = item.post
             val comment = item.comment
             val user = item.user
@@ -92,15 +92,15 @@ class PageListFragment : Hilt_PageListFragment<MsgViewModel, FragmentRefreshRecy
             }
         }
         //跳转用户页
-        adapter2.addOnDebouncedChildClick(R.id.iv_avatar) { _, _, position ->
-            if (adapter2.getItem(position)?.comment?.isHideReply == 1) return@addOnDebouncedChildClick
-            adapter2.getItem(position)?.user?.let {
+        commentAdapter.addOnDebouncedChildClick(R.id.iv_avatar) { _, _, position ->
+            if (commentAdapter.getItem(position)?.comment?.isHideReply == 1) return@addOnDebouncedChildClick
+            commentAdapter.getItem(position)?.user?.let {
                 navigateUser(it)
             } ?: toastError("用户不存在")
         }
 
-        adapter3.setOnDebouncedItemClick { _, _, position ->
-            val item = adapter3.getItem(position)
+        noticeAdapter.setOnDebouncedItemClick { _, _, position ->
+            val item = noticeAdapter.getItem(position)
         }
     }
 
@@ -122,14 +122,14 @@ class PageListFragment : Hilt_PageListFragment<MsgViewModel, FragmentRefreshRecy
 
     val mAdapter: BasePageAdapter<MsgHistory> by lazy {
         when (accountId) {
-            "111111111" -> adapter3
-            "222222222" -> adapter1
-            "333333333" -> adapter2
-            else -> adapter3
+            "111111111" -> noticeAdapter
+            "222222222" -> likedAdapter
+            "333333333" -> commentAdapter
+            else -> noticeAdapter
         }
     }
 
-    private val adapter1 = object : BasePageAdapter<MsgHistory>(R.layout.item_msg_history_like_recycler) {
+    private val likedAdapter = object : BasePageAdapter<MsgHistory>(R.layout.item_msg_history_like_recycler) {
         override fun convert(holder: QuickViewHolder, item: MsgHistory) {
             val url = if (item.type == 101) item.comment?.urls?.firstOrNull() else item.post?.files?.firstOrNull()?.url
             val user = item.user
@@ -147,9 +147,9 @@ class PageListFragment : Hilt_PageListFragment<MsgViewModel, FragmentRefreshRecy
         }
     }
 
-    private val adapter2 = MsgHistoryCommentAdapter(R.layout.item_msg_history_comment_recycler)
+    private val commentAdapter = MsgHistoryCommentAdapter(R.layout.item_msg_history_comment_recycler)
 
-    private val adapter3 = MsgHistoryNoticeAdapter(R.layout.item_msg_history_notify_recycler)
+    private val noticeAdapter = MsgHistoryNoticeAdapter(R.layout.item_msg_history_notify_recycler)
 
     private val helper: QuickAdapterHelper by lazy {
         QuickAdapterHelper.Builder(mAdapter)
