@@ -187,7 +187,7 @@ class Module04Fragment : Hilt_Module04Fragment<UserViewModel, FragmentModule04Bi
             if (isSelf) {
                 navigate(R.id.action_global_to_settings_fragment)
             } else {
-                CustomDialog.show(Module04FragmentInitializeClosure1x10x1(this@Module04Fragment, R.layout.remeber_bottom))
+                CustomDialog.show(UserShieldDialogBinder(this@Module04Fragment, R.layout.remeber_bottom))
             }
         }
 

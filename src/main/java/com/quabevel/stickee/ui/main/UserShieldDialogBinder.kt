@@ -10,7 +10,7 @@ import com.quabevel.stickee.R
  * Bottom sheet of another user's page: hosts [UserShieldDialog] for that user and closes
  * whichever way the dialog ends (cancelled, reported or shielded).
  */
-class Module04FragmentInitializeClosure1x10x1(private val fragment: Module04Fragment, binderView: Int) :
+class UserShieldDialogBinder(private val fragment: Module04Fragment, binderView: Int) :
     OnBindView<CustomDialog>(binderView) {
     override fun onBind(dialog: CustomDialog, v: View) {
         v.findViewById<ComposeView>(R.id.composeView).setContent {
