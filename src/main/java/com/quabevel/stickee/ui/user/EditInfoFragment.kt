@@ -238,7 +238,7 @@ class EditInfoFragment : Hilt_EditInfoFragment<UserViewModel, FragmentEditInfoBi
         mBinding.invitationCode.click {
             if (GlobalCache.userInfo.invitationCode.isNullOrEmpty()) {
                 CustomDialog.build()
-                    .setCustomView(EditInfoFragmentInitializeClosure2x18x1(mBinding,R.layout.remeber_bottom1))
+                    .setCustomView(InvitationDialogBinder(mBinding,R.layout.remeber_bottom1))
                     .setMaskColor(Color.parseColor("#4D000000")).show()
             }
         }

@@ -10,7 +10,7 @@ import com.quabevel.stickee.databinding.FragmentEditInfoBinding
 import com.quabevel.stickee.ext.setVisible
 import com.quabevel.stickee.ui.dialog.InvitationDialog
 
-class EditInfoFragmentInitializeClosure2x18x1(private val binding: FragmentEditInfoBinding, layoutId: Int) : OnBindView<CustomDialog>(layoutId) {
+class InvitationDialogBinder(private val binding: FragmentEditInfoBinding, layoutId: Int) : OnBindView<CustomDialog>(layoutId) {
     override fun onBind(dialog: CustomDialog, v: View) {
         v.findViewById<ComposeView>(R.id.composeView).setContent {
             InvitationDialog(onCancel = {
