@@ -366,7 +366,7 @@ fun commentOpenAlbum(context: Context, selectFinish: (Uri) -> Unit) {
             .setImageEngine(GlideEngine.createGlideEngine())
             .isDisplayCamera(true)// 是否显示拍照按钮
             .setMaxSelectNum(1)
-            .forResult(CommentImageCommentOpenAlbumClosure1x1(selectFinish))
+            .forResult(CommentOpenAlbumResultListener(selectFinish))
     }
 }
 

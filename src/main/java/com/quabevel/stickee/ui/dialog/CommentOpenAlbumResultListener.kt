@@ -4,7 +4,7 @@ import android.net.Uri
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
-class CommentImageCommentOpenAlbumClosure1x1 internal constructor(private val selectFinish: (Uri) -> Unit) :
+class CommentOpenAlbumResultListener internal constructor(private val selectFinish: (Uri) -> Unit) :
     OnResultCallbackListener<LocalMedia> {
     override fun onResult(result: ArrayList<LocalMedia>?) {
         val media = result?.getOrNull(0) ?: return
