@@ -308,7 +308,7 @@ fun openAlbum(context: Context, selectFinish: (LocalMedia) -> Unit) {
     requestCamera(context) {
         PictureSelector.create(context).openGallery(SelectMimeType.ofImage())
             .setImageEngine(GlideEngine.createGlideEngine()).isDisplayCamera(true).setMaxSelectNum(1)
-            .forResult(NewStudentCertificationFragmentOpenAlbumClosure1x1(selectFinish))
+            .forResult(OpenAlbumResultListener(selectFinish))
     }
 }
 

@@ -3,7 +3,7 @@ package com.quabevel.stickee.ui.user
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
-class NewStudentCertificationFragmentOpenAlbumClosure1x1 internal constructor(
+class OpenAlbumResultListener internal constructor(
     @JvmField val selectFinish: (LocalMedia) -> Unit,
 ) : OnResultCallbackListener<LocalMedia> {
     override fun onResult(result: ArrayList<LocalMedia>?) {
