@@ -27,7 +27,7 @@ fun Activity.requestStorage(call: () -> Unit) = XXPermissions.with(this)
 
 fun Fragment.requestCamera(call: () -> Unit) {
     val permissions = XXPermissions.with(this)
-        .interceptor(XXPermissionExtRequestCameraClosure())
+        .interceptor(FragmentCameraPermissionInterceptor())
         .permission(Permission.CAMERA)
     if (requireContext().applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
         permissions.permission(Permission.READ_MEDIA_IMAGES)
