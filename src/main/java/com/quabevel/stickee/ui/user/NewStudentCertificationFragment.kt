@@ -313,7 +313,7 @@ fun openAlbum(context: Context, selectFinish: (LocalMedia) -> Unit) {
 }
 
 fun requestCamera(context: Context, call: () -> Unit) {
-    XXPermissions.with(context).interceptor(NewStudentCertificationFragmentRequestCameraClosure()).permission(Permission.CAMERA).apply {
+    XXPermissions.with(context).interceptor(ContextCameraPermissionInterceptor()).permission(Permission.CAMERA).apply {
         // 兼容安卓 13 新权限
         if (context.applicationInfo.targetSdkVersion >= 33) {
             permission(Permission.READ_MEDIA_IMAGES)
