@@ -139,7 +139,7 @@ class PostViewModel @Inject constructor(
     }
 
     fun getBannerList(pageIndex: Int, pageSize: Int, topicId: String, timestamp: Long) {
-        launchOnUI(PostViewModelGetBannerListClosure(pageIndex, this, topicId, timestamp, pageSize))
+        launchOnUI(BannerListLoadTask(pageIndex, this, topicId, timestamp, pageSize))
     }
 
     /**

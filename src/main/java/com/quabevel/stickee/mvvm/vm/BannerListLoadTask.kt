@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * 获取信息流列表数据
  * @param pageIndex 页码下标
  */
-internal class PostViewModelGetBannerListClosure(
+internal class BannerListLoadTask(
     private val pageIndex: Int,
     private val viewModel: PostViewModel,
     private val topicId: String,
