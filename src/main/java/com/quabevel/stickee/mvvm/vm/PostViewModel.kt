@@ -146,7 +146,7 @@ class PostViewModel @Inject constructor(
      * 关注、取关
      */
     fun invokeFollow(accountId: String, type: String) {
-        launchOnUI(PostViewModelInvokeFollowClosure(accountId, type, this))
+        launchOnUI(FollowTask(accountId, type, this))
     }
 
     /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 关注/取关用户
  */
-internal class PostViewModelInvokeFollowClosure(
+internal class FollowTask(
     private val accountId: String,
     private val type: String,
     private val viewModel: PostViewModel
