@@ -153,7 +153,7 @@ class PostViewModel @Inject constructor(
      * 点赞
      */
     fun invokeLiked(type: Int, postId: String? = null, replyId: String? = null) {
-        launchOnUI(PostViewModelInvokeLikedClosure(type, this, postId, replyId))
+        launchOnUI(LikeTask(type, this, postId, replyId))
     }
 
     fun invokeShield(id: String, type: Int) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 点赞【取消点赞】 帖子/回复
  */
-internal class PostViewModelInvokeLikedClosure(
+internal class LikeTask(
     private val type: Int,
     private val viewModel: PostViewModel,
     private val postId: String?,
