@@ -70,7 +70,7 @@ class PostViewModel @Inject constructor(
                 val ossSts = mUploadRepository.getOssSts()
                 val fileList = ArrayList<Map<String, Any>>()
                 for (file in items) {
-                    val url = async(block = PostViewModelReleaseUrlClosure1x1x1(this@PostViewModel, file, ossSts))
+                    val url = async(block = FileUploadTask(this@PostViewModel, file, ossSts))
                     fileList.add(
                         mutableMapOf(
                             "name" to file.name,

@@ -7,7 +7,7 @@ import java.io.File
 /**
  * 上传文件以获取其URL
  */
-internal class PostViewModelReleaseUrlClosure1x1x1(
+internal class FileUploadTask(
     private val viewModel: PostViewModel,
     private val file: File,
     private val ossSts: OssSts
