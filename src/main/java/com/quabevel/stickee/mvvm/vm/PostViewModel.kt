@@ -157,7 +157,7 @@ class PostViewModel @Inject constructor(
     }
 
     fun invokeShield(id: String, type: Int) {
-        launchOnUI(PostViewModelInvokeReportClosure(type, this, id))
+        launchOnUI(PostViewModelShieldTask(type, this, id))
     }
 
     /**

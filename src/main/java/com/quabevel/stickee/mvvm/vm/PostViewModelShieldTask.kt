@@ -2,7 +2,7 @@ package com.quabevel.stickee.mvvm.vm
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class PostViewModelInvokeReportClosure(
+internal class PostViewModelShieldTask(
     private val type: Int,
     private val viewModel: PostViewModel,
     private val postId: String
