@@ -202,7 +202,7 @@ class SearchViewModel @Inject constructor(
         id: String,
         type: Int,
     ) {
-        launchOnUI(SearchViewModelInvokeReportClosure(type, this, id))
+        launchOnUI(SearchViewModelShieldTask(type, this, id))
     }
 
 }

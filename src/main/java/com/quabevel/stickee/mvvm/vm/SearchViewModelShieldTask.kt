@@ -2,7 +2,7 @@ package com.quabevel.stickee.mvvm.vm
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class SearchViewModelInvokeReportClosure(
+internal class SearchViewModelShieldTask(
     private val type: Int,
     private val viewModel: SearchViewModel,
     private val postId: String,
