@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class PostViewModelShieldTask(
     private val type: Int,
     private val viewModel: PostViewModel,
-    private val postId: String
+    private val id: String
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -13,17 +13,17 @@ internal class PostViewModelShieldTask(
             //屏蔽用户
             viewModel.mRepository.invokeDisLikeUser(
                 hashMapOf(
-                    "userId" to postId
+                    "userId" to id
                 )
             )
         } else {
             //屏蔽帖子
             viewModel.mRepository.invokeDisLike(
                 hashMapOf(
-                    "postId" to postId
+                    "postId" to id
                 )
             )
         }
-        viewModel.shieldResult.postValue(postId)
+        viewModel.shieldResult.postValue(id)
     }
 }
