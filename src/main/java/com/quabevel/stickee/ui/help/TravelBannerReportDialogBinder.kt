@@ -8,8 +8,8 @@ import com.quabevel.stickee.R
 import com.quabevel.stickee.bean.Post
 import com.quabevel.stickee.ui.user.ReportDialog
 
-class TravelBannerReportDialogBinder(private val post: Post, parentView: Int) : OnBindView<CustomDialog>(
-    parentView
+class TravelBannerReportDialogBinder(private val post: Post, layoutId: Int) : OnBindView<CustomDialog>(
+    layoutId
 ){
     override fun onBind(dialog: CustomDialog, v: View) {
         val composeView = v.findViewById<ComposeView>(R.id.composeView)

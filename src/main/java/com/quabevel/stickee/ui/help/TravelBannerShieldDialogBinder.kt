@@ -10,8 +10,8 @@ import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.ui.dialog.PostMoreDialog
 import com.quabevel.stickee.widget.ShieldDialog
 
-class TravelBannerShieldDialogBinder(private val fragment: TravelBannerFragment, private val moreDialog: PostMoreDialog, private val shieldType: Int, binderView: Int) : OnBindView<CustomDialog>(
-    binderView
+class TravelBannerShieldDialogBinder(private val fragment: TravelBannerFragment, private val moreDialog: PostMoreDialog, private val shieldType: Int, layoutId: Int) : OnBindView<CustomDialog>(
+    layoutId
 ){
     override fun onBind(dialog: CustomDialog, v: View) {
         val composeView = v.findViewById<ComposeView>(R.id.composeView)
