@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.v2.message.params.V2NIMSendMessageParams
 import com.netease.nimlib.sdk.v2.user.V2NIMUser
 import com.quabevel.stickee.bean.IdentityAuthV2
 import com.quabevel.stickee.cache.GlobalCache
+import com.quabevel.stickee.global.GlobalConfig
 import com.quabevel.stickee.im.IMClient
 import com.quabevel.stickee.im.YxException
 import com.quabevel.stickee.im.YxResult
@@ -51,7 +52,7 @@ class IMRepository @Inject constructor() : BaseRepository() {
             val option = V2NIMMessageListOption().apply {
                 conversationId = accountId.toConversationId
                 this.anchorMessage = anchorMessage
-                limit = 50
+                limit = GlobalConfig.MSG_PAGE_SIZE
             }
             IMClient.messageService.getMessageList(option, { cont.resume(it) },
                 { cont.resumeWithException(YxException(it.code, it.desc)) })

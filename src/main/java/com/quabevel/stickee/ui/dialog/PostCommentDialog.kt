@@ -11,6 +11,7 @@ import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.databinding.DialogPostCommentBinding
 import com.quabevel.stickee.ext.setVisible
 import com.quabevel.stickee.ext.toastError
+import com.quabevel.stickee.global.GlobalConfig
 import android.content.Context
 
 /**
@@ -20,7 +21,7 @@ class PostCommentDialog(context: Context) : BottomPopupView(context) {
     private var mBinding: DialogPostCommentBinding? = null
     var replyId = ""
     var replyName = ""
-    private val limit = 200
+    private val limit = GlobalConfig.LIMIT_POST_COMMENT
 
     override fun getImplLayoutId() = R.layout.dialog_post_comment
 

@@ -12,6 +12,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.quabevel.stickee.R
 import com.quabevel.stickee.bean.Topic
 import com.quabevel.stickee.databinding.DialogPostTopicBinding
+import com.quabevel.stickee.global.GlobalConfig
 import java.util.Timer
 import java.util.TimerTask
 
@@ -24,7 +25,7 @@ class PostTopicDialog(context: Context) : BottomPopupView(context) {
     override fun onCreate() {
         mBinding = DialogPostTopicBinding.bind(popupImplView)
         val binding = mBinding!!
-        binding.etInput.filters = arrayOf(InputFilter.LengthFilter(15))
+        binding.etInput.filters = arrayOf(InputFilter.LengthFilter(GlobalConfig.LIMIT_TOPIC_NAME))
         binding.etInput.setOnEditorActionListener { _, actionId, _ ->
             return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_SEND) {
                 selectCall?.invoke(Topic(name = topic))

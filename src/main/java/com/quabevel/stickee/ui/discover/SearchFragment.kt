@@ -43,6 +43,7 @@ import com.quabevel.stickee.ext.checkLogin
 import com.quabevel.stickee.ext.navigateUser
 import com.quabevel.stickee.ext.setGradient
 import com.quabevel.stickee.ext.toastError
+import com.quabevel.stickee.global.GlobalConfig
 import com.quabevel.stickee.mvvm.vm.SearchViewModel
 import com.quabevel.stickee.ui.dialog.CommonDialog
 import com.quabevel.stickee.ui.dialog.PostMoreDialog
@@ -168,7 +169,7 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
                 }
 
             })
-            etInput.filters = arrayOf(InputFilter.LengthFilter(20), object : InputFilter {
+            etInput.filters = arrayOf(InputFilter.LengthFilter(GlobalConfig.LIMIT_SEARCH), object : InputFilter {
                 override fun filter(
                     source: CharSequence,
                     start: Int,
@@ -178,8 +179,8 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
                     dend: Int,
                 ): CharSequence? {
                     // Reject further input once the kept text already reaches the limit
-                    return if ((dest?.length ?: 0) - dend + dstart >= 20) {
-                        toastError(getString(R.string.error_search_limit, 20))
+                    return if ((dest?.length ?: 0) - dend + dstart >= GlobalConfig.LIMIT_SEARCH) {
+                        toastError(getString(R.string.error_search_limit, GlobalConfig.LIMIT_SEARCH))
                         ""
                     } else {
                         null

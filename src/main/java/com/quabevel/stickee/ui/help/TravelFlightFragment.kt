@@ -26,6 +26,7 @@ import com.quabevel.stickee.adapter.base.BaseAdapter
 import com.quabevel.stickee.databinding.FragmentTravelFlightBinding
 import com.quabevel.stickee.ext.fillZero
 import com.quabevel.stickee.ext.toastError
+import com.quabevel.stickee.global.GlobalConfig
 import com.quabevel.stickee.mvvm.vm.PartnerViewModel
 import com.dortarix.basejetpack.utils.DateUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -135,7 +136,7 @@ class TravelFlightFragment : Hilt_TravelFlightFragment<PartnerViewModel, Fragmen
     override fun initialize() {
         mBinding.apply {
             etInput.filters = arrayOf<InputFilter>(
-                InputFilter.LengthFilter(6), // 设置最大输入长度为6
+                InputFilter.LengthFilter(GlobalConfig.LIMIT_FLIGHT_NO), // 设置最大输入长度为6
                 object : InputFilter {
                     override fun filter(
                         source: CharSequence?,
@@ -170,7 +171,7 @@ class TravelFlightFragment : Hilt_TravelFlightFragment<PartnerViewModel, Fragmen
                         // name.length - (dend - dstart) is the length that remains after the
                         // replacement. Example: with name "AB1234" and a plain insert (dend ==
                         // dstart), the length is 6 and the input is rejected.
-                        if (name.length - dend + dstart >= 6) {
+                        if (name.length - dend + dstart >= GlobalConfig.LIMIT_FLIGHT_NO) {
                             return ""
                         }
 

@@ -17,6 +17,7 @@ import com.quabevel.stickee.bean.TravelListItem
 import com.quabevel.stickee.bean.TravelListOption
 import com.quabevel.stickee.databinding.FragmentTravelListEditBinding
 import com.quabevel.stickee.ext.toastError
+import com.quabevel.stickee.global.GlobalConfig
 import com.quabevel.stickee.mvvm.vm.TravelViewModel
 import com.quabevel.stickee.ui.dialog.CommonDialog
 import com.quabevel.stickee.ui.dialog.InputDialog
@@ -60,7 +61,7 @@ class TravelListEditFragment : Hilt_TravelListEditFragment<TravelViewModel, Frag
      * An empty id means a new list; a non-empty one edits an existing list.
      */
     private val id: String by lazy { requireArguments().getString("id", "") }
-    private val limit = 10
+    private val limit = GlobalConfig.LIMIT_TRAVEL_LIST
 
     /**
      * Template items carry a non-empty id and are tracked by id; custom items have an empty id and

@@ -22,6 +22,7 @@ import com.quabevel.stickee.adapter.base.FooterAdapter
 import com.quabevel.stickee.databinding.FragmentTravelPartnerBinding
 import com.quabevel.stickee.ext.navigateUser
 import com.quabevel.stickee.ext.toastError
+import com.quabevel.stickee.global.GlobalConfig
 import com.quabevel.stickee.mvvm.vm.PartnerViewModel
 import com.quabevel.stickee.ui.dialog.CommonDialog
 import com.youth.banner.indicator.RectangleIndicator
@@ -92,7 +93,7 @@ class TravelPartnerFragment :
             // checked.
             if (count < 0) return@click
             // At most three flights: with 3 saved, adding is refused.
-            if (count >= 3) {
+            if (count >= GlobalConfig.LIMIT_FLIGHT_COUNT) {
                 toastError(getString(R.string.error_flight_limit))
             } else {
                 navigate(R.id.action_travel_partner_fragment_to_travel_flight_fragment)

@@ -19,6 +19,7 @@ import com.quabevel.stickee.R
 import com.quabevel.stickee.adapter.MessageAdapter
 import com.quabevel.stickee.adapter.base.FooterAdapter
 import com.quabevel.stickee.databinding.FragmentChatBinding
+import com.quabevel.stickee.global.GlobalConfig
 import com.quabevel.stickee.ext.loadAvatar
 import com.quabevel.stickee.ext.setVisible
 import com.quabevel.stickee.ext.showTipsDialog
@@ -173,7 +174,7 @@ class ChatFragment : Hilt_ChatFragment<ChatViewModel, FragmentChatBinding>() {
             }
             // The page is treated as the first one only while the adapter is still empty; 50 is
             // the page size passed on.
-            mAdapter.setPageData(mAdapter.items.isEmpty(), 50, it, helper)
+            mAdapter.setPageData(mAdapter.items.isEmpty(), GlobalConfig.MSG_PAGE_SIZE, it, helper)
         }
         mViewModel.newMessagesResult.observe(this) {
             // pop() drains the collection, and each popped message goes to index 0, so the last

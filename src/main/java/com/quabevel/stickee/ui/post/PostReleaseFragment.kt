@@ -43,6 +43,7 @@ import com.quabevel.stickee.ext.handler
 import com.quabevel.stickee.ext.loadImage
 import com.quabevel.stickee.ext.requestCamera
 import com.quabevel.stickee.ext.toastError
+import com.quabevel.stickee.global.GlobalConfig
 import com.quabevel.stickee.mvvm.vm.PostViewModel
 import com.quabevel.stickee.ui.dialog.BottomGroupDialog
 import com.quabevel.stickee.ui.dialog.CommonDialog
@@ -112,7 +113,7 @@ class PostReleaseFragment : Hilt_PostReleaseFragment<PostViewModel, FragmentPost
     }
 
     private val draft = GlobalCache.postRelease
-    private val limit = 5000
+    private val limit = GlobalConfig.LIMIT_POST_CONTENT
     private var isHidePost = 0
 
     private val dateDialog by lazy {
@@ -499,7 +500,7 @@ class PostReleaseFragment : Hilt_PostReleaseFragment<PostViewModel, FragmentPost
             // The 5 topic views were inserted at indices 0 to 4, pushing the add-topic button to
             // index 5. It hides when all 5 slots are used.
             val btnAddTopic = getChildAt(5)
-            btnAddTopic.applyGone(draft.topics.size == 5)
+            btnAddTopic.applyGone(draft.topics.size == GlobalConfig.LIMIT_TOPIC_COUNT)
         }
     }
 

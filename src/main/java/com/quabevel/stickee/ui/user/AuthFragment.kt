@@ -30,6 +30,7 @@ import com.quabevel.stickee.ext.getColor
 import com.quabevel.stickee.ext.loadImage
 import com.quabevel.stickee.ext.requestCamera
 import com.quabevel.stickee.ext.toastError
+import com.quabevel.stickee.global.GlobalConfig
 import com.quabevel.stickee.mvvm.vm.AuthViewModel
 import com.quabevel.stickee.ui.dialog.WheelDialog
 import com.quabevel.stickee.utils.GlideEngine
@@ -63,7 +64,7 @@ class AuthFragment
     // picker callbacks, the major field and the loaded user info.
     private val params = HashMap<String, Any>()
 
-    internal val limit = 25
+    internal val limit = GlobalConfig.LIMIT_MAJOR
 
     override fun initialize() {
         // Result from the university picker arrives as a JSON string; its id goes into params and

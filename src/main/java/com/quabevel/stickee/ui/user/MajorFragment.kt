@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.lxj.xpopup.XPopup
 import com.quabevel.stickee.bean.UserInfo
 import com.quabevel.stickee.databinding.FragmentMajorBinding
+import com.quabevel.stickee.global.GlobalConfig
 import com.quabevel.stickee.mvvm.vm.UserViewModel
 import com.quabevel.stickee.ui.dialog.ProfessionalDialog
 import dagger.hilt.android.AndroidEntryPoint
@@ -40,7 +41,7 @@ class MajorFragment : Hilt_MajorFragment<UserViewModel, FragmentMajorBinding>() 
 
     private val params = HashMap<String, Any>()
 
-    internal val limit = 25
+    internal val limit = GlobalConfig.LIMIT_MAJOR
 
     private val submit by lazy { requireArguments().getBoolean("submit", false) }
 

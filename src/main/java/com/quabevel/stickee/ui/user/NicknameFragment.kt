@@ -7,6 +7,7 @@ import com.dortarix.basejetpack.ext.click
 import com.dortarix.basejetpack.ext.emit
 import com.dortarix.basejetpack.ext.navigateUp
 import com.quabevel.stickee.databinding.FragmentNicknameBinding
+import com.quabevel.stickee.global.GlobalConfig
 import com.quabevel.stickee.mvvm.vm.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -26,7 +27,7 @@ class NicknameFragment : Hilt_NicknameFragment<UserViewModel, FragmentNicknameBi
     /**
      * 呢称最大字符数
      */
-    private val limit = 16
+    private val limit = GlobalConfig.LIMIT_NICKNAME
 
     private val submit by lazy { requireArguments().getBoolean("submit", false) }
 

@@ -16,6 +16,7 @@ import com.dortarix.basejetpack.ext.emit
 import com.dortarix.basejetpack.ext.navigateUp
 import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.databinding.FragmentSignatureBinding
+import com.quabevel.stickee.global.GlobalConfig
 import com.quabevel.stickee.mvvm.vm.UserViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -24,7 +25,7 @@ class SignatureFragment : Hilt_SignatureFragment<UserViewModel, FragmentSignatur
 
     private var oldValue = ""
     private var newValue = ""
-    private val maxLength = 60
+    private val maxLength = GlobalConfig.LIMIT_SIGNATURE
     private val submit by lazy { requireArguments().getBoolean("submit") }
 
     override fun initialize() {
