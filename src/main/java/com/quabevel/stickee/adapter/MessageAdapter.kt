@@ -184,14 +184,14 @@ class MessageAdapter : BaseMultiItemAdapter<V2NIMMessage>() {
         // 与下一条消息间隔超过10分钟才显示时间
         return msg.createTime - msgNext.createTime > 10 * 60 * 1000
     }
-    private fun convert(holdr: QuickViewHolder, item: V2NIMMessage) {
+    private fun convert(holder: QuickViewHolder, item: V2NIMMessage) {
         val user = IMClient.userMap[item.senderId]
-        val imageView: ImageView = holdr.itemView.findViewById(R.id.tv_image)
-        val textView: AppCompatTextView = holdr.itemView.findViewById(R.id.tv_content)
+        val imageView: ImageView = holder.itemView.findViewById(R.id.tv_image)
+        val textView: AppCompatTextView = holder.itemView.findViewById(R.id.tv_content)
         // These containers are nullable because not every item layout has them, so they are only
         // toggled when present.
-        val frameLayout: ShapeFrameLayout? = holdr.itemView.findViewById(R.id.fl_content)
-        val frameLayout2: ShapeFrameLayout? = holdr.itemView.findViewById(R.id.shapeFrameLayout2)
+        val frameLayout: ShapeFrameLayout? = holder.itemView.findViewById(R.id.fl_content)
+        val frameLayout2: ShapeFrameLayout? = holder.itemView.findViewById(R.id.shapeFrameLayout2)
         if (item.messageType == V2NIMMessageType.V2NIM_MESSAGE_TYPE_IMAGE) {
             imageView.setVisible(true)
             textView.setVisible(false)
@@ -199,7 +199,7 @@ class MessageAdapter : BaseMultiItemAdapter<V2NIMMessage>() {
             // and the local path is the fallback while the upload has not produced a url.
             val attachment = item.attachment as V2NIMMessageImageAttachment
             val url = attachment.url ?: (item.attachment as V2NIMMessageImageAttachment).path
-            Glide.with(holdr.itemView).load(url).into(imageView)
+            Glide.with(holder.itemView).load(url).into(imageView)
             // Tapping opens a full-screen viewer for just this one image, with saving turned off.
             imageView.click {
                 XPopup.Builder(context).asCustom(
@@ -218,8 +218,8 @@ class MessageAdapter : BaseMultiItemAdapter<V2NIMMessage>() {
         }
         // createTime is in milliseconds and time2Format1 takes whole seconds, so 1,700,000,000,123
         // ms becomes 1,700,000,000 s before the Int conversion.
-        holdr.setText(R.id.tv_time, (item.createTime / 1000).toInt().time2Format1())
-            .setGone(R.id.tv_time, !(isShowTime(holdr.bindingAdapterPosition)))
+        holder.setText(R.id.tv_time, (item.createTime / 1000).toInt().time2Format1())
+            .setGone(R.id.tv_time, !(isShowTime(holder.bindingAdapterPosition)))
             .loadAvatar(R.id.iv_avatar, user?.avatar, user.getAvatarRes()).setText(
                 R.id.tv_content, item.text
             ).setGone(R.id.cl_text_container, !item.isText())
