@@ -198,7 +198,7 @@ class MessageAdapter : BaseMultiItemAdapter<V2NIMMessage>() {
             // Image messages are assumed to carry an image attachment; the remote url is preferred
             // and the local path is the fallback while the upload has not produced a url.
             val attachment = item.attachment as V2NIMMessageImageAttachment
-            val url = attachment.url ?: (item.attachment as V2NIMMessageImageAttachment).path
+            val url = attachment.url ?: attachment.path
             Glide.with(holder.itemView).load(url).into(imageView)
             // Tapping opens a full-screen viewer for just this one image, with saving turned off.
             imageView.click {
