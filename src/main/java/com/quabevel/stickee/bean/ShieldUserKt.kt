@@ -20,7 +20,7 @@ val ShieldUser.schoolYearStr: String
     get() {
         // Dictionary values are strings parsed with toInt, and an unmatched year yields an empty
         // string.
-        return (DictCache.read(DictType.SCHOOL_YEAR.value) as List<Dict>)
+        return DictCache.read(DictType.SCHOOL_YEAR.value)
             .find { it.value.toInt() == this.schoolYear }
             ?.run { label } ?: ""
     }
