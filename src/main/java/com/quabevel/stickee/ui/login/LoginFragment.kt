@@ -346,7 +346,7 @@ class LoginFragment : Hilt_LoginFragment<LoginViewModel, FragmentLoginBinding>()
     private fun setInput2Format() {
         val length = if (loginType == LoginType.CODE.value) 6 else 20
         // 验证码最多6位，密码最多20位
-        val filter = object : InputFilter.LengthFilter(length) {}
+        val filter = InputFilter.LengthFilter(length)
         mBinding.etInput2.filters = arrayOf<InputFilter>(filter)
     }
 
