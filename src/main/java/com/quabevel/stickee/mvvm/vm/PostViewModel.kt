@@ -48,8 +48,7 @@ class PostViewModel @Inject constructor(
                 "page" to 1,
                 "size" to 3
             )
-            val kq = mSearchRepository.getSearchRecommendTopic(map)
-            topicResult.postValue(kq)
+            topicResult.postValue(mSearchRepository.getSearchRecommendTopic(map))
         }
     }
 
@@ -90,9 +89,9 @@ class PostViewModel @Inject constructor(
             if (createAt > 0) {
                 map.put("createAt", createAt)
             }
-            val kq = mRepository.release(map)
+            val released = mRepository.release(map)
             loadSuccess(R.string.success_release)
-            releaseResult.postValue(kq)
+            releaseResult.postValue(released)
         }
     }
 
