@@ -43,7 +43,7 @@ class ChatFragment : Hilt_ChatFragment<ChatViewModel, FragmentChatBinding>() {
     private val conversationId by lazy { requireArguments().getString("conversationId", "") }
     private val accountId by lazy { conversationId.toTargetId }
     private val mAdapter = MessageAdapter()
-    private var flag = false
+    private var shieldDialogDismissed = false
 
     private val helper: QuickAdapterHelper by lazy {
         QuickAdapterHelper.Builder(mAdapter)
@@ -130,12 +130,12 @@ class ChatFragment : Hilt_ChatFragment<ChatViewModel, FragmentChatBinding>() {
                 CustomDialog.show(object : OnBindView<CustomDialog>(com.quabevel.stickee.R.layout.remeber_bottom) {
                     override fun onBind(dialog: CustomDialog, v: View) {
                         v.findViewById<ComposeView>(R.id.composeView).setContent {
-                            // flag is reset on each composition of the dialog content and set true
-                            // only once the dialog's dismiss request has run.
-                            flag = false
+                            // shieldDialogDismissed is reset on each composition of the dialog
+                            // content and set true only once the dialog's dismiss request has run.
+                            shieldDialogDismissed = false
                             UserShieldDialog(accountId, cancel = {
                                 dialog.dismiss()
-                                flag = true
+                                shieldDialogDismissed = true
                             })
                         }
                     }
