@@ -156,8 +156,7 @@ class ChatFragment : Hilt_ChatFragment<ChatViewModel, FragmentChatBinding>() {
             // Only result code 20001 shows a dialog, with the user-forbidden text; other codes are
             // ignored here.
             if (it == 20001) {
-                val type = getString(R.string.dialog_content_user_forbidden)
-                showTipsDialog(type)
+                showTipsDialog(getString(R.string.dialog_content_user_forbidden))
             }
         }
         mViewModel.sendMessageResult.observe(this) {
