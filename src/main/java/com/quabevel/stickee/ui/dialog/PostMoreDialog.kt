@@ -21,9 +21,9 @@ class PostMoreDialog(context: Context) : BottomPopupView(context) {
     private lateinit var mLlPostDislike: View
     private lateinit var mLlPostReport: View
     private lateinit var mLlPostShield: View
-    private lateinit var m1: View
-    private lateinit var m2: View
-    private lateinit var m3: View
+    private lateinit var mLlShareToCircle: View
+    private lateinit var mLlShareToFriend: View
+    private lateinit var mShareDivider: View
 
     var share: ((Int) -> Unit)? = null
 
@@ -49,11 +49,11 @@ class PostMoreDialog(context: Context) : BottomPopupView(context) {
      * shows them again.
      */
     fun hideShare() {
-        if (::m1.isInitialized) {
+        if (::mLlShareToCircle.isInitialized) {
             if (!isSelf) {
-                m1.setVisible(false)
-                m2.setVisible(false)
-                m3.setVisible(false)
+                mLlShareToCircle.setVisible(false)
+                mLlShareToFriend.setVisible(false)
+                mShareDivider.setVisible(false)
             }
         }
     }
@@ -64,9 +64,9 @@ class PostMoreDialog(context: Context) : BottomPopupView(context) {
         mLlPostDislike = binding.llPostDislike
         mLlPostReport = binding.llPostReport
         mLlPostShield = binding.llPostShield
-        m1 = binding.llShareToCircle
-        m2 = binding.llShareToFriend
-        m3 = binding.md1
+        mLlShareToCircle = binding.llShareToCircle
+        mLlShareToFriend = binding.llShareToFriend
+        mShareDivider = binding.md1
         // Only the shown entries are made visible here. The layout is expected to hide them by
         // default, so own posts offer delete and others offer dislike, report and shield.
         if (isSelf) {
