@@ -153,18 +153,18 @@ class PostInfoViewModel @Inject constructor(
     }
 
     fun invokeLiked(type: Int, postId: String? = null, replyId: String? =null) {
-        launchOnUI { invokeLiked1(type, postId, replyId) }
+        launchOnUI { sendLikedRequest(type, postId, replyId) }
     }
 
     fun invokeFollow(accountId: String, type: String) {
-        launchOnUI { invokeFollow1(accountId, type) }
+        launchOnUI { sendFollowRequest(accountId, type) }
     }
 
     /*
      * Likes or unlikes a post or reply, then posts the request map to likedResult.
      */
     //点赞/取消点赞 帖子或回复
-    private suspend fun invokeLiked1(
+    private suspend fun sendLikedRequest(
         type: Int,
         postId: String?,
         replyId: String?
@@ -188,7 +188,7 @@ class PostInfoViewModel @Inject constructor(
      * followResult.
      */
     //关注/取关某人
-    private suspend fun invokeFollow1(accountId: String, type: String) {
+    private suspend fun sendFollowRequest(accountId: String, type: String) {
         val hashMap = hashMapOf<String, Any>().apply {
             this["accountId"] = accountId
             this["type"] = type
