@@ -55,14 +55,14 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
     val mUserAdapter = UserAdapter()
     private val mEmptyPostAdapter = EmptyAdapter(R.layout.layout_empty_post)
     private val mEmptyUserAdapter = EmptyAdapter(R.layout.layout_empty_search_user)
-    private val helper1 by lazy {
+    private val postHelper by lazy {
         val tsla = FooterAdapter()
         tsla.setOnLoadMoreListener(SearchPostLoadMoreListener(this))
         QuickAdapterHelper.Builder(mPostAdapter)
             .setTrailingLoadStateAdapter(tsla)
             .build()
     }
-    private val helper2 by lazy {
+    private val userHelper by lazy {
         val tsla = FooterAdapter()
         tsla.setOnLoadMoreListener(SearchUserLoadMoreListener(this))
         QuickAdapterHelper.Builder(mUserAdapter)
@@ -159,8 +159,8 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
                         mRecyclerView.adapter = null
                         mPostAdapter.submitList(null)
                         mUserAdapter.submitList(null)
-                        helper1.trailingLoadState = LoadState.None
-                        helper2.trailingLoadState = LoadState.None
+                        postHelper.trailingLoadState = LoadState.None
+                        userHelper.trailingLoadState = LoadState.None
                         mViewModel.reloadHistory()
                     }
                 }
@@ -403,9 +403,9 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
         }
         mViewModel.searchPostResult.observe(this) {
             mPostAdapter.run {
-                setPageData(it, helper1)
+                setPageData(it, postHelper)
                 if (pageIndex == 1) {
-                    helper1.run {
+                    postHelper.run {
                         clearBeforeAdapters()
                         if (mPostAdapter.items.isEmpty()) {
                             addBeforeAdapter(mEmptyPostAdapter)
@@ -419,9 +419,9 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
 
         mViewModel.searchUserResult.observe(this) {
             mUserAdapter.run {
-                setPageData(it, helper2)
+                setPageData(it, userHelper)
                 if (pageIndex == 1) {
-                    helper2.run {
+                    userHelper.run {
                         clearBeforeAdapters()
                         if (mUserAdapter.items.isEmpty()) {
                             addBeforeAdapter(mEmptyUserAdapter)
@@ -502,11 +502,11 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
                 if (this@SearchFragment.isPost) {
                     btnPost.setGradient(true)
                     btnUser.setGradient(false)
-                    mRecyclerView.adapter = helper1.adapter
+                    mRecyclerView.adapter = postHelper.adapter
                 } else {
                     btnPost.setGradient(false)
                     btnUser.setGradient(true)
-                    mRecyclerView.adapter = helper2.adapter
+                    mRecyclerView.adapter = userHelper.adapter
                 }
             }
         }
