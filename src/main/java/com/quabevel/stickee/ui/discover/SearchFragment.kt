@@ -56,17 +56,17 @@ class SearchFragment : Hilt_SearchFragment<SearchViewModel, FragmentSearchBindin
     private val mEmptyPostAdapter = EmptyAdapter(R.layout.layout_empty_post)
     private val mEmptyUserAdapter = EmptyAdapter(R.layout.layout_empty_search_user)
     private val postHelper by lazy {
-        val tsla = FooterAdapter()
-        tsla.setOnLoadMoreListener(SearchPostLoadMoreListener(this))
+        val footerAdapter = FooterAdapter()
+        footerAdapter.setOnLoadMoreListener(SearchPostLoadMoreListener(this))
         QuickAdapterHelper.Builder(mPostAdapter)
-            .setTrailingLoadStateAdapter(tsla)
+            .setTrailingLoadStateAdapter(footerAdapter)
             .build()
     }
     private val userHelper by lazy {
-        val tsla = FooterAdapter()
-        tsla.setOnLoadMoreListener(SearchUserLoadMoreListener(this))
+        val footerAdapter = FooterAdapter()
+        footerAdapter.setOnLoadMoreListener(SearchUserLoadMoreListener(this))
         QuickAdapterHelper.Builder(mUserAdapter)
-            .setTrailingLoadStateAdapter(tsla)
+            .setTrailingLoadStateAdapter(footerAdapter)
             .build()
     }
     var key = ""
