@@ -41,7 +41,7 @@ class TravelSearchFragment : Hilt_TravelSearchFragment<TravelSearchViewModel, Fr
     }
 
     private val mAdapter = UserAdapter()
-    private val mLabel1Adapter = object : ItemAdapter<Any>(R.layout.layout_simple_text) {
+    private val mUserLabelAdapter = object : ItemAdapter<Any>(R.layout.layout_simple_text) {
         override fun convert(holder: QuickViewHolder, item: Any?) {
             holder.setText(R.id.tv_label, "用户列表")
         }
@@ -82,7 +82,7 @@ class TravelSearchFragment : Hilt_TravelSearchFragment<TravelSearchViewModel, Fr
     }
 
     private val mRecommendAdapter = UserAdapter()
-    private val mLabel2Adapter = object : ItemAdapter<Any>(R.layout.layout_simple_text) {
+    private val mRecommendLabelAdapter = object : ItemAdapter<Any>(R.layout.layout_simple_text) {
         override fun convert(holder: QuickViewHolder, item: Any?) {
             holder.setText(R.id.tv_label, "推荐用户")
         }
@@ -94,8 +94,8 @@ class TravelSearchFragment : Hilt_TravelSearchFragment<TravelSearchViewModel, Fr
             btnFilter.click { navigateUp() }
         }
         // The label adapters hold one placeholder item so they render a single row.
-        mLabel1Adapter.setItem(null, null)
-        mLabel2Adapter.setItem(null, null)
+        mUserLabelAdapter.setItem(null, null)
+        mRecommendLabelAdapter.setItem(null, null)
 
         mBinding.mRecyclerView.adapter = helper.adapter
         mBinding.mRefreshLayout.apply {
@@ -176,7 +176,7 @@ class TravelSearchFragment : Hilt_TravelSearchFragment<TravelSearchViewModel, Fr
                 mBinding.mRecyclerView.apply {
                     helper.clearBeforeAdapters()
                     helper.clearAfterAdapters()
-                    helper.addBeforeAdapter(mLabel1Adapter)
+                    helper.addBeforeAdapter(mUserLabelAdapter)
                     // The empty view is added only when the first direct page has no users, and it
                     // sits above any recommended users.
                     if (mAdapter.items.isEmpty())
@@ -195,7 +195,7 @@ class TravelSearchFragment : Hilt_TravelSearchFragment<TravelSearchViewModel, Fr
                 mBinding.mRecyclerView.apply {
                     helper.clearAfterAdapters()
                     if (isLoadEnd) {
-                        helper.addAfterAdapter(mLabel2Adapter)
+                        helper.addAfterAdapter(mRecommendLabelAdapter)
                         helper.addAfterAdapter(mRecommendAdapter)
                     }
                     adapter = helper.adapter
