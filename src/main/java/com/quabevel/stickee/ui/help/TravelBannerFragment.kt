@@ -247,8 +247,7 @@ class TravelBannerFragment :
 
         mViewModel.followResult.observe(this@TravelBannerFragment) {
             val accountId = it["accountId"] as String
-            val post_type = it["type"] as String
-            val type = post_type.toInt().toBoolean()
+            val type = (it["type"] as String).toInt().toBoolean()
             mAdapter.items.forEachIndexed { index, post ->
                 if (post.user.accountId == accountId) {
                     post.user.isFollow = type
