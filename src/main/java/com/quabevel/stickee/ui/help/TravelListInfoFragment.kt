@@ -113,11 +113,10 @@ class TravelListInfoFragment :
             // Options are flattened into one list, each option followed by its own items; each
             // option's items are then cleared, so the adapter shows every item once as a top-level
             // row. A null itemTypes leaves the current list untouched.
-            val types = data.itemTypes
-            types?.let { its ->
+            data.itemTypes?.let { options ->
                 // Flatten: each option followed by its items
                 val list = mutableListOf<Any>()
-                its.forEach {
+                options.forEach {
                     list.add(it)
                     list.addAll(it.items)
                     it.items.clear()
@@ -130,9 +129,9 @@ class TravelListInfoFragment :
             // missing or has another type. Every list row with a matching id gets the new status
             // and is redrawn on its own.
             val id = it["itemId"] as String
-            mAdapter.items.forEachIndexed { index, it2 ->
-                if (it2 is TravelListItem && it2.id == id) {
-                    it2.status = it["status"] as Int
+            mAdapter.items.forEachIndexed { index, row ->
+                if (row is TravelListItem && row.id == id) {
+                    row.status = it["status"] as Int
                     mAdapter.notifyItemChanged(index, null)
                 }
             }
