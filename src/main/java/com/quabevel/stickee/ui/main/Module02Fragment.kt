@@ -254,8 +254,8 @@ class Module02Fragment : BaseVBFragment<FragmentModule02Binding>() {
         // state, and the adapter set just above rebuilds them.
         mBinding.mViewPager.isSaveEnabled = false
         mBinding.mViewPager.offscreenPageLimit = 1
-        mBinding.mAppBarLayout.addOnOffsetChangedListener { appBarLayout, i ->
-            val collapsed = abs(i) >= appBarLayout!!.totalScrollRange
+        mBinding.mAppBarLayout.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
+            val collapsed = abs(verticalOffset) >= appBarLayout!!.totalScrollRange
             mBinding.hideBar.setVisible(collapsed)
         }
     }
@@ -264,7 +264,7 @@ class Module02Fragment : BaseVBFragment<FragmentModule02Binding>() {
         // Looks up the banner entry whose label equals the topic name, so the name strings here
         // must match the labels stored under CIPIAN_BANNER.
         val dict =
-            (DictCache.read(DictType.CIPIAN_BANNER.value)).firstOrNull { i -> i.label == name }
+            (DictCache.read(DictType.CIPIAN_BANNER.value)).firstOrNull { it.label == name }
         // When no dictionary entry has a label matching the topic name, an empty bannerId is
         // passed instead of failing.
         val bannerId = dict?.value ?: ""
