@@ -28,7 +28,7 @@ fun AppCompatActivity.countDown(
 ) {
     lifecycleScope.launch {
          // start runs against the outer lifecycle-launched scope
-         val that = this
+         val outerScope = this
          // Child of the lifecycle-launched coroutine, so the countdown is cancelled with the
          // activity.
          this.launch {
@@ -39,7 +39,7 @@ fun AppCompatActivity.countDown(
                 delay(1000)
                 emit(type)
             }
-        }.onStart { start(that) }
+        }.onStart { start(outerScope) }
             .onCompletion { end() }
             .catch { err(it) }
             .collect { next(it) }
