@@ -33,11 +33,11 @@ fun AppCompatActivity.countDown(
          // activity.
          this.launch {
              flow {
-            for (type in time downTo 0) {
+            for (secondsLeft in time downTo 0) {
                 // The delay comes before each emit, so the first value arrives one second after
                 // start.
                 delay(1000)
-                emit(type)
+                emit(secondsLeft)
             }
         }.onStart { start(outerScope) }
             .onCompletion { end() }
