@@ -65,15 +65,15 @@ fun bmpToByteArray(bitmap: Bitmap, needRecycle: Boolean): ByteArray {
 fun Int.time2Format1(): String {
     val diff = System.currentTimeMillis() / 1000 - this
     // start of the current day (ms)
-    val todayDiff = TimeZone.getDefault().getOffset(System.currentTimeMillis()).let { (System.currentTimeMillis() + it) / 86400000L * 86400000L - it }
+    val todayStart = TimeZone.getDefault().getOffset(System.currentTimeMillis()).let { (System.currentTimeMillis() + it) / 86400000L * 86400000L - it }
     return when {
         diff < 60L -> "刚刚"
         diff < 3600L -> "${diff / 60}分钟前"
         // `this * 1000L` widens to Long before multiplying, so timestamps past 2^31/1000 seconds
         // do not overflow Int.
-        this * 1000L > todayDiff -> "${diff / 3600}小时前"
-        this * 1000L >= todayDiff - 86400000L -> "昨天"
-        this * 1000L >= todayDiff - 172800000L -> "前天"
+        this * 1000L > todayStart -> "${diff / 3600}小时前"
+        this * 1000L >= todayStart - 86400000L -> "昨天"
+        this * 1000L >= todayStart - 172800000L -> "前天"
         // Date.year is years since 1900; only equality is compared, so the offset cancels out.
         Date(this * 1000L).year == Date().year -> DateUtils.format("MM-dd", this * 1000L)
         else -> DateUtils.format("yyyy-MM-dd", this * 1000L)
@@ -86,13 +86,13 @@ fun Int.time2Format1(): String {
 fun Int.time2Format2(): String {
     val diff = System.currentTimeMillis() / 1000 - this
     // start of the current day (ms)
-    val todayDiff = TimeZone.getDefault().getOffset(System.currentTimeMillis()).let { (System.currentTimeMillis() + it) / 86400000L * 86400000L - it }
+    val todayStart = TimeZone.getDefault().getOffset(System.currentTimeMillis()).let { (System.currentTimeMillis() + it) / 86400000L * 86400000L - it }
     return when {
         diff < 60L -> "刚刚"
         diff < 3600L -> "${diff / 60}分钟前"
-        this * 1000L > todayDiff -> "${diff / 3600}小时前"
-        this * 1000L >= todayDiff - 86400000L -> "昨天${DateUtils.format("HH:mm", this * 1000L)}"
-        this * 1000L >= todayDiff - 172800000L -> "前天${DateUtils.format("HH:mm", this * 1000L)}"
+        this * 1000L > todayStart -> "${diff / 3600}小时前"
+        this * 1000L >= todayStart - 86400000L -> "昨天${DateUtils.format("HH:mm", this * 1000L)}"
+        this * 1000L >= todayStart - 172800000L -> "前天${DateUtils.format("HH:mm", this * 1000L)}"
         Date(this * 1000L).year == Date().year -> DateUtils.format("MM-dd HH:mm", this * 1000L)
         else -> DateUtils.format("yyyy-MM-dd HH:mm", this * 1000L)
     }
