@@ -118,9 +118,9 @@ class AuthV2ViewModel : BaseViewModel() {
     }
 
     fun graduateUploadImg(
-        localMedia1: LocalMedia,
-        localMedia2: LocalMedia,
-        localMedia3: LocalMedia?,
+        studentIdCard: LocalMedia,
+        diploma: LocalMedia,
+        extraImage: LocalMedia?,
         finish: (URL: ArrayList<com.quabevel.stickee.bean.URL>) -> Unit,
     ) {
         launchOnUI {
@@ -128,21 +128,20 @@ class AuthV2ViewModel : BaseViewModel() {
             launchOnIO {
                 // URLs are added in upload order, first, second, then the optional third, so the
                 // list holds two or three entries.
-                val temp = upload(File(localMedia1.realPath))
-                val xx = arrayListOf(temp)
+                val studentIdCardUrl = upload(File(studentIdCard.realPath))
                 urls.add(
-                    URL(1, xx)
+                    URL(1, arrayListOf(studentIdCardUrl))
                 )
 
-                val temp2 = upload(File(localMedia2.realPath))
+                val diplomaUrl = upload(File(diploma.realPath))
                 urls.add(
-                    URL(2, arrayListOf(temp2))
+                    URL(2, arrayListOf(diplomaUrl))
                 )
-                // The back side of the card is optional
-                if (localMedia3 == null) return@launchOnIO
-                val temp3 = upload(File(localMedia3.realPath))
+                // The extra image is optional
+                if (extraImage == null) return@launchOnIO
+                val extraImageUrl = upload(File(extraImage.realPath))
                 urls.add(
-                    URL(3, arrayListOf(temp3))
+                    URL(3, arrayListOf(extraImageUrl))
                 )
             }
             finish(urls)
