@@ -22,10 +22,9 @@ class DownloadDialog(context: Context) : CenterPopupView(context) {
     fun setProgress(progress: Float) {
         mBinding?.let {
             it.flProgress?.let { v ->
-                val lp = v.layoutParams
-                val p = lp as? ConstraintLayout.LayoutParams
-                p?.matchConstraintPercentWidth = progress
-                v.layoutParams = p
+                val params = v.layoutParams as? ConstraintLayout.LayoutParams
+                params?.matchConstraintPercentWidth = progress
+                v.layoutParams = params
             }
 
         }
