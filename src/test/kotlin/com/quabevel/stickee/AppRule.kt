@@ -119,7 +119,9 @@ class AppRule : ExternalResource() {
         config.compressFileEngine?.onStartCompress(host.requireContext(), ArrayList(media.map { Uri.parse(it.path) })) { key, path ->
             media.first { it.realPath == key }.run { compressPath = path; isCompressed = true }
         }
-        settle(500)
+        // the compress engine answers from the IO dispatcher: wait for every photo
+        val end = System.currentTimeMillis() + 20000
+        do settle(500) while (config.compressFileEngine != null && media.any { !it.isCompressed } && System.currentTimeMillis() < end)
         config.onResultCallListener.onResult(ArrayList(media))
         settle()
     }

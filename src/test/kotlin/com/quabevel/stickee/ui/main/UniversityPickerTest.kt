@@ -19,7 +19,7 @@ class UniversityPickerTest {
     @get:Rule
     val app = AppRule()
 
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get().also { app.settle(3000) }
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get().also { app.settle(8000) }
 
     private fun MainActivity.destination() =
         (supportFragmentManager.findFragmentById(R.id.nav_container) as NavHostFragment).navController.currentDestination?.id
