@@ -58,6 +58,13 @@ fun bmpToByteArray(bitmap: Bitmap, needRecycle: Boolean): ByteArray {
     return result
 }
 
+/** The start of the current day in this device's time zone (ms). */
+fun todayStart(): Long {
+    val now = System.currentTimeMillis()
+    val offset = TimeZone.getDefault().getOffset(now)
+    return (now + offset) / 86400000L * 86400000L - offset
+}
+
 /**
  * Receiver is epoch seconds. Under a minute gives 刚刚, under an hour gives minutes, then hours for
  * today, then 昨天 and 前天, then the date.
@@ -65,7 +72,7 @@ fun bmpToByteArray(bitmap: Bitmap, needRecycle: Boolean): ByteArray {
 fun Int.time2Format1(): String {
     val diff = System.currentTimeMillis() / 1000 - this
     // start of the current day (ms)
-    val todayStart = TimeZone.getDefault().getOffset(System.currentTimeMillis()).let { (System.currentTimeMillis() + it) / 86400000L * 86400000L - it }
+    val todayStart = todayStart()
     return when {
         diff < 60L -> "刚刚"
         diff < 3600L -> "${diff / 60}分钟前"
@@ -86,7 +93,7 @@ fun Int.time2Format1(): String {
 fun Int.time2Format2(): String {
     val diff = System.currentTimeMillis() / 1000 - this
     // start of the current day (ms)
-    val todayStart = TimeZone.getDefault().getOffset(System.currentTimeMillis()).let { (System.currentTimeMillis() + it) / 86400000L * 86400000L - it }
+    val todayStart = todayStart()
     return when {
         diff < 60L -> "刚刚"
         diff < 3600L -> "${diff / 60}分钟前"

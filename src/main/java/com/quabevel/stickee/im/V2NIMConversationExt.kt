@@ -6,8 +6,8 @@ import com.netease.nimlib.sdk.v2.message.attachment.V2NIMMessageAudioAttachment
 import com.netease.nimlib.sdk.v2.message.enums.V2NIMMessageType
 import com.netease.nimlib.sdk.v2.utils.V2NIMConversationIdUtil
 import com.dortarix.basejetpack.utils.DateUtils
+import com.quabevel.stickee.ext.todayStart
 import java.util.Date
-import java.util.TimeZone
 import kotlin.math.ceil
 
 // Account ids of the system conversations
@@ -58,8 +58,7 @@ val V2NIMConversation.formatContent
     }
 
 private fun time2Format1(time: Long): String {
-    val todayStart = TimeZone.getDefault().getOffset(System.currentTimeMillis())
-        .let { (System.currentTimeMillis() + it) / AlarmManager.INTERVAL_DAY * AlarmManager.INTERVAL_DAY - it }
+    val todayStart = todayStart()
     // Difference in whole seconds. A future time gives a negative value and shows as just now.
     val past = System.currentTimeMillis() / 1000 - time / 1000
     return when {
@@ -95,8 +94,7 @@ private fun time2Format1(time: Long): String {
 }
 
 private fun time2Format2(time: Long): String {
-    val todayStart = TimeZone.getDefault().getOffset(System.currentTimeMillis())
-        .let { (System.currentTimeMillis() + it) / AlarmManager.INTERVAL_DAY * AlarmManager.INTERVAL_DAY - it }
+    val todayStart = todayStart()
     val past = System.currentTimeMillis() / 1000 - time / 1000
     return when {
         past < 60 -> {
