@@ -13,8 +13,8 @@ import com.netease.nimlib.sdk.v2.conversation.model.V2NIMConversationGroup;
 import com.netease.nimlib.sdk.v2.conversation.result.V2NIMConversationOperationResult;
 import com.netease.nimlib.v2.center.ConversationGroupNotificationCenter;
 import com.netease.nimlib.v2.biz.request.AddConversationsToGroupRequest;
-import com.netease.nimlib.v2.biz.request.ConversationRemoveRequest;
 import com.netease.nimlib.v2.biz.request.CreateConversationGroupRequest;
+import com.netease.nimlib.v2.biz.request.DeleteConversationGroupRequest;
 import com.netease.nimlib.v2.biz.request.GetConversationGroupListByIdsRequest;
 import com.netease.nimlib.v2.biz.request.GetConversationGroupListRequest;
 import com.netease.nimlib.v2.biz.request.GetConversationGroupRequest;
@@ -58,8 +58,8 @@ public class ConversationGroupServiceImpl extends BaseService implements V2NIMCo
             return;
         }
         NimLog.d("V2NIMConversationGroupService", "deleteConversationGroup groupId:"+groupId);
-        // Deletion is sent as ConversationRemoveRequest keyed by the group id.
-        ConversationRemoveRequest request = new ConversationRemoveRequest(groupId);
+        // Deletion is sent as DeleteConversationGroupRequest keyed by the group id.
+        DeleteConversationGroupRequest request = new DeleteConversationGroupRequest(groupId);
         request.setInvocation(getInvocation());
         RequestManager.getInstance().send(request);
     }
