@@ -282,10 +282,8 @@ public class TeamImpl implements V2NIMTeam {
         team.setIntro(teamInfo.getIntroduce());
         team.setAnnouncement(teamInfo.getAnnouncement());
         team.setAvatar(teamInfo.getIcon());
-        team.setServerExtension(teamInfo.getExtension());
-        // Customer extension is taken from getExtServer while server extension comes from
-        // getExtension; keep this pairing when changing either.
-        team.setCustomerExtension(teamInfo.getExtServer());
+        team.setServerExtension(teamInfo.getExtServer());
+        team.setCustomerExtension(teamInfo.getExtension());
         // A null source mode falls back to value 0 before typeOfValue, so a missing mode maps the
         // same as one whose value is 0.
         team.setJoinMode(V2NIMTeamJoinMode.typeOfValue(teamInfo.getVerifyType() != null ? teamInfo.getVerifyType().getValue() : 0));
@@ -318,8 +316,8 @@ public class TeamImpl implements V2NIMTeam {
         team.setIntro(superTeamInfo.getIntroduce());
         team.setAnnouncement(superTeamInfo.getAnnouncement());
         team.setAvatar(superTeamInfo.getIcon());
-        team.setServerExtension(superTeamInfo.getExtension());
-        team.setCustomerExtension(superTeamInfo.getExtServer());
+        team.setServerExtension(superTeamInfo.getExtServer());
+        team.setCustomerExtension(superTeamInfo.getExtension());
         team.setJoinMode(V2NIMTeamJoinMode.typeOfValue(superTeamInfo.getVerifyType() != null ? superTeamInfo.getVerifyType().getValue() : 0));
         team.setAgreeMode(V2NIMTeamAgreeMode.typeOfValue(superTeamInfo.getTeamBeInviteMode() != null ? superTeamInfo.getTeamBeInviteMode().getValue() : 0));
         team.setInviteMode(V2NIMTeamInviteMode.typeOfValue(superTeamInfo.getTeamInviteMode() != null ? superTeamInfo.getTeamInviteMode().getValue() : 0));
