@@ -51,8 +51,8 @@ class SuperImageView : AppCompatImageView {
         if (radius == 0) {
             mRadii.fill(topLeftRadius.toFloat(), 0, 2)
             mRadii.fill(topRightRadius.toFloat(), 2, 4)
-            mRadii.fill(bottomLeftRadius.toFloat(), 4, 6)
-            mRadii.fill(bottomRightRadius.toFloat(), 6, 8)
+            mRadii.fill(bottomRightRadius.toFloat(), 4, 6)
+            mRadii.fill(bottomLeftRadius.toFloat(), 6, 8)
         } else {
             mRadii.fill(radius.toFloat(), 0, mRadii.size)
         }
@@ -124,12 +124,12 @@ class SuperImageView : AppCompatImageView {
     }
 
     fun setBottomLeftRadius(radius: Float): SuperImageView {
-        mRadii.fill(radius, 4, 6)
+        mRadii.fill(radius, 6, 8)
         return this
     }
 
     fun setBottomRightRadius(radius: Float): SuperImageView {
-        mRadii.fill(radius, 6, 8)
+        mRadii.fill(radius, 4, 6)
         return this
     }
 
