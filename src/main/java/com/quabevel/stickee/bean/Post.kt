@@ -17,8 +17,9 @@ data class Post(
     val isHidePost: Int,
 ) {
     /**
-     * Transient fields are skipped by Gson and by Java serialization, so they keep their
-     * initializers or last set value rather than data from the server.
+     * Transient fields are skipped by Gson and by Java serialization. Gson builds a Post without
+     * its constructor, so their initializers don't run: they start as 0, false and null, and
+     * shareUrl is set by getShareUrl before the post is shared.
      */
     @Transient
     var scene: Int = 0
