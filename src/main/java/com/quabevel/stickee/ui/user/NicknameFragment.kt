@@ -47,9 +47,13 @@ class NicknameFragment : Hilt_NicknameFragment<UserViewModel, FragmentNicknameBi
             oldValue = requireArguments().getString("oldValue", "")
             etInput.setText(oldValue)
             tvSave.click {
-                val data = hashMapOf("nickName" to newValue)
-                emit("user_info", data)
-                navigateUp()
+                val data = hashMapOf<String, Any>("nickName" to newValue)
+                if (submit) {
+                    mViewModel.editUser(data)
+                } else {
+                    emit("user_info", data)
+                    navigateUp()
+                }
             }
 
             if (submit) {
