@@ -595,6 +595,8 @@ public class V2IMLoginStateMachine extends LoginStateMachine<LoginParams> {
         LbsManager.getInstance().addCallback(new Callback() {
             @Override
             public void onCallback(Object data) {
+                // 清理
+                LbsManager.getInstance().removeCallback(this);
                 onServerResolved((LbsServer) data);
             }
 
