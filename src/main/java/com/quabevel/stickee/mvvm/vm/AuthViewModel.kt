@@ -10,6 +10,8 @@ import com.quabevel.stickee.cache.GlobalCache
 import com.quabevel.stickee.mvvm.AuthRepository
 import com.quabevel.stickee.mvvm.UploadRepository
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import javax.inject.Inject
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -86,7 +88,7 @@ class AuthViewModel @Inject constructor(
             loadLoading()
             // The image must be uploaded first, because its returned url is put into params under
             // "url" before submitting.
-            val url = mUploadRepository.upload(File(localMedia.realPath))
+            val url = withContext(Dispatchers.IO) { mUploadRepository.upload(File(localMedia.realPath)) }
             // 提交信息
             params["url"] = url
             val result = mRepository.submitUserAuth(params)

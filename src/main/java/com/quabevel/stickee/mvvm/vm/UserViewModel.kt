@@ -11,6 +11,8 @@ import com.quabevel.stickee.mvvm.CommonRepository
 import com.quabevel.stickee.mvvm.UploadRepository
 import com.quabevel.stickee.mvvm.UserRepository
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import javax.inject.Inject
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -52,7 +54,7 @@ class UserViewModel @Inject constructor(
         launchOnUI {
             loadLoading()
             val file = File(localMedia.cutPath)
-            val map = mUploadRepository.upload(file)
+            val map = withContext(Dispatchers.IO) { mUploadRepository.upload(file) }
             loadSuccess()
             // The upload response is wrapped under the "avatar" key so it can be merged into edit
             // params.
