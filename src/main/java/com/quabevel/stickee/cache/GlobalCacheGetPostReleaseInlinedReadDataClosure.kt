@@ -13,7 +13,7 @@ class GlobalCacheGetPostReleaseInlinedReadDataClosure(
     private val key: Preferences.Key<String>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val cache = GlobalCache.getDataStore(BaseAppProvider.instance).data
+        val cache = with(GlobalCache) { BaseAppProvider.instance.dataStore }.data
         result.set(PostReleaseFlow(
             cache,
             key

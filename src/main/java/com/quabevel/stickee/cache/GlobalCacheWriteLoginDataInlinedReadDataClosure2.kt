@@ -18,7 +18,7 @@ class GlobalCacheWriteLoginDataInlinedReadDataClosure2(
     private val key: Preferences.Key<String>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val dataStore = GlobalCache.getDataStore(BaseAppProvider.getInstance())
+        val dataStore = with(GlobalCache) { BaseAppProvider.getInstance().dataStore }
         val readData = PreferenceValueFlow(dataStore.data, key).firstOrNull() ?: defValue
         result.set(readData)
     }
